@@ -1,0 +1,16 @@
+package be.zaltator.ketnet.ui.flows.drawing
+
+import android.transition.TransitionManager
+import android.view.ViewGroup
+import androidx.databinding.OnRebindCallback
+import com.valsafen.android.internal.databinding.e
+
+// Animates the layout changes caused by each rebind.
+class DrawingActivityPreBindCallback : OnRebindCallback<e>() {
+    override fun onPreBind(binding: e): Boolean {
+        // Runs before the rebind applies changes, so the transition records the old layout. The
+        // cast fails if root is not a ViewGroup.
+        TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
+        return super.onPreBind(binding)
+    }
+}

@@ -1,0 +1,319 @@
+package be.zaltator.ketnet.ui.flows.parental
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import be.zaltator.ketnet.IdResources
+import be.zaltator.ketnet.ketnetjr.R
+import com.valsafen.android.internal.util3.h
+import com.valsafen.android.internal.sumgame.f
+import com.valsafen.android.internal.sumgame.g
+import com.valsafen.android.internal.databinding.g0
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Reports unlock and back events to the host activity, which receives them only if it implements
+ * ParentalLockCallback; otherwise the events are dropped.
+ */
+class ParentalLockFragment : Fragment() {
+    private var callback: ParentalLockCallback? = null
+    private val viewModel: f by viewModel()
+    private lateinit var binding: g0
+    /**
+     * Holds the latest value from the view model and stays null until the first one arrives, so
+     * checkCode does nothing before then.
+     */
+    private var challenge: g? = null
+
+    //
+    // START LIFECYCLE
+    //
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = g0.d(inflater, container, false)
+        loadBackground()
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Do not need to show the soft keyboard when the view is counting down
+        if (arguments?.getBoolean(ARG_UNLOCK_TIMER, false) == false) {
+            // Runs the step at once if the input view already has a settled layout; otherwise it
+            // waits for that view's next layout pass.
+            if (binding.e.isLaidOut && !binding.e.isLayoutRequested) {
+                val activity = requireActivity()
+                val mathEditText =
+                    binding.e.findViewById<EditText>(IdResources.LayoutIds.edit_text)
+                h.g(activity, mathEditText)
+            } else {
+                binding.e.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
+                    ) {
+                        // Removed first so the step runs once, not on every later relayout.
+                        v.removeOnLayoutChangeListener(this)
+                        val activity = requireActivity()
+                        val mathEditText =
+                            binding.e.findViewById<EditText>(IdResources.LayoutIds.edit_text)
+                        h.g(activity, mathEditText)
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.e.c { view, actionId, event ->
+            onEditorAction(
+                view,
+                actionId,
+                event
+            )
+        }
+        binding.c.setOnClickListener { view -> onUnlockClick(view) }
+        binding.b.setOnClickListener { view -> onBackClick(view) }
+        observeViewModel()
+        val args = arguments
+        if (args != null) {
+            if (args.getBoolean(ARG_UNLOCK_TIMER, false)) {
+                binding.g.visibility = View.VISIBLE
+                val drawable = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.timer_anim)
+
+                // Restarting on end makes the timer animation loop; the post defers the restart
+                // until after this end callback returns.
+                drawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                    override fun onAnimationEnd(endedDrawable: Drawable?) {
+                        binding.g.post {
+                            drawable?.start()
+                        }
+                    }
+                })
+                binding.g.setImageDrawable(drawable)
+                drawable?.start()
+                // The savedInstanceState is null once, while creating the first time
+                if (savedInstanceState == null) {
+                    // MediaPlayer.create returns null when it fails, in which case start is
+                    // skipped.
+                    val mediaPlayer = MediaPlayer.create(context, R.raw.timer_time_up)
+                    mediaPlayer?.start()
+                }
+                binding.e.clearFocus()
+            }
+            if (args.getBoolean(ARG_SHOW_BACK, false)) {
+                binding.b.visibility = View.VISIBLE
+            }
+        }
+        // Runs only on first creation, not when the fragment is recreated with saved state.
+        if (savedInstanceState == null) {
+            com.valsafen.android.internal.z5.a.a_4.g(com.valsafen.android.internal.z5.a.b.s.f)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        activity?.let {
+            h.l(it)
+        }
+    }
+
+    /**
+     * The cast to Animatable? skips a missing drawable; this stops the animation that the end
+     * callback keeps restarting.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        (binding.g.drawable as Animatable?)?.stop()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so no event reaches a host that is no longer attached.
+        callback = null
+    }
+
+    companion object {
+        const val ARG_SHOW_BACK = "key:show_back"
+        const val ARG_UNLOCK_TIMER = "key:unlock_timer"
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a host implementing the interface gets events; any other host leaves callback null.
+        if (context is ParentalLockCallback) {
+            callback = context
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Lets the fragment be declared in XML: styleable index 0 becomes the unlock-timer argument
+     * and index 1 the show-back argument.
+     */
+    override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
+        super.onInflate(context, attrs, savedInstanceState)
+        val styleable = context.obtainStyledAttributes(attrs, IdResources.StyleableIds.ParentalLockFragment)
+
+        if (styleable.hasValue(0)) {
+            arguments = Bundle().apply {
+                putBoolean(ARG_UNLOCK_TIMER, styleable.getBoolean(0, false))
+            }
+        }
+        if (styleable.hasValue(1)) {
+            // Index 1 adds to the bundle made for index 0, or starts a new one when index 0 is
+            // absent.
+            arguments = (arguments ?: Bundle()).apply {
+                putBoolean(ARG_SHOW_BACK, styleable.getBoolean(1, false))
+            }
+        }
+
+        // The TypedArray must be recycled once its values are read.
+        styleable.recycle()
+    }
+
+    //
+    // END LIFECYCLE
+    //
+
+    private fun onChallengeChanged(challenge: g) {
+        binding.f.text = challenge.a_4
+        this.challenge = challenge
+    }
+
+    private fun observeViewModel() {
+        // Tied to viewLifecycleOwner so updates stop when the view is destroyed and a recreated
+        // view receives the current value.
+        viewModel.a.observe(viewLifecycleOwner) { challenge -> onChallengeChanged(challenge) }
+    }
+
+    private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        // Returns false for every action, so the editor's default handling still runs after Done.
+        return when (actionId) {
+            EditorInfo.IME_ACTION_DONE -> {
+                checkCode()
+                false
+            }
+            else -> {
+                false
+            }
+        }
+    }
+
+    private fun onBackClick(view: View) {
+        resetInput()
+        callback?.onParentalBack()
+    }
+
+    private fun onUnlockClick(view: View?) {
+        checkCode()
+    }
+
+    private fun checkCode() {
+        // Without a challenge, input is ignored.
+        val challenge = challenge ?: return
+
+        // Input that does not parse counts as 0, e.g. "abc" → 0, and so does a value beyond Int
+        // range such as "99999999999".
+        val result = binding.e.getText().toString().toIntOrNull() ?: 0
+        // The callback fires only when a(challenge, result) and b are both true; a true with b
+        // false changes nothing here, and a false shakes the input.
+        if (viewModel.a(challenge, result)) {
+            if (viewModel.b) {
+                resetInput()
+                callback?.onParentalUnlock()
+            }
+        } else {
+            val shake = AnimationUtils.loadAnimation(context, R.anim.shake)
+            binding.e.startAnimation(shake)
+            binding.e.d()
+        }
+    }
+
+    private fun loadBackground() {
+        // The image request needs the root's measured size, so when the root is not laid out yet,
+        // as is usual from onCreateView, it waits for a layout pass.
+        if (binding.root.isLaidOut && !binding.root.isLayoutRequested) {
+            val height = binding.root.measuredHeight
+            val width = binding.root.measuredWidth
+            // background drawable resource
+            com.valsafen.android.internal.u5.a.k(this)
+                .load(2131230866)
+                .u1(com.valsafen.android.internal.i8.c().h())
+                .a(
+                    com.valsafen.android.internal.p8.c()
+                        .B0(com.valsafen.android.internal.mg.h(width, height, com.valsafen.android.internal.mg.h.b.TOP), true)
+                        .o0(ColorDrawable(Color.TRANSPARENT))
+                        .i(com.valsafen.android.internal.y7.d.d)
+                ).Z0(binding.a)
+
+        } else {
+            binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // Removed first so the image is requested only once.
+                    v.removeOnLayoutChangeListener(this)
+                    val height = binding.root.measuredHeight
+                    val width = binding.root.measuredWidth
+
+                    com.valsafen.android.internal.u5.a.k(this@ParentalLockFragment)
+                        .load(2131230866)
+                        .u1(com.valsafen.android.internal.i8.c().h())
+                        .a(
+                            com.valsafen.android.internal.p8.c()
+                                .B0(com.valsafen.android.internal.mg.h(width, height, com.valsafen.android.internal.mg.h.b.TOP), true)
+                                .o0(ColorDrawable(Color.TRANSPARENT))
+                                .i(com.valsafen.android.internal.y7.d.d)
+                        ).Z0(binding.a)
+                }
+            })
+        }
+    }
+
+    /**
+     * Shared by the back action and a successful unlock.
+     */
+    private fun resetInput() {
+        activity?.let {
+            h.l(it)
+        }
+        binding.e.d()
+        viewModel.b()
+    }
+}

@@ -1,0 +1,56 @@
+package be.zaltator.ketnet.ui.flows.settings
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebSettings
+import androidx.databinding.DataBindingUtil
+import be.zaltator.ketnet.ketnetjr.R
+import com.valsafen.android.internal.databinding.g
+import com.valsafen.android.internal.ui.b
+
+internal class FaqActivity : b() {
+
+    companion object {
+
+        fun createIntent(context: Context): Intent {
+            return Intent(context, FaqActivity::class.java)
+        }
+    }
+
+    private lateinit var binding: g
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_faq)
+        binding.c.settings.javaScriptEnabled = true
+        binding.c.settings.domStorageEnabled = true
+        // A cached copy is used when available, otherwise the network.
+        binding.c.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        binding.c.loadUrl(getString(R.string.faq_jr_url))
+        binding.a.setOnClickListener { g() }
+    }
+
+    /**
+     * WebView state is restored and saved with the activity, so page history survives recreation.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        binding.c.restoreState(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.c.saveState(outState)
+    }
+
+    /**
+     * Back goes through g(), the same as the button.
+     */
+    override fun onBackPressed() {
+        g()
+    }
+}

@@ -1,0 +1,31 @@
+package be.zaltator.ketnet.ui.views
+
+import android.content.Context
+import android.graphics.Color
+import android.transition.TransitionManager
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import com.valsafen.android.internal.views.j
+import com.valsafen.android.internal.views.s
+import com.valsafen.android.internal.databinding.g2
+
+class MarkerView(context: Context, attrs: AttributeSet?): s(context, attrs), PenToolView {
+
+    private val binding: g2 = g2.d(LayoutInflater.from(context), this, true)
+
+    private var currentColor: Int? = null
+
+    override fun setColor(color: String) {
+        // Color.parseColor throws IllegalArgumentException for strings it cannot read.
+        val parsedColor = Color.parseColor(color)
+
+        // Skipped when the color is unchanged, so no transition starts without a change.
+        if (currentColor != parsedColor) {
+            currentColor = parsedColor
+            // Must come before the change it should animate.
+            TransitionManager.beginDelayedTransition(this)
+            j.b(binding.b, parsedColor)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package be.zaltator.mobile.lib.ext
+
+private const val TAG = "DateAsStringSerializer"

@@ -1,0 +1,19 @@
+package be.zaltator.player.core
+
+import android.os.Parcelable
+import com.valsafen.android.internal.playback.t
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * Both Serializable and Parcelable; by default progress is neither tracked nor resumed.
+ */
+@Serializable
+@Parcelize
+data class ProgressConfig(
+    val shouldTrackProgress: Boolean = false,
+    val shouldResumeFromProgress: Boolean = false,
+    val platformType: t = t.APP,
+) : Parcelable {
+    companion object;
+}

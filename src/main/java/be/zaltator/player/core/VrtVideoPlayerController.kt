@@ -1,0 +1,34 @@
+package be.zaltator.player.core
+
+import com.valsafen.android.internal.playback.h
+
+interface VrtVideoPlayerController : VrtPlayerController, PlayerWithTextTracks {
+
+    /**
+     * Narrows the nullable configuration inherited from VrtPlayerController, so video controllers
+     * never return null.
+     */
+    override val configuration: h
+
+    val isFullscreen: Boolean
+
+    val isInline: Boolean
+
+    val isInPip: Boolean
+
+    val codec: String?
+
+    fun enterPiP()
+
+    fun exitPip()
+
+    fun goFullscreen()
+
+    fun exitFullscreen()
+
+    fun setVideoQuality(quality: VideoQuality)
+
+    fun setFullscreenOrientationCoupling(coupling: Boolean)
+
+    fun updateLiveStartTimestamp(time: String, callback: () -> Unit)
+}

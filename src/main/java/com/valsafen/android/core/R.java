@@ -1,0 +1,3 @@
+package com.valsafen.android.core;
+
+public final class R {}

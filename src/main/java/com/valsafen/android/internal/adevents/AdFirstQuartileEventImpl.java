@@ -1,0 +1,37 @@
+package com.valsafen.android.internal.adevents;
+
+import com.valsafen.android.api.ads.Ad;
+import com.valsafen.android.api.ads.Ads;
+import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.api.event.ads.AdFirstQuartileEvent;
+import com.valsafen.android.internal.adsmodel.AdParser;
+import com.valsafen.android.internal.event.EventFactory;
+import com.valsafen.android.internal.events3.JsEventType;
+import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
+import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.playerutil.WebViewScripts;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Event for an ad reaching its first quartile. The constructor is private, so only FACTORY creates
+ * instances.
+ */
+public class AdFirstQuartileEventImpl extends SingleAdEventBase<AdFirstQuartileEvent> implements AdFirstQuartileEvent {
+
+    public static final EventFactory<AdFirstQuartileEvent, Ads> FACTORY = new EventFactory<>() {
+        @Override
+        public AdFirstQuartileEvent createEvent(WebViewScripts webViewScripts, JsEventType<AdFirstQuartileEvent, Ads> jsEventType, JSONObject data, Ads player) {
+            ExceptionPrintingJSONObject exceptionPrintingJSONObject = new ExceptionPrintingJSONObject(data);
+            // The ad is parsed from the "ad" key. The timestamp comes from the outer payload, not
+            // the ad object.
+            return new AdFirstQuartileEventImpl(jsEventType, DateUtil.extractEventDate(data), AdParser.createAd(exceptionPrintingJSONObject.getJSONObject("ad")));
+        }
+    };
+
+    private AdFirstQuartileEventImpl(EventType<AdFirstQuartileEvent> type, Date date, Ad ad) {
+        super(type, date, ad);
+    }
+}

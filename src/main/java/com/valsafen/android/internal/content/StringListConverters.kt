@@ -1,0 +1,33 @@
+package com.valsafen.android.internal.content
+
+import androidx.room.TypeConverter
+
+import com.google.gson.Gson
+import com.valsafen.android.internal.pe.k
+import com.valsafen.android.internal.ve.a
+
+/**
+ * Type converters for Room database
+ * Handles conversion of List<String> to/from JSON strings for storage
+ */
+internal class StringListConverters {
+    
+    private val gson by lazy { Gson() }
+    
+    @TypeConverter
+    fun toStringList(value: String): List<String> {
+        return try {
+            val type = object : a<List<String>>() {}.type
+            // Both a null result and a failure of type k give an empty list, so callers never
+            // receive null.
+            gson.fromJson(value, type) ?: emptyList()
+        } catch (e: k) {
+            emptyList()
+        }
+    }
+    
+    @TypeConverter
+    fun stringListToString(list: List<String>): String {
+        return gson.toJson(list)
+    }
+}

@@ -1,0 +1,21 @@
+package com.valsafen.android.internal.contentviewmodel
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import be.zaltator.ketnet.data.model.Content
+import be.zaltator.ketnet.domain.service.ContentRepository
+
+class ContentItemSwitchMapper(private val repository: ContentRepository, private val contentViewModel: ContentViewModel) :
+    Function<String, LiveData<Content>> {
+    /**
+     * Called once per new id. It reads the view model's current content at that moment and returns
+     * a fresh LiveData mapped to the bare Content.
+     */
+    override fun apply(input: String): LiveData<Content> {
+        return Transformations.map(
+            repository.liveContentItem(contentId = input, content = contentViewModel.content),
+            ContentItemMapper()
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.internal.playback;
+
+/**
+ * Declares no members or behaviour.
+ */
+public final class ReservedHolder {}

@@ -1,0 +1,3 @@
+package com.valsafen.android.internal.theomux;
+
+public final class R {}

@@ -1,0 +1,62 @@
+package com.valsafen.android.internal.util.gson;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.valsafen.android.api.source.TypedSource;
+import com.valsafen.android.api.source.mediatailor.MediaTailorSource;
+import com.valsafen.android.api.source.verizonmedia.VerizonMediaSource;
+import com.valsafen.android.internal.jsontree.JsonObjectNode;
+import com.valsafen.android.internal.jsontree.JsonParseError;
+import com.valsafen.android.internal.source.SourceIntegration;
+
+import java.lang.reflect.Type;
+
+/**
+ * Chooses the TypedSource subclass from "integration". A missing or unrecognised name falls back
+ * to TypedSource. A recognised integration without a case throws.
+ */
+class TypedSourceSerializer implements JsonDeserializer<TypedSource> {
+
+    private <T extends TypedSource> T deserializeTypedSource(JsonElement json, Class<T> type) {
+        JsonObjectNode root = json.l();
+
+        // Replace "contentProtection" by "drm"
+        if (root.has("contentProtection")) {
+            root.add("drm", root.get("contentProtection"));
+            root.remove("contentProtection");
+        }
+
+        // Non-SourceDescription classes use the general configuration, and ValsaFenSerializer
+        // gives that one no TypedSourceSerializer, so this call does not re-enter this method.
+        return ValsaFenSerializer.fromJson(root.toString(), type);
+    }
+
+    @Override
+    public TypedSource deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+        TypedSource source = null;
+
+        if (json.l().has("integration")) {
+            String integration = json.l().get("integration").q();
+            SourceIntegration sourceIntegration = SourceIntegration.from(integration);
+            if (sourceIntegration != null) {
+                switch (sourceIntegration) {
+                    case VERIZONMEDIA:
+                        return deserializeTypedSource(json, VerizonMediaSource.class);
+                    case MEDIATAILOR:
+                        return deserializeTypedSource(json, MediaTailorSource.class);
+                    case NONE:
+                        return deserializeTypedSource(json, TypedSource.class);
+                    default:
+                        throw new JsonParseError("Deserializer NOT implemented");
+                }
+            }
+        }
+        // Reached when "integration" is absent or SourceIntegration.from returns null.
+        source = deserializeTypedSource(json, TypedSource.class);
+
+        return source;
+    }
+
+    public TypedSourceSerializer() {}
+}

@@ -1,0 +1,116 @@
+package com.valsafen.android.internal.util.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.valsafen.android.api.contentprotection.Request;
+import com.valsafen.android.api.contentprotection.Response;
+import com.valsafen.android.api.source.SourceDescription;
+
+/**
+ * Holds two configurations, one for SourceDescription and one for everything else. The static
+ * overloads without an instance use this class's own INSTANCE, which is separate from
+ * ValsaFenSerializer's.
+ */
+public class ValsaFenSerializerCore {
+    private static final ValsaFenSerializerCore INSTANCE = new ValsaFenSerializerCore();
+
+    /**
+     * These fields are public and mutable because ValsaFenSerializer extends these builders and
+     * replaces the Gson fields.
+     */
+    public GsonBuilder gsonBuilder;
+    public GsonBuilder gsonSourceDescriptionBuilder;
+    public Gson gson;
+    public Gson gsonSourceDescription;
+
+    public ValsaFenSerializerCore() {
+        gsonBuilder = new GsonBuilder()
+                .m(Request.class, new ContentProtectionIntegrationRequestSerializer())
+                .m(Response.class, new ContentProtectionIntegrationResponseSerializer());
+        // clear the builder's m option before creating Gson instances
+        gsonBuilder.m = false;
+
+        // This builder is set up the same way as gsonBuilder. Adapters for shared types must be
+        // added to both.
+        gsonSourceDescriptionBuilder = new GsonBuilder()
+                .m(Request.class, new ContentProtectionIntegrationRequestSerializer())
+                .m(Response.class, new ContentProtectionIntegrationResponseSerializer());
+        gsonSourceDescriptionBuilder.m = false;
+
+        gson = gsonBuilder.e();
+        gsonSourceDescription = gsonSourceDescriptionBuilder.e();
+    }
+
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return fromJson(INSTANCE, json, classOfT);
+    }
+
+    public static <T> void registerTypeAdapter(Class<T> clazz, Object adapter, boolean isSourceDescription) {
+        registerTypeAdapter(INSTANCE, clazz, adapter, isSourceDescription);
+    }
+
+    public static <T> void registerTypeHierarchyAdapter(Class<T> clazz, Object adapter, boolean isSourceDescription) {
+        registerTypeHierarchyAdapter(INSTANCE, clazz, adapter, isSourceDescription);
+    }
+
+    public static String toJson(Object source) {
+        return toJson(INSTANCE, source);
+    }
+
+    public static JsonElement toJsonTree(Object source) {
+        return toJsonTree(INSTANCE, source);
+    }
+
+    public static <T> T fromJson(ValsaFenSerializerCore instance, String json, Class<T> classOfT) {
+        // This is an exact class match, so SourceDescription subclasses go through the general
+        // gson.
+        if (classOfT.equals(SourceDescription.class)) {
+            return instance.gsonSourceDescription.n(json, classOfT);
+        } else {
+            return instance.gson.n(json, classOfT);
+        }
+    }
+
+    /**
+     * The builder keeps every adapter added so far. The field is replaced with a new instance
+     * built from it, and callers pick that up because each call reads the field.
+     */
+    public static <T> void registerTypeAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
+        if (isSourceDescription) {
+            instance.gsonSourceDescriptionBuilder.m(clazz, adapter);
+            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.e();
+        } else {
+            instance.gsonBuilder.m(clazz, adapter);
+            instance.gson = instance.gsonBuilder.e();
+        }
+    }
+
+    public static <T> void registerTypeHierarchyAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
+        if (isSourceDescription) {
+            instance.gsonSourceDescriptionBuilder.o(clazz, adapter);
+            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.e();
+        } else {
+            instance.gsonBuilder.o(clazz, adapter);
+            instance.gson = instance.gsonBuilder.e();
+        }
+    }
+
+    public static String toJson(ValsaFenSerializerCore instance, Object source) {
+        // This uses instanceof, so subclasses also take the source-description path, unlike
+        // fromJson's exact match.
+        if (source instanceof SourceDescription) {
+            return instance.gsonSourceDescription.z(source);
+        } else {
+            return instance.gson.z(source);
+        }
+    }
+
+    public static JsonElement toJsonTree(ValsaFenSerializerCore instance, Object source) {
+        if (source instanceof SourceDescription) {
+            return instance.gsonSourceDescription.G(source);
+        } else {
+            return instance.gson.G(source);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.internal.viewmodel
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+class ViewModelParamsUtil
