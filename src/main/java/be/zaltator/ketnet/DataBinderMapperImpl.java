@@ -11,47 +11,48 @@ import androidx.databinding.ViewDataBinding;
 import com.valsafen.android.internal.databinding.b0;
 import com.valsafen.android.internal.databinding.b1;
 import com.valsafen.android.internal.databinding.b2;
-import com.valsafen.android.internal.databinding.d;
-import com.valsafen.android.internal.databinding.d0;
-import com.valsafen.android.internal.databinding.d1;
-import com.valsafen.android.internal.databinding.d2;
-import com.valsafen.android.internal.databinding.f;
-import com.valsafen.android.internal.databinding.f0;
-import com.valsafen.android.internal.databinding.f1;
-import com.valsafen.android.internal.databinding.f2;
-import com.valsafen.android.internal.databinding.h;
-import com.valsafen.android.internal.databinding.h0;
-import com.valsafen.android.internal.databinding.h1;
-import com.valsafen.android.internal.databinding.h2;
-import com.valsafen.android.internal.databinding.j;
-import com.valsafen.android.internal.databinding.j0;
-import com.valsafen.android.internal.databinding.j1;
-import com.valsafen.android.internal.databinding.j2;
-import com.valsafen.android.internal.databinding.l;
-import com.valsafen.android.internal.databinding.l0;
-import com.valsafen.android.internal.databinding.l1;
-import com.valsafen.android.internal.databinding.l2;
-import com.valsafen.android.internal.databinding.n;
-import com.valsafen.android.internal.databinding.n0;
-import com.valsafen.android.internal.databinding.n1;
-import com.valsafen.android.internal.databinding.p;
-import com.valsafen.android.internal.databinding.p0;
-import com.valsafen.android.internal.databinding.p1;
-import com.valsafen.android.internal.databinding.r;
-import com.valsafen.android.internal.databinding.r0;
-import com.valsafen.android.internal.databinding.r1;
-import com.valsafen.android.internal.databinding.t;
-import com.valsafen.android.internal.databinding.t0;
-import com.valsafen.android.internal.databinding.t1;
-import com.valsafen.android.internal.databinding.v;
-import com.valsafen.android.internal.databinding.v0;
-import com.valsafen.android.internal.databinding.v1;
-import com.valsafen.android.internal.databinding.x;
-import com.valsafen.android.internal.databinding.x0;
-import com.valsafen.android.internal.databinding.x1;
-import com.valsafen.android.internal.databinding.z;
-import com.valsafen.android.internal.databinding.z0;
-import com.valsafen.android.internal.databinding.z1;
+import com.valsafen.android.internal.databinding.ActivityCategoryBindingImpl;
+import com.valsafen.android.internal.databinding.ActivityDrawingAppBindingImpl;
+import com.valsafen.android.internal.databinding.SignUpFormBinding;
+import com.valsafen.android.internal.databinding.CollectionIconBinding;
+import com.valsafen.android.internal.databinding.AutoTextBinding;
+import com.valsafen.android.internal.s5.f;
+import com.valsafen.android.internal.s5.f0;
+import com.valsafen.android.internal.s5.f1;
+import com.valsafen.android.internal.s5.f2;
+import com.valsafen.android.internal.s5.h;
+import com.valsafen.android.internal.databinding.MathGameBinding;
+import com.valsafen.android.internal.databinding.DrawItemBinding;
+import com.valsafen.android.internal.databinding.MergedImagesBinding;
+import com.valsafen.android.internal.databinding.FavouriteActivityBindingImpl;
+import com.valsafen.android.internal.databinding.ProfilesEditBindingImpl;
+import com.valsafen.android.internal.databinding.ListItemContentGameBindingImpl;
+import com.valsafen.android.internal.databinding.ViewPencilBindingImpl;
+import com.valsafen.android.internal.databinding.ActivityFinalDrawingBindingImpl;
+import com.valsafen.android.internal.databinding.FragmentSettingsBindingImpl;
+import com.valsafen.android.internal.databinding.ListItemContentLiveStreamBindingImpl;
+import com.valsafen.android.internal.databinding.ViewStampBindingImpl;
+import com.valsafen.android.internal.databinding.ActivityHomeBindingImpl;
+import com.valsafen.android.internal.databinding.FragmentStep1BindingImpl;
+import com.valsafen.android.internal.databinding.ListItemContentStickerBindingImpl;
+import com.valsafen.android.internal.databinding.PlayerBindingImpl;
+import com.valsafen.android.internal.databinding.Step2FragmentBindingImpl;
+import com.valsafen.android.internal.databinding.StickerSearchItemContentBindingImpl;
+import com.valsafen.android.internal.databinding.NewProfileActivityBindingImpl;
+import com.valsafen.android.internal.databinding.Step3FragmentBindingImpl;
+import com.valsafen.android.internal.databinding.VideoItemContentBindingImpl;
+import com.valsafen.android.internal.databinding.ActivityProfileBindingImpl;
+import com.valsafen.android.internal.databinding.FragmentStep4BindingImpl;
+import com.valsafen.android.internal.databinding.ListItemNewProfileBindingImpl;
+import com.valsafen.android.internal.databinding.ActivitySearchBindingImpl;
+import com.valsafen.android.internal.databinding.FragmentStep5BindingImpl;
+import com.valsafen.android.internal.databinding.ListItemPaletteColorBindingImpl;
+import com.valsafen.android.internal.databinding.SettingsBindingImpl;
+import com.valsafen.android.internal.databinding.ProfileEmailBindingImpl;
+import com.valsafen.android.internal.databinding.PaletteStampItemBindingImpl;
+import com.valsafen.android.internal.databinding.TimerLockActivityBindingImpl;
+import com.valsafen.android.internal.databinding.TimerFragmentBindingImpl;
+import com.valsafen.android.internal.databinding.ProfileItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,7 +255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout's key in InnerLayoutIdLookup, so renaming one without the other breaks either
           // this check or getLayoutId.
           if ("layout/activity_category_0".equals(tag)) {
-            return new com.valsafen.android.internal.s5.b(bindingComponent, view);
+            return new ActivityCategoryBindingImpl(bindingComponent, view);
           }
           // A tag that is present but different throws instead of returning null, so a mismatch is
           // never treated the same as a layout this mapper does not own.
@@ -268,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDRAWINGAPP: {
           if ("layout/activity_drawing_app_0".equals(tag)) {
-            return new d(bindingComponent, view);
+            return new ActivityDrawingAppBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_drawing_app is invalid. Received: ", tag));
         }
@@ -280,55 +281,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFAVOURITE: {
           if ("layout/activity_favourite_0".equals(tag)) {
-            return new j(bindingComponent, view);
+            return new FavouriteActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_favourite is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYFINALDRAWING: {
           if ("layout/activity_final_drawing_0".equals(tag)) {
-            return new l(bindingComponent, view);
+            return new ActivityFinalDrawingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_final_drawing is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYHOME: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new n(bindingComponent, view);
+            return new ActivityHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_home is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYMEDIAZONEVIDEO: {
           if ("layout/activity_mediazone_video_0".equals(tag)) {
-            return new p(bindingComponent, view);
+            return new PlayerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_mediazone_video is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYNEWPROFILE: {
           if ("layout/activity_new_profile_0".equals(tag)) {
-            return new r(bindingComponent, view);
+            return new NewProfileActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_new_profile is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYPROFILE: {
           if ("layout/activity_profile_0".equals(tag)) {
-            return new t(bindingComponent, view);
+            return new ActivityProfileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_profile is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
-            return new v(bindingComponent, view);
+            return new ActivitySearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_search is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new x(bindingComponent, view);
+            return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_settings is invalid. Received: ", tag));
         }
         case  LAYOUT_ACTIVITYTIMERLOCK: {
           if ("layout/activity_timer_lock_0".equals(tag)) {
-            return new z(bindingComponent, view);
+            return new TimerLockActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_timer_lock is invalid. Received: ", tag));
         }
@@ -340,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINFORMATION: {
           if ("layout/fragment_information_0".equals(tag)) {
-            return new d0(bindingComponent, view);
+            return new SignUpFormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_information is invalid. Received: ", tag));
         }
@@ -352,61 +353,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPARENTALLOCK: {
           if ("layout/fragment_parental_lock_0".equals(tag)) {
-            return new h0(bindingComponent, view);
+            return new MathGameBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_parental_lock is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPROFILESEDIT: {
           if ("layout/fragment_profiles_edit_0".equals(tag)) {
-            return new j0(bindingComponent, view);
+            return new ProfilesEditBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_profiles_edit is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new l0(bindingComponent, view);
+            return new FragmentSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_settings is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP1: {
           if ("layout/fragment_step_1_0".equals(tag)) {
-            return new n0(bindingComponent, view);
+            return new FragmentStep1BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_1 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP2: {
           if ("layout/fragment_step_2_0".equals(tag)) {
-            return new p0(bindingComponent, view);
+            return new Step2FragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_2 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP3: {
           if ("layout/fragment_step_3_0".equals(tag)) {
-            return new r0(bindingComponent, view);
+            return new Step3FragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_3 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP4: {
           if ("layout/fragment_step_4_0".equals(tag)) {
-            return new t0(bindingComponent, view);
+            return new FragmentStep4BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_4 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP5: {
           if ("layout/fragment_step_5_0".equals(tag)) {
-            return new v0(bindingComponent, view);
+            return new FragmentStep5BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_5 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTEP6: {
           if ("layout/fragment_step_6_0".equals(tag)) {
-            return new x0(bindingComponent, view);
+            return new ProfileEmailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_6 is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTTIMER: {
           if ("layout/fragment_timer_0".equals(tag)) {
-            return new z0(bindingComponent, view);
+            return new TimerFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_timer is invalid. Received: ", tag));
         }
@@ -418,7 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMCONTENTCOLLECTION: {
           if ("layout/list_item_content_collection_0".equals(tag)) {
-            return new d1(bindingComponent, view);
+            return new CollectionIconBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_collection is invalid. Received: ", tag));
         }
@@ -430,61 +431,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMCONTENTDRAW: {
           if ("layout/list_item_content_draw_0".equals(tag)) {
-            return new h1(bindingComponent, view);
+            return new DrawItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_draw is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMCONTENTGAME: {
           if ("layout/list_item_content_game_0".equals(tag)) {
-            return new j1(bindingComponent, view);
+            return new ListItemContentGameBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_game is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMCONTENTLIVESTREAM: {
           if ("layout/list_item_content_live_stream_0".equals(tag)) {
-            return new l1(bindingComponent, view);
+            return new ListItemContentLiveStreamBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_live_stream is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMCONTENTSTICKER: {
           if ("layout/list_item_content_sticker_0".equals(tag)) {
-            return new n1(bindingComponent, view);
+            return new ListItemContentStickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_sticker is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMCONTENTSTICKERSEARCH: {
           if ("layout/list_item_content_sticker_search_0".equals(tag)) {
-            return new p1(bindingComponent, view);
+            return new StickerSearchItemContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_sticker_search is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMCONTENTVIDEO: {
           if ("layout/list_item_content_video_0".equals(tag)) {
-            return new r1(bindingComponent, view);
+            return new VideoItemContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_video is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMNEWPROFILE: {
           if ("layout/list_item_new_profile_0".equals(tag)) {
-            return new t1(bindingComponent, view);
+            return new ListItemNewProfileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_new_profile is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMPALETTECOLOR: {
           if ("layout/list_item_palette_color_0".equals(tag)) {
-            return new v1(bindingComponent, view);
+            return new ListItemPaletteColorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_palette_color is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMPALETTESTAMP: {
           if ("layout/list_item_palette_stamp_0".equals(tag)) {
-            return new x1(bindingComponent, view);
+            return new PaletteStampItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_palette_stamp is invalid. Received: ", tag));
         }
         case  LAYOUT_LISTITEMPROFILE: {
           if ("layout/list_item_profile_0".equals(tag)) {
-            return new z1(bindingComponent, view);
+            return new ProfileItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_profile is invalid. Received: ", tag));
         }
@@ -496,7 +497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWKETNETAUTOCOMPLETEEDITTEXT: {
           if ("layout/view_ketnet_autocomplete_edittext_0".equals(tag)) {
-            return new d2(bindingComponent, view);
+            return new AutoTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_ketnet_autocomplete_edittext is invalid. Received: ", tag));
         }
@@ -511,19 +512,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This binding class is built from an array of root views, so the single-view path
             // wraps the view in a one-element array. These three layouts are the only ones the
             // View[] overload below accepts.
-            return new h2(bindingComponent, new View[]{view});
+            return new MergedImagesBinding(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_marker is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPENCIL: {
           if ("layout/view_pencil_0".equals(tag)) {
-            return new j2(bindingComponent, new View[]{view});
+            return new ViewPencilBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_pencil is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWSTAMP: {
           if ("layout/view_stamp_0".equals(tag)) {
-            return new l2(bindingComponent, new View[]{view});
+            return new ViewStampBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_stamp is invalid. Received: ", tag));
         }
@@ -577,19 +578,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_VIEWMARKER: {
           if ("layout/view_marker_0".equals(tag)) {
-            return new h2(bindingComponent, views);
+            return new MergedImagesBinding(bindingComponent, views);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_marker is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPENCIL: {
           if ("layout/view_pencil_0".equals(tag)) {
-            return new j2(bindingComponent, views);
+            return new ViewPencilBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_pencil is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWSTAMP: {
           if ("layout/view_stamp_0".equals(tag)) {
-            return new l2(bindingComponent, views);
+            return new ViewStampBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_stamp is invalid. Received: ", tag));
         }

@@ -1,7 +1,7 @@
 package be.zaltator.eba.schemas
 
 import be.zaltator.eba.Schema
-import com.valsafen.android.internal.tracking.Environment2
+import com.valsafen.android.internal.tracking.Environment
 
 /**
  * The context data of the platform where the video is played
@@ -15,7 +15,7 @@ data class Platform(
     val type: PlatformType,
     val vendor: PlatformVendor? = null,
     val technology: String? = null,
-    val snowplowEnv: Environment2,
+    val snowplowEnv: Environment,
     override val schema: String = platformContextSchema
 ) : Schema {
     /**

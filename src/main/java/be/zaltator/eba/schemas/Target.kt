@@ -2,7 +2,7 @@ package be.zaltator.eba.schemas
 
 import be.zaltator.eba.Schema
 
-internal data class Target(
+data class Target(
     val pageUrl: String,
     val pageName: String,
     val pageId: String,

@@ -1,10 +1,10 @@
 package be.zaltator.ketnet.application
 
 import com.valsafen.android.internal.analytics3.EbaTracker
-import com.valsafen.android.internal.module.Module
+import org.koin.core.module.Module
 import com.valsafen.android.internal.di3.BaseKoinApplication
-import com.valsafen.android.internal.di.getAudioModule
-import com.valsafen.android.internal.di.getDatabaseModule
+import com.valsafen.android.internal.di3.audioModule
+import com.valsafen.android.internal.di3.databaseModule
 
 class KetnetApplication : BaseKoinApplication() {
 
@@ -20,7 +20,7 @@ class KetnetApplication : BaseKoinApplication() {
      */
     override val modules: List<Module>
         get() = listOf(
-            getDatabaseModule(),
-            getAudioModule()
+            databaseModule,
+            audioModule
         )
 }

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.load.engine.cache.d
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
 
 @GlideModule
@@ -15,7 +15,7 @@ class KetnetGlideModule : AppGlideModule() {
         // 1024 * 1024 * 50 = 52,428,800 bytes (50 MiB). This fits in an Int and is widened to Long
         // below.
         val diskCacheSizeBytes = 1024 * 1024 * 50
-        val diskCacheFactory = d(
+        val diskCacheFactory = InternalCacheDiskCacheFactory(
             context,
             diskCacheSizeBytes.toLong()
         )

@@ -2,7 +2,7 @@ package be.zaltator.ketnet.network
 
 import android.content.Context
 
-import com.valsafen.android.internal.buildsettings.e
+import com.valsafen.android.internal.buildsettings.ApiClientBuilder
 
 import retrofit2.Retrofit
 
@@ -10,16 +10,16 @@ interface Domain {
     val baseUrl: String
 
     /**
-     * buildRetrofit runs on the builder made from baseUrl, before a() produces the Retrofit.
+     * buildRetrofit runs on the builder made from baseUrl, before build() produces the Retrofit.
      */
     fun retrofitBuilder(
         context: Context,
         enableGraphQl: Boolean = false,
-        buildRetrofit: e.() -> Unit
+        buildRetrofit: ApiClientBuilder.() -> Unit
     ): Retrofit =
-        e.d.a(
+        ApiClientBuilder.create(
             context, baseUrl, enableGraphQl
         ).apply {
             buildRetrofit()
-        }.a()
+        }.build()
 }

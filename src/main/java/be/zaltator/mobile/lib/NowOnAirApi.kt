@@ -4,7 +4,7 @@ import android.content.Context
 import be.zaltator.mobile.lib.data.NowOnAirResponse
 import be.zaltator.mobile.lib.model.Env
 import be.zaltator.mobile.lib.util.UserAgentUtil
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -14,10 +14,10 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.gson.Gson
-import com.valsafen.android.internal.cast.e
-import com.valsafen.android.internal.cast.g
-import com.valsafen.android.internal.cast.h
-import com.valsafen.android.internal.cast3.a
+import com.valsafen.android.internal.cast.CastEvent
+import com.valsafen.android.internal.cast.VrtCastMediaInfo
+import com.valsafen.android.internal.cast.CastState
+import com.valsafen.android.internal.cast3.toCastMediaItem
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +44,7 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
     private val sessionListener = object: SessionManagerListener<CastSession> {
         override fun onSessionEnded(session: CastSession, error: Int) {
             castSession = null
-            notifyHandlers(e.d)
+            notifyHandlers(CastEvent.EmptyEventD)
         }
 
         override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
@@ -53,7 +53,7 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
             // a remote media client.
             if (getRemoteMediaClient() != null) {
                 registerCallbacks()
-                notifyHandlers(e.g)
+                notifyHandlers(CastEvent.EmptyEventG)
             }
         }
 
@@ -61,66 +61,66 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
             castSession = session
             if (getRemoteMediaClient() != null) {
                 registerCallbacks()
-                notifyHandlers(e.j)
+                notifyHandlers(CastEvent.EmptyEventJ)
             }
         }
 
         override fun onSessionStarting(session: CastSession) {
             castSession = session
-            notifyHandlers(e.k)
+            notifyHandlers(CastEvent.EmptyEventK)
         }
 
         override fun onSessionEnding(session: CastSession) {
-            notifyHandlers(e.e)
+            notifyHandlers(CastEvent.EmptyEventE)
         }
 
         override fun onSessionResumeFailed(session: CastSession, error: Int) {
-            notifyHandlers(e.f)
+            notifyHandlers(CastEvent.EmptyEventF)
         }
 
         override fun onSessionResuming(session: CastSession, sessionId: String) {
-            notifyHandlers(e.h)
+            notifyHandlers(CastEvent.EmptyEventH)
         }
 
         override fun onSessionStartFailed(session: CastSession, error: Int) {
-            notifyHandlers(e.i)
+            notifyHandlers(CastEvent.EmptyEventI)
         }
 
         override fun onSessionSuspended(session: CastSession, reason: Int) {
-            notifyHandlers(e.l)
+            notifyHandlers(CastEvent.EmptyEventL)
         }
     }
 
     /**
-     * Updates without media info, or for which a.a returns null, are dropped. Player states not
+     * Updates without media info, or for which toCastMediaItem returns null, are dropped. Player states not
      * listed below produce no event.
      */
     private val mediaCallback = object: RemoteMediaClient.Callback() {
         override fun onStatusUpdated() {
             getRemoteMediaClient()?.let { client ->
                 client.mediaInfo?.let { mediaInfo ->
-                    a.a(mediaInfo)?.let { currentItem ->
+                    mediaInfo.toCastMediaItem()?.let { currentItem ->
                         when (client.playerState) {
                             // Idle counts as Finished only when playback ran to the end. Any other
                             // idle reason is reported as Closed.
                             MediaStatus.PLAYER_STATE_IDLE ->
                                 if (client.idleReason == MediaStatus.IDLE_REASON_FINISHED) {
-                                    notifyHandlers(e.c(h.Finished, currentItem))
+                                    notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Finished, currentItem))
                                 } else {
-                                    notifyHandlers(e.c(h.Closed, currentItem))
+                                    notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Closed, currentItem))
                                 }
 
                             MediaStatus.PLAYER_STATE_LOADING ->
-                                notifyHandlers(e.c(h.Loading, currentItem))
+                                notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Loading, currentItem))
 
                             MediaStatus.PLAYER_STATE_BUFFERING ->
-                                notifyHandlers(e.c(h.Buffering, currentItem))
+                                notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Buffering, currentItem))
 
                             MediaStatus.PLAYER_STATE_PLAYING ->
-                                notifyHandlers(e.c(h.Playing, currentItem))
+                                notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Playing, currentItem))
 
                             MediaStatus.PLAYER_STATE_PAUSED ->
-                                notifyHandlers(e.c(h.Paused, currentItem))
+                                notifyHandlers(CastEvent.RemoteMediaClientStateUpdated(CastState.Paused, currentItem))
                         }
                     }
                 }
@@ -130,8 +130,8 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
         override fun onMetadataUpdated() {
             getRemoteMediaClient()?.let { client ->
                 client.mediaInfo?.let { mediaInfo ->
-                    a.a(mediaInfo)?.let { mediaItem ->
-                        notifyHandlers(e.b(mediaItem))
+                    mediaInfo.toCastMediaItem()?.let { mediaItem ->
+                        notifyHandlers(CastEvent.RemoteMediaClientMediaInfoUpdated(mediaItem))
                     }
                 }
             }
@@ -144,8 +144,8 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
     private val progressListener = RemoteMediaClient.ProgressListener { progressMs, durationMs ->
         getRemoteMediaClient()?.let { client ->
             client.mediaInfo?.let { mediaInfo ->
-                a.a(mediaInfo)?.let { mediaItem ->
-                    notifyHandlers(e.a(progressMs, durationMs, mediaItem))
+                mediaInfo.toCastMediaItem()?.let { mediaItem ->
+                    notifyHandlers(CastEvent.ProgressUpdate(progressMs.toDouble(), durationMs.toDouble(), mediaItem))
                 }
             }
         }
@@ -180,7 +180,7 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
         eventHandlers.remove(handler)
     }
 
-    fun notifyHandlers(event: e) {
+    fun notifyHandlers(event: CastEvent) {
         // The copy-on-write list lets a handler add or remove handlers during dispatch without
         // breaking iteration.
         eventHandlers.forEach { it.handle(event) }
@@ -203,10 +203,10 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
 
     fun getRemoteMediaClient() = castSession?.remoteMediaClient
 
-    fun getCurrentItem(): g? {
+    fun getCurrentItem(): VrtCastMediaInfo? {
         getRemoteMediaClient()?.let { client ->
             client.mediaInfo?.let { mediaInfo ->
-                return a.a(mediaInfo)
+                return mediaInfo.toCastMediaItem()
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
-import com.valsafen.android.internal.cast.b
+import be.zaltator.ketnet.ketnetjr.R
 
 /**
  * Supplies the cast receiver application id from string resources and offers no additional session
@@ -15,7 +15,7 @@ class VrtCastOptionsProvider : OptionsProvider {
     @SuppressLint("VisibleForTests")
     override fun getCastOptions(context: Context): CastOptions {
         val castOptions = CastOptions.Builder()
-            .setReceiverApplicationId(context.getString(b.m.vrt_cast_receiver_app_id))
+            .setReceiverApplicationId(context.getString(R.string.vrt_cast_receiver_app_id))
             .build()
 
         return castOptions

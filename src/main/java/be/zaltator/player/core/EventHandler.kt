@@ -1,10 +1,10 @@
 package be.zaltator.player.core
 
-import com.valsafen.android.internal.playback.h
-import com.valsafen.android.internal.playback.x
+import com.valsafen.android.internal.playback.MediaItem
+import com.valsafen.android.internal.playback.PlayerEvent3
 
 interface EventHandler {
-    fun handle(event: x, configuration: h)
+    fun handle(event: PlayerEvent3, configuration: MediaItem)
     /**
      * Default no-op; override only when the handler has something to release.
      */

@@ -52,7 +52,7 @@ sealed class MediaUri : Parcelable {
     }
 
     companion object {
-        fun create(source: String): MediaUri {
+        fun parse(source: String): MediaUri {
             // A malformed source makes URI.create throw IllegalArgumentException before any scheme
             // is checked.
             val uri = URI.create(source)

@@ -1,8 +1,10 @@
 package be.zaltator.player.core
 
 import android.os.Parcelable
-import com.valsafen.android.internal.playback.i
+import com.valsafen.android.internal.playback.PropertiesSerializer
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,5 +22,6 @@ data class MetaData(
     val image: String? = null,
     val extras: Map<String, String>? = mapOf(),
     val cimMetaData: CimMetaData? = null,
-    @Serializable(with = i::class) val ebaContexts: Map<String, Map<String, Any?>>? = null,
+    @Serializable(with = PropertiesSerializer::class) val ebaContexts: @RawValue Map<String, Map<String, @Contextual Any?>>? = null,
+    val category: String? = null,
 ) : Parcelable

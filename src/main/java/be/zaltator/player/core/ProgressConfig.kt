@@ -1,7 +1,7 @@
 package be.zaltator.player.core
 
 import android.os.Parcelable
-import com.valsafen.android.internal.playback.t
+import com.valsafen.android.internal.playback.ClientType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class ProgressConfig(
     val shouldTrackProgress: Boolean = false,
     val shouldResumeFromProgress: Boolean = false,
-    val platformType: t = t.APP,
+    val platformType: ClientType = ClientType.APP,
 ) : Parcelable {
     companion object;
 }

@@ -2,7 +2,7 @@ package be.zaltator.player.core
 
 import android.content.pm.ActivityInfo
 import android.os.Parcelable
-import com.valsafen.android.internal.playback.v
+import com.valsafen.android.internal.playback.FullscreenUiMode
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class UiConfiguration(
-    val enabled: v = v.Enabled,
+    val enabled: FullscreenUiMode = FullscreenUiMode.Enabled,
     val allowFullscreen: Boolean = true,
     val showPipButton: Boolean = true,
     val showVideoTitleInline: Boolean = true,

@@ -1,7 +1,7 @@
 package be.zaltator.player.core
 
 import android.view.View
-import com.valsafen.android.internal.playback.w
+import com.valsafen.android.internal.playback.PlaybackState2
 
 /**
  * Contract for a player UI exposed as a View; updatePlayer rebinds it to a VrtPlayerController.
@@ -11,7 +11,7 @@ interface UiController {
     fun destroy()
     fun refreshState()
     fun hideAndLock(fade: Boolean)
-    fun setPlayState(state: w)
+    fun setPlayState(state: PlaybackState2)
     fun setPlayerUiEnabled(enabled: Boolean, shouldFade: Boolean)
     fun setPlayerUiVisible(visible: Boolean)
     fun updatePlayer(player: VrtPlayerController)

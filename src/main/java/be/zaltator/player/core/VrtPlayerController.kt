@@ -1,7 +1,7 @@
 package be.zaltator.player.core
 
-import com.valsafen.android.internal.playback.h
-import com.valsafen.android.internal.playback.r
+import com.valsafen.android.internal.playback.MediaItem
+import com.valsafen.android.internal.playback.PlayerRange
 
 interface VrtPlayerController {
     val bandwidth: Int?
@@ -11,7 +11,7 @@ interface VrtPlayerController {
     /**
      * Nullable here; VrtVideoPlayerController overrides it as non-null.
      */
-    val configuration: h?
+    val configuration: MediaItem?
 
     val duration: Double
 
@@ -23,15 +23,21 @@ interface VrtPlayerController {
 
     val isPlayingAd: Boolean
 
-    var playbackSpeed: Double
+    val playbackSpeed: Double
 
-    var volume: Float
+    val volume: Float
 
-    var isMuted: Boolean
+    val isMuted: Boolean
 
-    fun bufferedRange(): r?
+    fun setPlaybackSpeed(speed: Double)
 
-    fun seekableRange(): r?
+    fun setVolume(volume: Float)
+
+    fun setMuted(isMuted: Boolean)
+
+    fun bufferedRange(): PlayerRange?
+
+    fun seekableRange(): PlayerRange?
 
     fun currentTime(): Double
 
@@ -47,7 +53,7 @@ interface VrtPlayerController {
      * forceNoAutoPlay defaults to false, so callers that omit it leave autoplay up to the
      * implementation.
      */
-    fun loadSource(config: h, forceNoAutoPlay: Boolean = false)
+    fun loadSource(config: MediaItem, forceNoAutoPlay: Boolean = false)
 
     fun pause()
 

@@ -1,14 +1,14 @@
 package be.zaltator.player.core
 
-import com.valsafen.android.internal.playback.h
-import com.valsafen.android.internal.playback.s
+import com.valsafen.android.internal.playback.MediaItem
+import com.valsafen.android.internal.playback.PlaybackProgress
 
 interface VrtResumable {
     /**
      * Nullable to match VrtPlayerController.configuration, so one class can implement both
      * interfaces.
      */
-    val configuration: h?
+    val configuration: MediaItem?
 
-    fun resumeWithProgress(progress: s)
+    fun resumeWithProgress(progress: PlaybackProgress)
 }

@@ -1,6 +1,6 @@
 package be.zaltator.player.core
 
-import com.valsafen.android.internal.playback.h
+import com.valsafen.android.internal.playback.MediaItem
 
 interface VrtVideoPlayerController : VrtPlayerController, PlayerWithTextTracks {
 
@@ -8,7 +8,7 @@ interface VrtVideoPlayerController : VrtPlayerController, PlayerWithTextTracks {
      * Narrows the nullable configuration inherited from VrtPlayerController, so video controllers
      * never return null.
      */
-    override val configuration: h
+    override val configuration: MediaItem
 
     val isFullscreen: Boolean
 

@@ -5,7 +5,7 @@ import be.zaltator.player.video.model.VideoConfiguration
 import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.api.ads.Ads
 import com.valsafen.android.api.source.addescription.AdDescription
-import com.valsafen.android.internal.playback.x
+import com.valsafen.android.internal.playback.PlayerEvent3
 
 interface VideoAdProvider {
 
@@ -15,5 +15,5 @@ interface VideoAdProvider {
      */
     fun provide(ad: Ad?): AdDescription?
     fun configurePlayer(theo: ValsaFenView)
-    fun configureSource(ads: Ads, config: VideoConfiguration, dispatcher: (eventType: x) -> Unit)
+    fun configureSource(ads: Ads, config: VideoConfiguration, dispatcher: (eventType: PlayerEvent3) -> Unit)
 }

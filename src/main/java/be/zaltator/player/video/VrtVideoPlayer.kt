@@ -13,14 +13,14 @@ import be.zaltator.player.core.VrtResumable
 import be.zaltator.player.core.VrtVideoPlayerController
 import be.zaltator.player.video.model.VideoConfiguration
 import com.valsafen.android.api.fullscreen.FullScreenActivity
-import com.valsafen.android.internal.playback.h
-import com.valsafen.android.internal.playback.l
-import com.valsafen.android.internal.playback.r
-import com.valsafen.android.internal.playback.s
-import com.valsafen.android.internal.videoads.c
-import com.valsafen.android.internal.extensions.b
-import com.valsafen.android.internal.fullscreen.a
-import com.valsafen.android.internal.fullscreen.e
+import com.valsafen.android.internal.playback.MediaItem
+import com.valsafen.android.internal.playback.EventHandlerRegistry
+import com.valsafen.android.internal.playback.PlayerRange
+import com.valsafen.android.internal.playback.PlaybackProgress
+import be.zaltator.ketnet.ketnetjr.R
+import com.valsafen.android.internal.extensions.findLifecycleOwner
+import com.valsafen.android.internal.fullscreen.DefaultFullscreenActivity
+import com.valsafen.android.internal.fullscreen.ValsaFenVideoPlayerController
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view cannot be inflated from XML and
@@ -30,14 +30,14 @@ import com.valsafen.android.internal.fullscreen.e
 class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     VrtVideoPlayerController {
 
-    private val playerController: e
+    private val playerController: ValsaFenVideoPlayerController
     /**
      * Keeps the context as passed in. The view itself receives a ContextThemeWrapper around it,
      * and the lifecycle lookup uses this unwrapped one.
      */
     private val context: Context
 
-    override val configuration: h get() = playerController.configuration
+    override val configuration: MediaItem get() = playerController.configuration
     override val duration: Double get() = playerController.duration
     override val volume: Float get() = playerController.volume
     override val playbackSpeed: Double get() = playerController.playbackSpeed
@@ -58,8 +58,8 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     override val isInPip: Boolean get() = playerController.isInPip
 
     override fun currentTime(): Double = playerController.currentTime()
-    override fun seekableRange(): r? = playerController.seekableRange()
-    override fun bufferedRange(): r? = playerController.bufferedRange()
+    override fun seekableRange(): PlayerRange? = playerController.seekableRange()
+    override fun bufferedRange(): PlayerRange? = playerController.bufferedRange()
     override fun hasTextTracks(): Boolean = playerController.hasTextTracks()
     override fun hasActiveTextTracks(): Boolean = playerController.hasActiveTextTracks()
 
@@ -70,12 +70,12 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     constructor(
         context: Context,
         configuration: VideoConfiguration,
-        valsaFenController: e,
+        valsaFenController: ValsaFenVideoPlayerController,
         shouldLoadOnInit: Boolean = true
     ) : super(
         ContextThemeWrapper(
             context,
-            c.n.Theme_AppCompat_NoActionBar
+            R.style.Theme_AppCompat_NoActionBar
         ),
         null,
         0
@@ -85,15 +85,15 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
         // delivers onResume to a new observer immediately.
         this.playerController = valsaFenController
 
-        b.a(this.context).lifecycle.addObserver(this)
+        this.context.findLifecycleOwner().lifecycle.addObserver(this)
         // Handlers are registered before the initial load so they receive its events too.
-        l.b.forEach {
+        EventHandlerRegistry.registeredFactories.forEach {
             this.playerController.addEventHandler(it.create(this.context, this))
         }
 
         // setFullScreenActivity later passes a caller-chosen class through this same call.
-        this.playerController.v(a::class.java)
-        addView(playerController.c)
+        this.playerController.setFullscreenActivity(DefaultFullscreenActivity::class.java)
+        addView(playerController.view)
 
         // With false, nothing plays until the caller calls loadSource itself. The initial load
         // never forces autoplay off.
@@ -113,7 +113,7 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     ) : this(
         context = context,
         configuration = configuration,
-        valsaFenController = e(
+        valsaFenController = ValsaFenVideoPlayerController(
             context,
             configuration
         ),
@@ -126,7 +126,7 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
      */
     override fun destroy() {
         this.playerController.destroy()
-        b.a(this.context).lifecycle.removeObserver(this)
+        this.context.findLifecycleOwner().lifecycle.removeObserver(this)
     }
 
     /**
@@ -140,7 +140,7 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
      * Only a VideoConfiguration is accepted. Any other configuration throws before the controller
      * is touched.
      */
-    override fun loadSource(config: h, forceNoAutoPlay: Boolean) {
+    override fun loadSource(config: MediaItem, forceNoAutoPlay: Boolean) {
         if (config is VideoConfiguration) {
             playerController.loadSource(config, forceNoAutoPlay)
         } else {
@@ -199,8 +199,8 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     /**
      * Only seeks to the saved position and leaves play or pause state unchanged.
      */
-    override fun resumeWithProgress(progress: s) {
-        setCurrentTime(progress.a)
+    override fun resumeWithProgress(progress: PlaybackProgress) {
+        setCurrentTime(progress.time)
     }
 
     override fun setPlaybackSpeed(speed: Double) {
@@ -235,11 +235,11 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        playerController.r()
+        playerController.onPause()
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        playerController.s()
+        playerController.onResume()
     }
 
     companion object {
@@ -247,7 +247,7 @@ class VrtVideoPlayer : FrameLayout, DefaultLifecycleObserver, VrtResumable,
     }
 
     fun setFullScreenActivity(activity: Class<out FullScreenActivity>) {
-        this.playerController.v(activity)
+        this.playerController.setFullscreenActivity(activity)
     }
 
 }

@@ -28,7 +28,7 @@ interface ProfileDao {
     fun getSelectedProfile(): Profile?
 
     @Query("SELECT * FROM profile WHERE selected = 1")
-    fun loadSelectedProfile(): LiveData<Profile>
+    fun loadSelectedProfile(): LiveData<Profile?>
 
     /**
      * Only changes an existing row with the same primary key; an unknown profile is not stored.

@@ -4,7 +4,7 @@ import be.zaltator.ketnet.data.model.ContentData
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.valsafen.android.internal.json.JsonObjectNode
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 /**
@@ -17,10 +17,10 @@ class ContentDataDeserializer : JsonDeserializer<ContentData> {
         const val typeKey = "type"
 
         // Picks the concrete subtype from the "type" field; anything else is read as a video
-        fun deserializeContent(context: JsonDeserializationContext, jsonContent: JsonObjectNode): ContentData {
+        fun deserializeContent(context: JsonDeserializationContext, jsonContent: JsonObject): ContentData {
             // A missing type tag also ends in MediazoneVideo; "game" means HtmlGame and matching
             // is case-sensitive.
-            return when (jsonContent.get(typeKey)?.asString()) {
+            return when (jsonContent.get(typeKey)?.asString) {
                 "drawing_game" -> context.deserialize(jsonContent, ContentData.DrawingGame::class.java)
                 "game" -> context.deserialize(jsonContent, ContentData.HtmlGame::class.java)
                 "game_collection" -> context.deserialize(jsonContent, ContentData.GameCollection::class.java)
@@ -36,7 +36,7 @@ class ContentDataDeserializer : JsonDeserializer<ContentData> {
         typeOfT: Type,
         context: JsonDeserializationContext
     ): ContentData {
-        val jsonContent = json.asJsonObjectNode()
+        val jsonContent = json.asJsonObject
         return ContentDataDeserializer.deserializeContent(context, jsonContent)
     }
 

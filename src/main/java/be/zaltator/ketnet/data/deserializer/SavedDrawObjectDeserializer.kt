@@ -4,7 +4,7 @@ import be.zaltator.ketnet.data.model.SavedDrawObject
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.valsafen.android.internal.json.JsonObjectNode
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 /**
@@ -17,10 +17,10 @@ class SavedDrawObjectDeserializer : JsonDeserializer<SavedDrawObject> {
         const val typeKey = "type"
 
         // Objects not tagged as a path are read as stamps
-        fun deserializeDrawObject(context: JsonDeserializationContext, jsonContent: JsonObjectNode): SavedDrawObject {
+        fun deserializeDrawObject(context: JsonDeserializationContext, jsonContent: JsonObject): SavedDrawObject {
             // The tag must equal "type:path" in full, prefix included; a missing type yields
             // SavedStamps.
-            return if(jsonContent.get(typeKey)?.asString() == "type:path") {
+            return if(jsonContent.get(typeKey)?.asString == "type:path") {
                 context.deserialize(jsonContent, SavedDrawObject.SavedPath::class.java)
             } else {
                 context.deserialize(jsonContent, SavedDrawObject.SavedStamps::class.java)
@@ -29,7 +29,7 @@ class SavedDrawObjectDeserializer : JsonDeserializer<SavedDrawObject> {
     }
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): SavedDrawObject {
-        val jsonContent = json.asJsonObjectNode()
+        val jsonContent = json.asJsonObject
         return SavedDrawObjectDeserializer.deserializeDrawObject(context, jsonContent)
     }
 }

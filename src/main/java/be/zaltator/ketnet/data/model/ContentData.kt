@@ -32,9 +32,9 @@ sealed class ContentData {
 
         fun toContentItem() = Content(
             id = id,
-            time = defaultTime,
-            category = ContentCategory.DRAW,
-            content = this
+            datetime = defaultTime,
+            contentCategory = ContentCategory.DRAW,
+            data = this
         )
     }
 

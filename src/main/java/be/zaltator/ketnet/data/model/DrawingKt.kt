@@ -4,7 +4,7 @@ package be.zaltator.ketnet.data.model
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.valsafen.android.internal.util3.a
+import com.valsafen.android.internal.util3.ScreenshotSaver
 import java.io.File
 
 const val IMAGE_EXTENSION = "jpg"
@@ -32,7 +32,7 @@ fun Drawing.getThumbnailFile(context: Context): File? {
 }
 
 fun saveFinalImageToCache(context: Context, bitmap: Bitmap): File {
-    return a.a.b(
+    return ScreenshotSaver.saveBitmapToTempFile(
             context,
             bitmap,
             "tmp_final_drawing",
@@ -46,7 +46,7 @@ fun saveFinalImageToCache(context: Context, bitmap: Bitmap): File {
 fun Drawing.saveThumbnailToStorage(context: Context, bitmap: Bitmap) {
     // Each side is divided by 4 with integer rounding down, e.g. 1080x1922 gives 270x480.
     val maxScale = 4
-    a.a.a(
+    ScreenshotSaver.saveBitmap(
             context,
             bitmap,
             "thumbnail_${id}",
@@ -65,9 +65,9 @@ fun Drawing.toContentItem(
     return Content(
             id = if (updateId) transformDrawingIdToContentId(this.id)
             else this.id,
-            date = drawingData?.saveDate ?: defaultDate,
+            datetime = drawingData?.saveDate ?: defaultDate,
             title = title,
-            photoRenditions = PhotoRenditions(
+            posterUrl = PhotoRenditions(
                     PhotoRendition(background.small, 320, -1),
                     PhotoRendition(background.medium, 480, -1),
                     PhotoRendition(background.large, 720, -1),

@@ -14,16 +14,18 @@ sealed class NetWorkResult<out T> {
      * Keeps the state, and for Error the same exception, while swapping in a result of another
      * type.
      */
-    fun <C> copyWithResult(result: C): NetWorkResult<C> = when (this) {
+    fun <C> copyWithResult(result: C?): NetWorkResult<C> = when (this) {
         is Success -> success(result)
         is Loading -> loading(result)
         is Error -> error(this.exception, result)
     }
 
+    // A missing item or a failed fetch carries a null result, which callers test for.
+    @Suppress("UNCHECKED_CAST")
     companion object {
-        fun <T> success(result: T): Success<T> = Success(result)
-        fun <T> loading(result: T): Loading<T> = Loading(result)
-        fun <T> error(exception: Exception, result: T): Error<T> =
-                Error(exception, result)
+        fun <T> success(result: T?): NetWorkResult<T> = Success(result as T)
+        fun <T> loading(result: T?): NetWorkResult<T> = Loading(result as T)
+        fun <T> error(exception: Exception, result: T?): NetWorkResult<T> =
+                Error(exception, result as T)
     }
 }

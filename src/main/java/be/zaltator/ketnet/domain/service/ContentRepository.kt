@@ -48,8 +48,8 @@ interface ContentRepository {
      */
     suspend fun saveActiveDrawing(drawing: Drawing, drawingData: DrawingData): String?
 
-    val liveActiveDrawings: LiveData<List<Drawing>>
-    val liveDrawings: LiveData<NetWorkResult<List<Drawing>>>
+    fun getLiveActiveDrawings(): LiveData<List<Drawing>>
+    fun getLiveDrawings(): LiveData<NetWorkResult<List<Drawing>>>
     suspend fun getActiveDrawingsForProfile(profile: Profile): List<Drawing>
     suspend fun deleteActiveDrawing(drawing: Drawing)
     fun search(searchValue: String): LiveData<NetWorkResult<List<Content>>>

@@ -17,7 +17,7 @@ interface ProfileRepository {
     suspend fun updateProfile(profile: Profile)
     suspend fun deleteProfile(profile: Profile)
 
-    fun getLiveActiveProfile(): LiveData<Profile>
+    fun getLiveActiveProfile(): LiveData<Profile?>
     /**
      * These act on the active profile, so callers pass only the item id.
      */

@@ -2,7 +2,7 @@ package be.zaltator.ketnet.ui.util
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.valsafen.android.internal.a6.c
+import be.zaltator.ketnet.ketnetjr.R
 
 /**
  * [ItemClickSupport] allows [RecyclerView] adapters to handle click events on their contents.
@@ -59,7 +59,7 @@ class ItemClickSupport(private val mRecyclerView: RecyclerView
     init {
         // The tag lets getOrCreate find this instance again, so a RecyclerView keeps at most one
         // ItemClickSupport.
-        mRecyclerView.setTag(c.g.item_click_support, this)
+        mRecyclerView.setTag(R.id.item_click_support, this)
         mRecyclerView.addOnChildAttachStateChangeListener(attachListener)
     }
 
@@ -102,7 +102,7 @@ class ItemClickSupport(private val mRecyclerView: RecyclerView
      */
     private fun removeListeners(view: RecyclerView) {
         view.removeOnChildAttachStateChangeListener(attachListener)
-        view.setTag(c.g.item_click_support, null)
+        view.setTag(R.id.item_click_support, null)
     }
 
     /**
@@ -132,13 +132,13 @@ class ItemClickSupport(private val mRecyclerView: RecyclerView
         /**
          * A tag of another type under this key would throw ClassCastException.
          */
-        fun getOrCreate(view: RecyclerView): ItemClickSupport = (view.getTag(c.g.item_click_support) as ItemClickSupport?) ?: ItemClickSupport(view)
+        fun getOrCreate(view: RecyclerView): ItemClickSupport = (view.getTag(R.id.item_click_support) as ItemClickSupport?) ?: ItemClickSupport(view)
 
         /**
          * Returns null when no instance is attached to the view.
          */
         fun removeFrom(view: RecyclerView): ItemClickSupport? {
-            val support = view.getTag(c.g.item_click_support) as ItemClickSupport?
+            val support = view.getTag(R.id.item_click_support) as ItemClickSupport?
             support?.removeListeners(view)
             return support
         }

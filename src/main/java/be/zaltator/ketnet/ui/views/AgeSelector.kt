@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.util3.e
-import com.valsafen.android.internal.math.d
+import com.valsafen.android.internal.util3.EmptyTransitionListener
+import kotlin.math.roundToInt
 import kotlin.math.abs
 
 /**
@@ -54,7 +54,7 @@ class AgeSelector @JvmOverloads constructor(
     }
 
     private fun updateAgeLabel(progress: Float) {
-        val age = d.L0((maxAge - minAge) * progress) + minAge
+        val age = ((maxAge - minAge) * progress).roundToInt() + minAge
         // The listener fires only when the whole-number age changes, not on every progress frame.
         if (shownAge == null || age != shownAge) {
             shownAge = age
@@ -87,11 +87,11 @@ class AgeSelector @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        ageText = findViewById(R.id.age_text)
+        ageText = findViewById<TextView>(R.id.age_text)!!
 
         val dotRect = Rect()
-        val dot: View = findViewById(R.id.age_dot)
-        val slider: View = findViewById(R.id.age_slider)
+        val dot: View = findViewById<View>(R.id.age_dot)!!
+        val slider: View = findViewById<View>(R.id.age_slider)!!
         slider.setOnTouchListener { view, event ->
             var eat = true
             when (event.action) {
@@ -115,7 +115,7 @@ class AgeSelector @JvmOverloads constructor(
             eat
         }
 
-        setTransitionListener(object : e() {
+        setTransitionListener(object : EmptyTransitionListener() {
             override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
                 // Reads the layout's own progress, not the callback argument.
                 updateAgeLabel(this@AgeSelector.progress)

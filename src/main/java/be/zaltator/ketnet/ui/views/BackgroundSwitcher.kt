@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.ViewSwitcher
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.valsafen.android.internal.p8.c
-import com.valsafen.android.internal.glide.a
-import com.valsafen.android.internal.y7.d
-import com.valsafen.android.internal.y7.g
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Both children must be ImageViews, since nextView is cast to ImageView.
@@ -36,7 +36,7 @@ class BackgroundSwitcher(context: Context, attr: AttributeSet) : ViewSwitcher(co
                 // The hidden child receives the image, and showNext only swaps it in with the fade
                 // once it is loaded.
                 val imageView = nextView as ImageView
-                a.j(imageView).load(uri).a(c().m0(width, height)).i(d.d).b1(ShowNextListener(this)).Z0(imageView)
+                Glide.with(imageView).load(uri).apply(RequestOptions().override(width, height)).diskCacheStrategy(DiskCacheStrategy.DATA).listener(ShowNextListener(this)).into(imageView)
             }
         }
     }
@@ -55,13 +55,13 @@ class BackgroundSwitcher(context: Context, attr: AttributeSet) : ViewSwitcher(co
      * Listens for a background being loaded, then calls [BackgroundSwitcher.showNext]
      */
     class ShowNextListener(private val switcher: BackgroundSwitcher) : RequestListener<Drawable> {
-        override fun onLoadFailed(e: g?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // False keeps the default failure handling. The switcher stays on the current
             // background.
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: com.valsafen.android.internal.v7.a?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
             // Switching only after the image is ready means the fade never reveals an empty view.
             switcher.showNext()
             return false

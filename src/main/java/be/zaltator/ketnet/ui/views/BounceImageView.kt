@@ -4,41 +4,41 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
-import com.valsafen.android.internal.views.f
+import com.valsafen.android.internal.views.BounceView
 
 /**
  * A [AppCompatImageView], mixed with a bounce helper for some extra functionality
  */
 class BounceImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
-    private val bounceHelper = f()
+    private val bounceHelper = BounceView()
     /**
      * Both properties keep no state here and read and write the helper directly.
      */
     var isBounceEnabled
-        get() = bounceHelper.b
-        set(value) { bounceHelper.b = value }
+        get() = bounceHelper.bounceOnTouch
+        set(value) { bounceHelper.bounceOnTouch = value }
     var isBounceOnAppearEnabled
-        get() = bounceHelper.c
-        set(value) { bounceHelper.c = value }
+        get() = bounceHelper.bounceOnVisibility
+        set(value) { bounceHelper.bounceOnVisibility = value }
 
     init {
         // The helper receives this view and its XML attributes at construction.
-        bounceHelper.f(this, attrs)
+        bounceHelper.initFromAttributes(this, attrs)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        bounceHelper.j()
+        bounceHelper.bounceIfEnabled()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        bounceHelper.k()
+        bounceHelper.disableClipping()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // The helper sees every touch event, but the click result comes only from super.
-        bounceHelper.l(event)
+        bounceHelper.handleTouch(event)
         return super.onTouchEvent(event)
     }
 
@@ -46,6 +46,6 @@ class BounceImageView(context: Context, attrs: AttributeSet) : AppCompatImageVie
         // Read before super.setVisibility, because afterwards getVisibility returns the new value.
         val oldVisibility = getVisibility()
         super.setVisibility(visibility)
-        bounceHelper.s(visibility, oldVisibility)
+        bounceHelper.onVisibilityChanged(visibility, oldVisibility)
     }
 }

@@ -36,7 +36,7 @@ class CakeView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_cake, this, true)
         // candles keeps the order of candleIds, so index 0 is candle_1. candleIds is a property
         // initializer, so it is already set when a constructor body calls this.
-        candles = candleIds.map { findViewById<View>(it) }
+        candles = candleIds.map { findViewById<View>(it)!! }
     }
 
     private val candleIds = arrayOf(

@@ -34,7 +34,7 @@ class CandleView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_candle, this, true)
         // flame must be assigned here because setVisibility reads it, and a lateinit read before
         // assignment throws.
-        flame = findViewById(R.id.flame)
+        flame = findViewById<BounceImageView>(R.id.flame)!!
     }
 
     override fun setVisibility(visibility: Int) {

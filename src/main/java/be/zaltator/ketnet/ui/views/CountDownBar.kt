@@ -12,9 +12,9 @@ import android.view.animation.LinearInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import be.zaltator.ketnet.R.id.cancel_progress
-import be.zaltator.ketnet.R.id.countdown_next
-import be.zaltator.ketnet.R.id.progress_arc
+import be.zaltator.ketnet.ketnetjr.R.id.cancel_progress
+import be.zaltator.ketnet.ketnetjr.R.id.countdown_next
+import be.zaltator.ketnet.ketnetjr.R.id.progress_arc
 import be.zaltator.ketnet.ketnetjr.R
 
 /**

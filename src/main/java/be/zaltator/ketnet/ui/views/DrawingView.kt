@@ -355,7 +355,7 @@ class DrawingView(context: Context, attrs: AttributeSet) :
         url: String,
         size: Int,
     ) = withContext(Dispatchers.IO) {
-        val future = Glide.with(this@DrawingView).asBitmap().override(size, size).d().load(url).submit()
+        val future = Glide.with(this@DrawingView).asBitmap().override(size, size).centerInside().load(url).submit()
         try {
             // A failed load yields null and the stamp is skipped.
             future.get()

@@ -6,9 +6,9 @@ import android.view.View
 
 import be.zaltator.ketnet.ketnetjr.R
 
-import com.valsafen.android.internal.views.s
+import com.valsafen.android.internal.views.SelectableLayout
 
-class EraserView : s {
+class EraserView : SelectableLayout {
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -17,12 +17,12 @@ class EraserView : s {
     }
 
     // Clears the view cache
-    override fun a() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
     // Returns the view with the given id, looked up once and cached afterwards
-    override fun b(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // Only views that were found are cached, so a missing id is searched again on every call.
         val view = viewCache[viewId] ?: findViewById<View>(viewId)
         if (view != null) {

@@ -11,13 +11,13 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.valsafen.android.internal.databinding.c2
+import com.valsafen.android.internal.databinding.ViewKetnetAutocompleteEdittextBinding
 
 class KetnetAutoCompleteEditText : LinearLayout {
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private val binding: c2
+    private lateinit var binding: ViewKetnetAutocompleteEdittextBinding
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -25,24 +25,24 @@ class KetnetAutoCompleteEditText : LinearLayout {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(text: Editable) {
-            // binding.c is shown only while the text is non-empty. INVISIBLE keeps its space when
+            // binding.clearButton is shown only while the text is non-empty. INVISIBLE keeps its space when
             // it is hidden.
-            binding.c.visibility = if (text.toString().isNotEmpty()) VISIBLE else INVISIBLE
+            binding.clearButton.visibility = if (text.toString().isNotEmpty()) VISIBLE else INVISIBLE
         }
     }
 
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
-        binding = c2.d(LayoutInflater.from(context), this, true)
-        binding.a.setThreshold(1)
-        binding.a.setScrollBarSize(0)
-        binding.a.addTextChangedListener(textWatcher)
-        binding.a.hint = "Zoeken op Example Kids"
+        binding = ViewKetnetAutocompleteEdittextBinding.inflateLayout(LayoutInflater.from(context), this, true)
+        binding.autoText.setThreshold(1)
+        binding.autoText.setScrollBarSize(0)
+        binding.autoText.addTextChangedListener(textWatcher)
+        binding.autoText.hint = "Zoeken op Example Kids"
         // Hidden at first because afterTextChanged only runs once the text changes.
-        binding.c.visibility = INVISIBLE
-        binding.c.setOnClickListener {
-            // This change fires textWatcher and hides binding.c before onClearClickListener is
+        binding.clearButton.visibility = INVISIBLE
+        binding.clearButton.setOnClickListener {
+            // This change fires textWatcher and hides binding.clearButton before onClearClickListener is
             // called.
-            binding.a.setText("")
+            binding.autoText.setText("")
             onClearClickListener?.onClick(it)
         }
     }
@@ -62,14 +62,14 @@ class KetnetAutoCompleteEditText : LinearLayout {
         return view
     }
 
-    fun getText(): Editable? = binding.a.text
+    fun getText(): Editable? = binding.autoText.text
 
     fun requestTextFocus() {
-        binding.a.requestFocus()
+        binding.autoText.requestFocus()
     }
 
     fun setAdapter(adapter: ArrayAdapter<String>?) {
-        binding.a.setAdapter(adapter)
+        binding.autoText.setAdapter(adapter)
     }
 
     fun setOnClearClickListener(onClickListener: OnClickListener) {
@@ -77,11 +77,11 @@ class KetnetAutoCompleteEditText : LinearLayout {
     }
 
     fun setOnItemClickListener(onItemClickListener: AdapterView.OnItemClickListener?) {
-        binding.a.onItemClickListener = onItemClickListener
+        binding.autoText.onItemClickListener = onItemClickListener
     }
 
     fun setText(text: String?) {
-        binding.a.setText(text)
+        binding.autoText.setText(text)
     }
 
     private var editorActionListener: TextView.OnEditorActionListener? = null
@@ -91,14 +91,14 @@ class KetnetAutoCompleteEditText : LinearLayout {
         // null, are ignored.
         if (editorActionListener == null) {
             editorActionListener = listener
-            binding.a.setOnEditorActionListener(listener)
+            binding.autoText.setOnEditorActionListener(listener)
         }
     }
 
     fun addTextChangeListener(action: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
         // Every call adds another watcher and none are removed, so repeated calls forward each
         // change to all earlier actions.
-        binding.a.addTextChangedListener(TextChangeForwarder(action))
+        binding.autoText.addTextChangedListener(TextChangeForwarder(action))
     }
 
     class TextChangeForwarder(private val action: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit) :

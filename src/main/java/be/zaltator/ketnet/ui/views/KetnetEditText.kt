@@ -15,17 +15,16 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import be.zaltator.ketnet.IdResources
 import be.zaltator.ketnet.ketnetjr.R
 
-import com.valsafen.android.internal.databinding.e2
+import com.valsafen.android.internal.databinding.ViewKetnetEditTextBinding
 
 /**
  * Defaults set here before the attribute loop (centered, bold) are overridden by any matching
  * attribute set in XML.
  */
 class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private val binding: e2
+    private val binding: ViewKetnetEditTextBinding
 
     private var editorActionListener: TextView.OnEditorActionListener? = null
 
@@ -33,12 +32,12 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = e2.d(inflater, this, true)
-        binding.a.apply {
+        binding = ViewKetnetEditTextBinding.inflate(inflater, this, true)
+        binding.editText.apply {
             gravity = Gravity.CENTER
             setTypeface(null, Typeface.BOLD)
         }
-        binding.a.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
             }
 
@@ -54,7 +53,7 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
         })
         // A null context yields no TypedArray, and all attribute handling below is skipped.
         val nullableAttrs =
-            context?.obtainStyledAttributes(attrs, IdResources.StyleableIds.KetnetEditText)
+            context?.obtainStyledAttributes(attrs, R.styleable.KetnetEditText)
         nullableAttrs?.let {
             // indexCount covers only attributes actually set, so the fallback values passed to the
             // getters apply only when a set value cannot be resolved.
@@ -62,13 +61,13 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                 val index = it.getIndex(i)
                 when (index) {
                     R.styleable.KetnetEditText_android_text -> {
-                        // binding.b keeps its inflated visibility unless android:text is present
+                        // binding.label keeps its inflated visibility unless android:text is present
                         // in the attributes.
                         if (it.getString(index) != null) {
-                            binding.b.text = it.getString(index)
-                            binding.b.visibility = View.VISIBLE
+                            binding.label.text = it.getString(index)
+                            binding.label.visibility = View.VISIBLE
                         } else {
-                            binding.b.visibility = View.GONE
+                            binding.label.visibility = View.GONE
                         }
 
                     }
@@ -76,7 +75,7 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                     R.styleable.KetnetEditText_android_textSize -> {
                         // getDimension already returns pixels, hence COMPLEX_UNIT_PX. Passing sp
                         // here would scale the size twice.
-                        binding.a.setTextSize(
+                        binding.editText.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX, it.getDimension(
                                 index, resources.getDimensionPixelSize(R.dimen.text_edittext_size).toFloat()
                             )
@@ -84,7 +83,7 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                     }
 
                     R.styleable.KetnetEditText_android_textColor -> {
-                        binding.a.setTextColor(
+                        binding.editText.setTextColor(
                             it.getColor(
                                 index, ContextCompat.getColor(context, R.color.blue_dark)
                             )
@@ -92,48 +91,48 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                     }
 
                     R.styleable.KetnetEditText_android_gravity -> {
-                        binding.a.gravity = it.getInt(
+                        binding.editText.gravity = it.getInt(
                             index, Gravity.CENTER
                         )
                     }
 
                     R.styleable.KetnetEditText_android_hint -> {
-                        binding.a.hint = it.getString(index)
+                        binding.editText.hint = it.getString(index)
                     }
 
                     R.styleable.KetnetEditText_maxLength -> {
                         // Two-character fields get a spaced-out, extra bold style
                         if (it.getInt(index, 10) == 2) {
-                            binding.a.setBackgroundResource(R.drawable.bg_blue_rounded)
+                            binding.editText.setBackgroundResource(R.drawable.bg_blue_rounded)
                             // Padding values are raw pixels, not dp.
-                            binding.a.setPadding(30, 0, 30, 10)
-                            binding.a.letterSpacing = 0.60f
+                            binding.editText.setPadding(30, 0, 30, 10)
+                            binding.editText.letterSpacing = 0.60f
                             // This asset font replaces the bold typeface set at the start of init.
-                            binding.a.typeface = Typeface.createFromAsset(
+                            binding.editText.typeface = Typeface.createFromAsset(
                                 context?.assets,
                                 "fonts/Ketnet-ProximaNova-Extrabld.otf"
                             )
                         } else {
-                            binding.a.letterSpacing = 0.00f
-                            binding.a.setPadding(30, 10, 0, 10)
+                            binding.editText.letterSpacing = 0.00f
+                            binding.editText.setPadding(30, 10, 0, 10)
                         }
                         // Appends to the existing filters rather than replacing them, so filters
                         // set earlier keep working. The length falls back to 10 when the value
                         // cannot be read.
-                        binding.a.filters = arrayOf(
-                            *binding.a.filters,
+                        binding.editText.filters = arrayOf(
+                            *binding.editText.filters,
                             InputFilter.LengthFilter(it.getInt(index, 10))
                         )
                     }
                     R.styleable.KetnetEditText_android_inputType -> {
-                        binding.a.inputType = it.getInt(
+                        binding.editText.inputType = it.getInt(
                             index,
                             0
                         )
                     }
 
                     R.styleable.KetnetEditText_android_imeOptions -> {
-                        binding.a.imeOptions = it.getInt(
+                        binding.editText.imeOptions = it.getInt(
                             index, 0
                         )
                     }
@@ -145,15 +144,15 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
     }
 
     fun clearText() {
-        binding.a.setText("")
+        binding.editText.setText("")
     }
 
     fun getText(): Editable? {
-        return binding.a.text
+        return binding.editText.text
     }
 
     fun setText(text: String?) {
-        binding.a.setText(text)
+        binding.editText.setText(text)
     }
 
     /**
@@ -163,7 +162,7 @@ class KetnetEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(con
     fun setEditorActionListener(editorActionListener: TextView.OnEditorActionListener?) {
         if (this.editorActionListener == null) {
             this.editorActionListener = editorActionListener
-            binding.a.setOnEditorActionListener(this.editorActionListener)
+            binding.editText.setOnEditorActionListener(this.editorActionListener)
         }
     }
 }

@@ -58,9 +58,9 @@ class KetnetLoader : androidx.appcompat.widget.AppCompatImageView, CoroutineScop
                 while (true) {
                     for (d: Int in drawableIds) {
                         if (!isActive) break
-                        com.valsafen.android.internal.u5.a.j(this@KetnetLoader).load(d)
-                            .n0(previousBitmap).j()
-                            .Z0(this@KetnetLoader)
+                        com.bumptech.glide.Glide.with(this@KetnetLoader).load(d)
+                            .placeholder(previousBitmap).dontAnimate()
+                            .into(this@KetnetLoader)
                         previousBitmap = d
                         delay(delayMillis)
                     }

@@ -6,11 +6,11 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
-import com.valsafen.android.internal.views.j
-import com.valsafen.android.internal.views.s
-import com.valsafen.android.internal.databinding.g2
+import com.valsafen.android.internal.views.setTint
+import com.valsafen.android.internal.views.SelectableLayout
+import com.valsafen.android.internal.s5.g2
 
-class MarkerView(context: Context, attrs: AttributeSet?): s(context, attrs), PenToolView {
+class MarkerView(context: Context, attrs: AttributeSet?): SelectableLayout(context, attrs), PenToolView {
 
     private val binding: g2 = g2.d(LayoutInflater.from(context), this, true)
 
@@ -25,7 +25,7 @@ class MarkerView(context: Context, attrs: AttributeSet?): s(context, attrs), Pen
             currentColor = parsedColor
             // Must come before the change it should animate.
             TransitionManager.beginDelayedTransition(this)
-            j.b(binding.b, parsedColor)
+            binding.b.setTint(parsedColor)
         }
     }
 }

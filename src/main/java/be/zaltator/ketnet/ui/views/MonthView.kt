@@ -59,7 +59,7 @@ class MonthView : GridLayout {
         LayoutInflater.from(context).inflate(R.layout.view_months, this, true)
 
         // Months are keyed by their number, starting at 1
-        monthViews = monthIds.mapIndexed { index, id -> Pair(index + 1, findViewById<View>(id)) }.toMap()
+        monthViews = monthIds.mapIndexed { index, id -> Pair(index + 1, findViewById<View>(id)!!) }.toMap()
 
         monthViews.forEach { entry ->
             entry.value.setOnClickListener { view -> onMonthClick(this, entry, view) }

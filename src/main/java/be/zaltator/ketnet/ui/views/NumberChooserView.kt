@@ -44,9 +44,9 @@ class NumberChooserView : ConstraintLayout {
     }
 
     private fun setup() {
-        numberBar = findViewById(R.id.number_bar)
-        selectorCircle = numberBar.findViewById(R.id.selector_circle)
-        selectorNumber = numberBar.findViewById(R.id.selector_number)
+        numberBar = findViewById<ConstraintLayout>(R.id.number_bar)!!
+        selectorCircle = numberBar.findViewById<View>(R.id.selector_circle)!!
+        selectorNumber = numberBar.findViewById<TextView>(R.id.selector_number)!!
     }
 
     private fun moveSelector(number: Long, animate: Boolean) {

@@ -7,17 +7,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 
-import com.valsafen.android.internal.views.j
-import com.valsafen.android.internal.views.s
-import com.valsafen.android.internal.databinding.i2
+import com.valsafen.android.internal.views.setTint
+import com.valsafen.android.internal.views.SelectableLayout
+import com.valsafen.android.internal.databinding.ViewPencilBinding
 
-class PencilView : s, PenToolView {
-    private val binding : i2
+class PencilView : SelectableLayout, PenToolView {
+    private val binding : ViewPencilBinding
     private var color: Int? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = i2.d(LayoutInflater.from(context), this, true)
+        binding = ViewPencilBinding.inflateViewPencilWithRoot(LayoutInflater.from(context), this, true)
     }
 
     override fun setColor(color: String) {
@@ -28,18 +28,18 @@ class PencilView : s, PenToolView {
         if (this.color == null || this.color != intColor) {
             this.color = intColor
             TransitionManager.beginDelayedTransition(this)
-            j.b(binding.b, intColor)
+            binding.tipImage.setTint(intColor)
         }
     }
 
-    override fun a() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
     /**
      * Only found views are cached, so missing ids are looked up on every call.
      */
-    override fun b(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         val cachedView = viewCache[id]
         return if (cachedView == null) {
             val view = findViewById<View>(id)

@@ -10,10 +10,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import be.zaltator.ketnet.IdResources
 import be.zaltator.ketnet.ketnetjr.R
 
-import com.valsafen.android.internal.playback.y
+import com.valsafen.android.internal.playback.PlaybackEvent
 
 class PlayerControlsView : ConstraintLayout {
     private lateinit var playPauseButton: ImageButton
@@ -35,11 +34,11 @@ class PlayerControlsView : ConstraintLayout {
 
     private fun setupViews() {
         LayoutInflater.from(context).inflate(R.layout.view_player_controls, this, true)
-        playPauseButton = findViewById(R.id.play_pause_button)
-        playbackProgress = findViewById(R.id.playback_progress)
-        progressText = findViewById(R.id.progress_text)
-        liveLabel = findViewById(R.id.live_label)
-        lockButton = findViewById(R.id.lock_button)
+        playPauseButton = findViewById(R.id.play_pause_button)!!
+        playbackProgress = findViewById(R.id.playback_progress)!!
+        progressText = findViewById(R.id.progress_text)!!
+        liveLabel = findViewById(R.id.live_label)!!
+        lockButton = findViewById(R.id.lock_button)!!
     }
 
     /**
@@ -93,19 +92,19 @@ class PlayerControlsView : ConstraintLayout {
     fun setOnPlayPauseClickListener(listener: OnClickListener) {
         playPauseButton.setOnClickListener(listener)
     }
-    fun updatePlaybackState (state: y) {
+    fun updatePlaybackState (state: PlaybackEvent) {
         // Used as an expression without else, so every state type must be listed. A new one stops
         // compilation until it is mapped.
         val resource = when (state) {
-            is y.g,
-            is y.i,
-            is y.b,
-            is y.c,
-            y.f -> R.drawable.ic_player_play
-            is y.d,
-            y.e,
-            is y.a,
-            is y.h -> R.drawable.ic_player_pause
+            is PlaybackEvent.Pause,
+            is PlaybackEvent.Stop,
+            is PlaybackEvent.Closed,
+            is PlaybackEvent.Ended,
+            PlaybackEvent.Idle -> R.drawable.ic_player_play
+            is PlaybackEvent.Loaded,
+            PlaybackEvent.Reset,
+            is PlaybackEvent.Buffering,
+            is PlaybackEvent.Play -> R.drawable.ic_player_pause
         }
         playPauseButton.setImageResource(resource)
     }
@@ -129,7 +128,7 @@ class PlayerControlsView : ConstraintLayout {
             val durationMinutes = playbackProgress.max / 60
             val durationSeconds = playbackProgress.max % 60
             // The cast throws if the id finds no view or a view of another type.
-            val progressTextView: KetnetFontTextView = getCachedView(IdResources.LayoutIds.progress_text) as KetnetFontTextView
+            val progressTextView: KetnetFontTextView = getCachedView(R.id.progress_text) as KetnetFontTextView
             progressTextView.text = resources.getString(
                 R.string.player_timed,
                 progressMinutes,

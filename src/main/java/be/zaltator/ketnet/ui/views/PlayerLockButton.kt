@@ -12,7 +12,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import be.zaltator.ketnet.IdResources
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.parental.ParentalLockCallback
 
@@ -63,9 +62,9 @@ class PlayerLockButton : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_player_lock_button, this, true)
 
         // Initialize Views
-        lockButton = findViewById(R.id.lock_button)
-        lockButtonView = findViewById(R.id.lock_button_view)
-        lockButtonParent = findViewById(R.id.lock_button_parent)
+        lockButton = findViewById(R.id.lock_button)!!
+        lockButtonView = findViewById(R.id.lock_button_view)!!
+        lockButtonParent = findViewById(R.id.lock_button_parent)!!
 
         // Shared by every touch on this button, and cleared on release so a pending delayed action
         // sees the press ended.
@@ -127,7 +126,7 @@ class PlayerLockButton : ConstraintLayout {
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        val attributes = context.obtainStyledAttributes(attrs, IdResources.StyleableIds.PlayerLockButton)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.PlayerLockButton)
 
         // The first attribute of the styleable holds the initial locked state
         if(attributes.hasValue(0)) {
@@ -137,14 +136,14 @@ class PlayerLockButton : ConstraintLayout {
 
     private fun startReverseAnimation() {
         // Rewinds from wherever the arc stopped down to 0 over 200 ms.
-        val animator = ValueAnimator.ofFloat(findViewById<LockArc>(IdResources.Ids.lock_arc).progress, 0F)
+        val animator = ValueAnimator.ofFloat(findViewById<LockArc>(R.id.lock_arc)!!.progress, 0F)
             .apply {
                 addUpdateListener {
                     val percentage = it.animatedValue as Float
                     // With totalSeconds = 1, 50 gives 0.5, which truncates to 0. Only 100 yields
                     // 1.
                     countdownSeconds = ((percentage / 100f) * totalSeconds).toLong()
-                    findViewById<LockArc>(IdResources.Ids.lock_arc).setProgress(percentage)
+                    findViewById<LockArc>(R.id.lock_arc)!!.progress = percentage
                 }
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) = Unit
@@ -153,7 +152,7 @@ class PlayerLockButton : ConstraintLayout {
 
                     override fun onAnimationStart(animation: Animator) {
                         val percentage = this@apply.animatedValue as Float
-                        findViewById<LockArc>(IdResources.Ids.lock_arc).setProgress(percentage)
+                        findViewById<LockArc>(R.id.lock_arc)!!.progress = percentage
 
                         countdownSeconds = ((percentage / 100f) * totalSeconds).toLong()
                     }
@@ -173,7 +172,7 @@ class PlayerLockButton : ConstraintLayout {
                 addUpdateListener {
                     val percentage = it.animatedValue as Float
                     countdownSeconds = ((percentage / 100f) * totalSeconds).toLong()
-                    findViewById<LockArc>(IdResources.Ids.lock_arc).setProgress(percentage)
+                    findViewById<LockArc>(R.id.lock_arc)!!.progress = percentage
                 }
                 addListener(object : Animator.AnimatorListener {
                     // This property checks if the ValueAnimator was interrupted
@@ -192,7 +191,7 @@ class PlayerLockButton : ConstraintLayout {
 
                     override fun onAnimationStart(animation: Animator) {
                         val percentage = this@apply.animatedValue as Float
-                        findViewById<LockArc>(IdResources.Ids.lock_arc).setProgress(percentage)
+                        findViewById<LockArc>(R.id.lock_arc)!!.progress = percentage
 
                         countdownSeconds = ((percentage / 100f) * totalSeconds).toLong()
                     }

@@ -10,8 +10,8 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.drawable.c
-import com.valsafen.android.internal.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ProfileView : ConstraintLayout {
 
@@ -38,7 +38,7 @@ class ProfileView : ConstraintLayout {
      * Takes a drawable resource id, not a URL.
      */
     fun setProfileImage(@DrawableRes image: Int) {
-        a.j(avatarView).load(image).u1(c.m()).Z0(avatarView)
+        Glide.with(avatarView).load(image).transition(DrawableTransitionOptions.withCrossFade()).into(avatarView)
     }
 
     fun setProfileSelected(isSelected: Boolean) {
@@ -59,9 +59,9 @@ class ProfileView : ConstraintLayout {
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.view_profile, this, true)
-        nameView = findViewById(R.id.name)
-        checkView = findViewById(R.id.check)
-        avatarView = findViewById(R.id.avatar_image)
-        selectorCircle = findViewById(R.id.selector_circle)
+        nameView = findViewById<TextView>(R.id.name)!!
+        checkView = findViewById<ImageView>(R.id.check)!!
+        avatarView = findViewById<ImageView>(R.id.avatar_image)!!
+        selectorCircle = findViewById<View>(R.id.selector_circle)!!
     }
 }

@@ -29,7 +29,7 @@ internal inline fun <reified T : Enum<T>> Parcel.readEnum(): T? {
 }
 
 internal inline fun <reified T : Parcelable>Parcel.readParcelableCompat(): T {
-    return readParcelable<T>(T::class.java.classLoader)
+    return readParcelable<T>(T::class.java.classLoader)!!
 }
 
 /**
@@ -40,7 +40,7 @@ internal fun Parcel.readStringMap(): Map<String, String>? {
     return if (readInt() == 0) {
         (0 until readInt())
             .asSequence()
-            .map { readString()!! to readString() }
+            .map { readString()!! to readString()!! }
             .toMap()
     } else null
 }

@@ -22,7 +22,7 @@ sealed class Env(
     @Parcelize
     object Production : Env(
         id = 0,
-        mediaServices = "https://media-services-public.example/vualto-video-aggregator-web/rest/external/v2/",
+        mediaServices = System.getProperty("ketnet.server", "http://localhost:8765/") + "media/",
         ddtServices = "https://ddt.profiel.example/",
         nowOnAirServices = "https://services-nowonair-service.example/external/v1/"
     )

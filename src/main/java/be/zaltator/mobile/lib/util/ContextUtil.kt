@@ -22,7 +22,7 @@ fun Context.appName(): String {
 fun Context.versionName(): String {
     try {
         val info = packageManager.getPackageInfo(packageName, 0)
-        return info.versionName
+        return info.versionName ?: "?"
     } catch (e: Exception) {
         return "?"
     }

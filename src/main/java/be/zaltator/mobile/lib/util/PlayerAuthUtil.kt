@@ -21,10 +21,10 @@ fun createPlayerInfoJwt(playerAuthentication: PlayerAuthentication?, versionName
         return null
     }
 
-    val app = JwtParamApp(id = "native",
-        clientId = playerAuthentication?.clientName ?: "",
+    val app = JwtParamApp(type = "native",
+        name = playerAuthentication?.clientName ?: "",
         version = versionName)
-    val os = JwtParamOs(sdk = Build.VERSION.SDK_INT.toString())
+    val os = JwtParamOs(version = Build.VERSION.SDK_INT.toString())
     val player = JwtParamPlayer("be.zaltator.mobile.lib", "21.6.2")
     val exp = timeStamp24hFromNow()
     val device = "${Build.MANUFACTURER} ${Build.MODEL}"

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import be.zaltator.ketnet.domain.service.KetnetTimer
 import be.zaltator.ketnet.ui.flows.parental.TimerLockActivity
 import com.valsafen.android.internal.ui.ScreenTransitionActivity
+import org.koin.android.ext.android.getKoin
 
 abstract class ParentalLockActivity(
   playOpenSound: Boolean = true,
@@ -16,7 +17,7 @@ abstract class ParentalLockActivity(
    * The timer is resolved on first access, which is the observeTimerLock call in onCreate.
    */
   protected val timer: KetnetTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    com.valsafen.android.internal.km.a.a(this).p(KetnetTimer::class, null, null)
+    getKoin().get(KetnetTimer::class, null, null)
   }
 
   /**

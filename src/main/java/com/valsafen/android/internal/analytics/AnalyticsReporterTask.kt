@@ -5,7 +5,7 @@ import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.internal.license2.License
 import com.valsafen.android.internal.license2.LicenseHolder
 import com.valsafen.android.internal.m.AnalyticsEvent
-import com.valsafen.android.internal.report.EventType
+import com.valsafen.android.internal.m.EventType2
 import com.valsafen.android.internal.m.ImpressionReport
 import com.valsafen.android.internal.m.NewImpressionEvent
 import com.valsafen.android.internal.m.ReporterApi
@@ -25,7 +25,7 @@ class AnalyticsReporterTask(
      * Only NEW_IMPRESSION events carry a source type, so every other event reports a null mime
      * type.
      */
-    private var sourceType = if (event.eventType == EventType.NEW_IMPRESSION) (event as NewImpressionEvent).sourceType else null
+    private var sourceType = if (event.eventType == EventType2.NEW_IMPRESSION) (event as NewImpressionEvent).sourceType else null
     /**
      * Runs off the main thread. The license is read under the holder's lock. With no license,
      * nothing is sent and null is returned.

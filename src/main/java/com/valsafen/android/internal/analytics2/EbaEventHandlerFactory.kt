@@ -180,7 +180,7 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
                     )
                 }
 
-                is PlayerEvent3.MediaError2 -> {
+                is PlayerEvent3.MediaError -> {
                     eba.trackError(
                         buildContentMedia(configuration, player, mediaContexts),
                         buildError(event.exception.toString()),
@@ -381,15 +381,15 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
         private fun buildPlayerState(player: VrtPlayerController): PlayerState {
             return PlayerState(
                 volume = (player.volume * 100).toInt(),
-                isMuted = player.isMuted,
-                isFullScreen = (player as? VrtVideoPlayerController)?.isFullscreen() ?: false,
-                isPictureInPicture = player.let { it as? VrtVideoPlayerController }?.isInPip() ?: false,
-                isAirPlaying = player.isCast(),
-                isCaptioningEnabled = false,
-                isSubtitleEnabled = player.let { it as? VrtVideoPlayerController }?.hasActiveTextTracks() ?: false,
-                subtitleLanguage = null,
-                isAudioDescriptionEnabled = false,
-                playbackRate = player.getPlaybackSpeed().toFloat()
+                mute = player.isMuted,
+                fullscreen = (player as? VrtVideoPlayerController)?.isFullscreen ?: false,
+                pictureInPicture = player.let { it as? VrtVideoPlayerController }?.isInPip ?: false,
+                chromecast = player.isCast,
+                airplay = false,
+                subtitles = player.let { it as? VrtVideoPlayerController }?.hasActiveTextTracks() ?: false,
+                subtitlesSize = null,
+                transcript = false,
+                playSpeed = player.playbackSpeed.toFloat()
             )
         }
 
@@ -416,21 +416,21 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
          */
         private fun buildContentMedia(configuration: MediaItem, player: VrtPlayerController, mediaContexts: List<MapSchema>?): Schema {
             // A content media context supplied with the metadata takes precedence
-            if (mediaContexts?.firstOrNull { it.schemaName.contains("iglu:be.zaltator/context_content_media/jsonschema") } != null) {
+            if (mediaContexts?.firstOrNull { it.schema.contains("iglu:be.zaltator/context_content_media/jsonschema") } != null) {
                 // Matching uses contains, so a schema name with any version suffix is accepted.
                 // The first match wins.
-                return mediaContexts.first { it.schemaName.contains("iglu:be.zaltator/context_content_media/jsonschema") }
+                return mediaContexts.first { it.schema.contains("iglu:be.zaltator/context_content_media/jsonschema") }
             } else {
                 return ContentMedia(
-                    title = configuration.metaData?.analyticsTitle ?: configuration.metaData?.title ?: mediaInfo?.title ?: "[unknown]",
-                    programTitle = configuration.displayName,
-                    videoId = (configuration.mediaUri as? MediaUri.Vrt)?.videoId,
-                    durationMs = (if (!player.isLivestream) (player.duration * 1000).toInt() else null),
+                    name = configuration.metaData?.analyticsTitle ?: configuration.metaData?.title ?: mediaInfo?.title ?: "[unknown]",
+                    id = configuration.displayName,
+                    publicationId = (configuration.mediaUri as? MediaUri.Vrt)?.mediaReference,
+                    length = (if (!player.isLivestream) (player.duration * 1000).toInt() else null),
                     type = when (configuration.mediaType) {
                         MediaType.Audio -> be.zaltator.eba.schemas.MediaType.audio
                         MediaType.Video -> be.zaltator.eba.schemas.MediaType.video
                     },
-                    subType = configuration.headers?.get("media_subtype")?.let { EbaMappings.toMediaSubtype(it) } ?: fallbackMediaSubtype,
+                    subtype = configuration.headers?.get("media_subtype")?.let { EbaMappings.toMediaSubtype(it) } ?: fallbackMediaSubtype,
                     streamType = if (player.isLivestream) StreamType.live else StreamType.ondemand,
                     contentBrand = configuration.headers?.get("contentBrand")?.let { EbaMappings.toContentBrand(it) } ?: fallbackContentBrand
                 )
@@ -443,26 +443,26 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
         private fun createMediaContexts(configuration: MediaItem): List<MapSchema>? {
             return configuration.metaData?.ebaContexts?.map {
                 MapSchema(
-                    schemaName = it.key,
-                    data = it.value
+                    schema = it.key,
+                    map = it.value
                 )
             }
         }
 
         private fun getPageContext(): MapSchema? {
-            return mediaContexts?.firstOrNull { it.schemaName.contains("iglu:be.zaltator/context_page/jsonschema") }
+            return mediaContexts?.firstOrNull { it.schema.contains("iglu:be.zaltator/context_page/jsonschema") }
         }
 
         private fun getProgramContext(): MapSchema? {
-            return mediaContexts?.firstOrNull { it.schemaName.contains("iglu:be.zaltator/context_content_program/jsonschema") }
+            return mediaContexts?.firstOrNull { it.schema.contains("iglu:be.zaltator/context_content_program/jsonschema") }
         }
 
         private fun getSeasonContext(): MapSchema? {
-            return mediaContexts?.firstOrNull { it.schemaName.contains("iglu:be.zaltator/context_content_season/jsonschema") }
+            return mediaContexts?.firstOrNull { it.schema.contains("iglu:be.zaltator/context_content_season/jsonschema") }
         }
 
         private fun getEpisodeContext(): MapSchema? {
-            return mediaContexts?.firstOrNull { it.schemaName.contains("iglu:be.zaltator/context_content_episode/jsonschema") }
+            return mediaContexts?.firstOrNull { it.schema.contains("iglu:be.zaltator/context_content_episode/jsonschema") }
         }
 
         /**
@@ -502,15 +502,15 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
          */
         private fun toAd(adInfo: AdInfo): Ad {
             return Ad(
-                contentId = adInfo.info,
-                adId = adInfo.adId,
-                durationMs = adInfo.duration?.toDouble()?.let { if (it.isNaN()) 0.0 else it }?.toInt()?.times(1000) ?: 0,
-                adBreakId = null,
-                adBreakName = AdBreakName.preroll,
-                companyName = adInfo.advertiser,
-                orderName = null,
-                lineItemName = null,
-                creativeName = null
+                name = adInfo.info,
+                id = adInfo.adId,
+                length = adInfo.duration?.toDouble()?.let { if (it.isNaN()) 0.0 else it }?.toInt()?.times(1000) ?: 0,
+                type = null,
+                adbreakName = AdBreakName.preroll,
+                advertiser = adInfo.advertiser,
+                publisher = null,
+                publishTimestamp = null,
+                labels = null
             )
         }
 

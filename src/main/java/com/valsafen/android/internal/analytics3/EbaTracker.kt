@@ -13,7 +13,7 @@ import com.valsafen.android.internal.environment.EnvironmentHolder
 import com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.ProdFlavor
 import com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.StagFlavor
 import com.valsafen.android.internal.playback.EventHandlerRegistry
-import com.valsafen.android.internal.tracking.Environment2
+import com.valsafen.android.internal.tracking.Environment
 import com.valsafen.android.internal.tracking.EventTracker
 import com.valsafen.android.internal.tracking.PlatformInfo
 import com.valsafen.android.internal.tracking.SnowplowConfig
@@ -100,10 +100,10 @@ object EbaTracker {
      * Evaluated on every read. The when has no else branch, so a new Flavor value fails to compile
      * until it is handled here.
      */
-    val environment: Environment2
+    val environment: Environment
         get() = when (EnvironmentHolder.environmentFlavor) {
-            ProdFlavor -> Environment2.prod
-            StagFlavor -> Environment2.stag
+            ProdFlavor -> Environment.prod
+            StagFlavor -> Environment.stag
         }
 
     val debugId: String?
@@ -111,9 +111,9 @@ object EbaTracker {
             // Reading this has a side effect: on staging it enables DebugInterceptor before
             // returning its session id. Otherwise it returns null and leaves DebugInterceptor
             // untouched.
-            if (environment == Environment2.stag) {
-                DebugInterceptor.enabled = true
-                return DebugInterceptor.sessionInstance
+            if (environment == Environment.stag) {
+                DebugInterceptor.setEnabled(true)
+                return DebugInterceptor.currentSessionInstance
             }
             return null
         }
@@ -335,10 +335,10 @@ object EbaTracker {
         // map has no page.siteSection key, as for ErrorPage.
         tracker?.trackPageImpression(Page.fromUri(
                 view,
-                slug = view,
-                brand = ContentBrand.ketnetJr,
+                pageId = view,
+                contentBrand = ContentBrand.ketnetJr,
                 touchpointBrand = TouchPointBrand.ketnetJr,
-                tags = context[PAGE_SITE_SECTION_KEY]
+                siteSection1 = context[PAGE_SITE_SECTION_KEY]
         ))
     }
 }

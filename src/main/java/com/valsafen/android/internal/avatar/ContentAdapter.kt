@@ -14,12 +14,12 @@ import be.zaltator.ketnet.data.model.Content
 import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.Theme
 import be.zaltator.ketnet.data.model.getPhotoRendition
-import be.zaltator.ketnet.data.model.getThemePreference
+import be.zaltator.ketnet.data.model.themePreference
 import be.zaltator.ketnet.data.model.getThumbnailFile
 import be.zaltator.ketnet.ketnetjr.R
 import com.valsafen.android.internal.avatar.ContentAdapter.ContentListItem.ContentItem
 import com.valsafen.android.internal.avatar.ContentAdapter.ContentListItem.IndexItem
-import com.valsafen.android.internal.databinding.ContentDrawItemBinding
+import com.valsafen.android.internal.s5.g1 as ContentDrawItemBinding
 import com.valsafen.android.internal.databinding.ListItemContentCollectionBinding
 import com.valsafen.android.internal.databinding.ListItemContentGameBinding
 import com.valsafen.android.internal.databinding.ListItemContentLiveStreamBinding
@@ -108,21 +108,21 @@ open class ContentAdapter() :
                 )
             )
             VIEW_TYPE_COLLECTION -> CollectionViewHolder(
-                ListItemContentCollectionBinding.inflate(
+                ListItemContentCollectionBinding.inflateLayout(
                     layoutInflater,
                     parent,
                     false
                 ), R.drawable.collection_watch
             )
             VIEW_TYPE_HTML_GAME -> CompactViewHolder(
-                ListItemContentGameBinding.inflate(
+                ListItemContentGameBinding.inflateListItemContentGameWithRoot(
                     layoutInflater,
                     parent,
                     false
                 )
             )
             VIEW_TYPE_VIDEO_COLLECTION -> StickerViewHolder(
-                ListItemContentStickerBinding.inflate(
+                ListItemContentStickerBinding.inflateFrom(
                     layoutInflater, parent, false
                 )
             )
@@ -132,7 +132,7 @@ open class ContentAdapter() :
                 )
             )
             VIEW_TYPE_DRAWING -> DefaultViewHolder(
-                ContentDrawItemBinding.inflate(
+                ContentDrawItemBinding.d(
                     layoutInflater, parent, false
                 )
             )
@@ -215,11 +215,11 @@ open class ContentAdapter() :
                         if (content.data is ContentData.DrawingGame) {
                             val thumbnailFile = content.data.drawing.getThumbnailFile(itemView.context)
                             if (thumbnailFile != null && activeContentImage != null) {
-                                com.valsafen.android.internal.u5.a.j(activeContentImage)
+                                com.bumptech.glide.Glide.with(activeContentImage)
                                     .load(thumbnailFile)
-                                    .x0(true)
-                                    .i(com.valsafen.android.internal.y7.d.b)
-                                    .Z0(activeContentImage)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .into(activeContentImage)
                             }
                         }
                         content.posterUrl?.getPhotoRendition(
@@ -259,8 +259,8 @@ open class ContentAdapter() :
 
             // The theme is read again on every bind, so a preference change shows up on the next
             // rebind without recreating holders. A missing value falls back to the default code.
-            val theme = itemView.context.getSharedPreferences(getThemePreference(), Context.MODE_PRIVATE)
-                .getString(getThemePreference(), Theme.DEFAULT.code) ?: Theme.DEFAULT.code
+            val theme = itemView.context.getSharedPreferences(themePreference, Context.MODE_PRIVATE)
+                .getString(themePreference, Theme.DEFAULT.code) ?: Theme.DEFAULT.code
 
             val data = content.data as? ContentData.MediazoneVideo
             // A non-empty duration shows a playlist icon and hides the seen overlay, even for seen
@@ -303,7 +303,7 @@ open class ContentAdapter() :
      */
     class CompactViewHolder(
         binding: ListItemContentGameBinding
-    ) : ContentViewHolder(binding.root, binding.contentImage)
+    ) : ContentViewHolder(binding.root, binding.contentImageView)
 
     /**
      * Content view holder that is used for [ContentData.MediaZoneLiveStream] content items.
@@ -318,8 +318,8 @@ open class ContentAdapter() :
         ) {
             super.bind(content, seen, payLoad)
 
-            val theme = itemView.context.getSharedPreferences(getThemePreference(), Context.MODE_PRIVATE)
-                .getString(getThemePreference(), Theme.DEFAULT.code) ?: Theme.DEFAULT.code
+            val theme = itemView.context.getSharedPreferences(themePreference, Context.MODE_PRIVATE)
+                .getString(themePreference, Theme.DEFAULT.code) ?: Theme.DEFAULT.code
 
             binding.playIcon.setImageResource(R.drawable.ic_play)
             if (theme == Theme.SINT.code) {
@@ -344,7 +344,7 @@ open class ContentAdapter() :
 
     class DefaultViewHolder(
         binding: ContentDrawItemBinding
-    ) : ContentViewHolder(binding.root, binding.contentImage, binding.activeThumbnailImage)
+    ) : ContentViewHolder(binding.root, binding.b, binding.a)
 
     class EmptyViewHolder(root: View) : RecyclerView.ViewHolder(root)
 
@@ -433,29 +433,29 @@ open class ContentAdapter() :
         ) {
             // The corner radius is truncated to whole pixels when passed on, so 12.7px becomes 12.
             val radius = contentImage.context.resources.getDimension(R.dimen.image_corner_radius)
-            val requestOptions = com.valsafen.android.internal.p8.c()
-                .l(com.bumptech.glide.load.resource.bitmap.a.d)
-                .i(com.valsafen.android.internal.y7.d.d)
+            val requestOptions = com.bumptech.glide.request.RequestOptions()
+                .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .apply {
                     // Both branches round the corners with the same radius. Only the placeholder
                     // branch sets a placeholder drawable.
                     if (placeHolderRes != null) {
-                        n0(placeHolderRes).F0(
-                            com.valsafen.android.internal.g8.l(),
-                            com.valsafen.android.internal.g8.a0(radius.toInt())
+                        placeholder(placeHolderRes).transform(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius.toInt())
                         )
                     } else {
-                        F0(
-                            com.valsafen.android.internal.g8.r(),
-                            com.valsafen.android.internal.g8.a0(radius.toInt())
+                        transform(
+                            com.bumptech.glide.load.resource.bitmap.FitCenter(),
+                            com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius.toInt())
                         )
                     }
                 }
-            com.valsafen.android.internal.u5.a.j(contentImage)
+            com.bumptech.glide.Glide.with(contentImage)
                 .load(imageUrl)
-                .a(requestOptions)
-                .u1(com.valsafen.android.internal.i8.c.m())
-                .Z0(contentImage)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(contentImage)
         }
     }
 

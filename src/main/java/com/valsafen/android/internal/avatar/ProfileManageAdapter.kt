@@ -93,10 +93,10 @@ class ProfileManageAdapter :
          * Loads the drawable resId into image.
          */
         private fun loadAvatar(image: ImageView, @DrawableRes resId: Int) {
-            com.valsafen.android.internal.u5.a.j(image)
+            com.bumptech.glide.Glide.with(image)
                 .load(resId)
-                .u1(com.valsafen.android.internal.i8.c.m())
-                .Z0(image)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(image)
         }
     }
 

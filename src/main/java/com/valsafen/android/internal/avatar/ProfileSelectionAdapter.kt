@@ -52,7 +52,7 @@ class ProfileSelectionAdapter : ListAdapter<ListItem, ViewHolder>(DIFF_CALLBACK)
             binding.profileView.setProfileImage(
                 AvatarMapper.getAvatarResource(profile.avatarId)
             )
-            binding.profileView.setName(profile.firstName)
+            binding.profileView.name = profile.firstName
             binding.profileView.setProfileSelected(profile.selected)
             // The click handler is set again on every bind, so a recycled holder always reports
             // the profile it currently shows. The listener passed in is captured at bind time.

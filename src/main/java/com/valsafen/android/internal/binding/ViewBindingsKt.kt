@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingsKt")
+
 package com.valsafen.android.internal.binding
 
 import android.content.res.ColorStateList

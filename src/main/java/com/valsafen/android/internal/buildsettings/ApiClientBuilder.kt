@@ -3,9 +3,8 @@ package com.valsafen.android.internal.buildsettings
 import android.content.Context
 import be.zaltator.ketnet.network.RetrofitMarker
 import com.google.gson.GsonBuilder
-import com.valsafen.android.internal.graphql.GraphQlConverterFactory
-import com.valsafen.android.internal.nl.OkHttpClient
-import com.valsafen.android.internal.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -24,19 +23,15 @@ class ApiClientBuilder private constructor(
      */
     private val okHttpBuilder = OkHttpClient.Builder()
         .apply {
-            j0(connectTimeout, TimeUnit.SECONDS)
-            R0(readTimeout, TimeUnit.SECONDS)
-            k(writeTimeout, TimeUnit.SECONDS)
+            connectTimeout(connectTimeout, TimeUnit.SECONDS)
+            readTimeout(readTimeout, TimeUnit.SECONDS)
+            writeTimeout(writeTimeout, TimeUnit.SECONDS)
         }
 
     private val gsonBuilder = GsonBuilder()
 
     init {
         builder.baseUrl(baseUrl)
-
-        if (enableGraphQl) {
-            builder.addConverterFactory(GraphQlConverterFactory.create(context))
-        }
     }
 
     /**
@@ -50,7 +45,7 @@ class ApiClientBuilder private constructor(
             )
         )
 
-        builder.client(OkHttpClient(okHttpBuilder))
+        builder.client(okHttpBuilder.build())
 
         return builder.build()
     }
@@ -64,7 +59,7 @@ class ApiClientBuilder private constructor(
         init: HttpLoggingInterceptor.() -> Unit,
     ): ApiClientBuilder {
         val logger = HttpLoggingInterceptor().apply(init)
-        okHttpBuilder.c(logger)
+        okHttpBuilder.addInterceptor(logger)
 
         return this
     }

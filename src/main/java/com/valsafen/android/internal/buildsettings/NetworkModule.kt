@@ -4,24 +4,23 @@ import be.zaltator.ketnet.data.deserializer.ContentDataDeserializer
 import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.network.Domain
 import com.valsafen.android.internal.apikey.ApiKeyInterceptor
-import com.valsafen.android.internal.domain.PrimaryDomain
-import com.valsafen.android.internal.domain.SecondaryDomain
-import com.valsafen.android.internal.domain.TertiaryDomain
-import com.valsafen.android.internal.`in`.TypeQualifier
-import com.valsafen.android.internal.lm.androidContext
-import com.valsafen.android.internal.mn.module
+import com.valsafen.android.internal.endpoints.CrmApiEndpoint
+import com.valsafen.android.internal.endpoints.HomeApiEndpoint
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import retrofit2.Retrofit
 
 val NetworkModule = module {
 
     // Each client is a single keyed by its domain type. Injection must use the matching
     // TypeQualifier to get the right instance.
-    single<Retrofit>(TypeQualifier(PrimaryDomain::class)) {
-        Domain.retrofitBuilder(PrimaryDomain, androidContext(), false) {
+    single<Retrofit>(TypeQualifier(HomeApiEndpoint::class)) {
+        HomeApiEndpoint.retrofitBuilder(androidContext(), false) {
             // Only the primary-domain client gets the ApiKeyInterceptor and the ContentData
-            // deserializer. The secondary and tertiary clients use defaults apart from logging.
+            // deserializer. The CRM client uses defaults apart from logging.
             okHttpClient {
-                c(ApiKeyInterceptor())
+                addInterceptor(ApiKeyInterceptor())
             }
 
             logging {
@@ -29,21 +28,13 @@ val NetworkModule = module {
             }
 
             gson {
-                m(ContentData::class.java, ContentDataDeserializer())
+                registerTypeAdapter(ContentData::class.java, ContentDataDeserializer())
             }
         }
     }
 
-    single<Retrofit>(TypeQualifier(SecondaryDomain::class)) {
-        Domain.retrofitBuilder(SecondaryDomain, androidContext(), false) {
-            logging {
-                level = HttpLogConfig.level
-            }
-        }
-    }
-
-    single<Retrofit>(TypeQualifier(TertiaryDomain::class)) {
-        Domain.retrofitBuilder(TertiaryDomain, androidContext(), false) {
+    single<Retrofit>(TypeQualifier(CrmApiEndpoint::class)) {
+        CrmApiEndpoint.retrofitBuilder(androidContext(), false) {
             logging {
                 level = HttpLogConfig.level
             }

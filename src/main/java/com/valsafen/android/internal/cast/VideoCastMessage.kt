@@ -13,7 +13,7 @@ data class VideoCastMessage(
     val ads: String? = null,
     val videoToken: String? = null,
     val idToken: String?,
-    val advertisements: List<Map<String, String>> = emptyList(),
+    val advertisements: List<Map<String, String?>> = emptyList(),
     val catalogMemberId: String? = null,
     val autoplay: Boolean,
     val deviceName: String,

@@ -24,7 +24,7 @@ import com.valsafen.android.internal.playback.PlayerRange
 import org.json.JSONObject
 
 open class CastPlayerController(
-    private var configuration: MediaItem
+    private var mediaItem: MediaItem
 ) : VrtPlayerController,
     PlayerWithTextTracks {
 
@@ -34,7 +34,7 @@ open class CastPlayerController(
     init {
         // The skin message goes out once at construction; a later setConfiguration does not send
         // it again.
-        configuration.chromecastConfig?.skin?.let { getCastManager().sendSkinMessage(it) }
+        mediaItem.chromecastConfig?.skin?.let { getCastManager().sendSkinMessage(it) }
     }
 
     fun getCastManager(): VrtCastManager {
@@ -56,23 +56,23 @@ open class CastPlayerController(
             ?: 0.0) / 1000.0
     }
 
-    override fun getBandwidth(): Int? {
+    override val bandwidth: Int? get() {
         return null
     }
 
-    override fun getBitrate(): Int {
+    override val bitrate: Int get() {
         return 0
     }
 
-    override fun getConfiguration(): MediaItem {
-        return configuration
+    override val configuration: MediaItem get() {
+        return mediaItem
     }
 
-    override fun getDuration(): Double {
+    override val duration: Double get() {
         return (getCastManager().getRemoteMediaClient()?.streamDuration?.toDouble() ?: 0.0) / 1000.0
     }
 
-    override fun getPlaybackSpeed(): Double {
+    override val playbackSpeed: Double get() {
         return getCastManager().getMediaStatus()?.playbackRate ?: 1.0
     }
 
@@ -81,7 +81,7 @@ open class CastPlayerController(
             ?: emptyList()
     }
 
-    override fun getVolume(): Float {
+    override val volume: Float get() {
         return getCastManager().getMediaStatus()?.streamVolume?.toFloat() ?: 1.0f
     }
 
@@ -98,38 +98,38 @@ open class CastPlayerController(
         return getTextTracks().isNotEmpty()
     }
 
-    override fun isCast(): Boolean {
+    override val isCast: Boolean get() {
         return true
     }
 
-    override fun isLivestream(): Boolean {
+    override val isLivestream: Boolean get() {
         return getCastManager().getRemoteMediaClient()?.isLiveStream ?: false
     }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         return getCastManager().getMediaStatus()?.isMute ?: false
     }
 
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean get() {
         return getCastManager().getRemoteMediaClient()?.isPaused ?: false
     }
 
-    override fun isPlayingAd(): Boolean {
+    override val isPlayingAd: Boolean get() {
         return getCastManager().getRemoteMediaClient()?.isPlayingAd ?: false
     }
 
     override fun loadSource(config: MediaItem, forceNoAutoPlay: Boolean) {
         // Skips the reload when the receiver already plays this content id; configuration then
         // stays unchanged. mediaUri must be non-null, or this throws.
-        if (getCastManager().getRemoteMediaClient()?.currentItem?.media?.contentId == config.mediaUri!!.contentId) {
+        if (getCastManager().getRemoteMediaClient()?.currentItem?.media?.contentId == config.mediaUri!!.uri) {
             return
         }
 
         val aggregatorUrl = config.environment.mediaServices.trim('/')
 
-        val product = config.chromecastConfig?.skin?.value ?: ChromecastSkin.VRTMAX.value
+        val product = config.chromecastConfig?.skin?.skinName ?: ChromecastSkin.VRTMAX.skinName
         val videoIdentityToken = config.videoIdentityToken
-        val drmWorkflowId = config.ad?.id
+        val drmWorkflowId = config.ad?.url
         val chromecastAdsWrapper = listOf(mapOf("sources" to drmWorkflowId))
 
         val deviceName = getCastManager().getDeviceName() ?: "Chromecast"
@@ -140,17 +140,18 @@ open class CastPlayerController(
         val senderInfo = config.chromecastConfig?.senderInfo
         val mediaSessionIds = config.mediaSessionIds.originalMediaSessionId
         val castInfoOptions = VideoCastMessage(
-            backendUrl = aggregatorUrl,
-            skin = product,
-            videoIdentityToken = videoIdentityToken,
-            ads = chromecastAdsWrapper,
-            debugConfig = true,
-            customAnalyticsDeviceName = deviceName,
+            aggregatorUrl = aggregatorUrl,
+            clientCode = product,
+            videoToken = videoIdentityToken,
+            advertisements = chromecastAdsWrapper,
+            autoplay = config.isAutoplay,
+            deviceName = deviceName,
             productSpecificId = productSpecificId,
             mediaType = mediaType,
             senderInfo = senderInfo,
-            mediaSessionId = mediaSessionIds,
-            sessionToken = config.sessionToken
+            ebaOriginalMediaSessionId = mediaSessionIds,
+            idToken = null,
+            ebaDebuggerCode = null
         )
 
         // The same custom data is attached to both the load options and the MediaInfo.
@@ -180,8 +181,8 @@ open class CastPlayerController(
                 }
             }
 
-        val mediaInfo = MediaInfo.Builder(config.mediaUri.contentId!!)
-            .setEntity(config.mediaUri.contentId!!)
+        val mediaInfo = MediaInfo.Builder(config.mediaUri.uri!!)
+            .setEntity(config.mediaUri.uri!!)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setMetadata(movieMetadata)
             .setCustomData(JSONObject(Gson().toJson(castInfoOptions)))
@@ -229,7 +230,7 @@ open class CastPlayerController(
     }
 
     open fun setConfiguration(config: MediaItem) {
-        configuration = config
+        mediaItem = config
     }
 
     override fun setCurrentTime(newCurrentTime: Double) {

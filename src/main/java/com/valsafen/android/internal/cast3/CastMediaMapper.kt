@@ -11,9 +11,9 @@ fun MediaInfo.toCastMediaItem(): VrtCastMediaInfo? {
     val metadata = this.metadata
     val title = metadata?.getString(MediaMetadata.KEY_TITLE)
     val subtitle = metadata?.getString(MediaMetadata.KEY_SUBTITLE)
-    // Only the first image is kept. With no images, imageUrl is null.
+    // Only the first image is kept. With no images, image is null.
     val image = metadata?.images?.firstOrNull()?.url?.toString()
-    val mediaData = MetaData(title = title, subtitle = subtitle, imageUrl = image)
+    val mediaData = MetaData(title = title, subtitle = subtitle, image = image)
 
     val customData = this.customData
 
@@ -100,9 +100,9 @@ fun MediaInfo.toCastMediaItem(): VrtCastMediaInfo? {
         VrtCastMediaInfo(
             product = product,
             productSpecificId = productSpecificId,
-            metadata = mediaData,
-            uri = mediaUri,
-            type = type,
+            metaData = mediaData,
+            mediaUri = mediaUri,
+            mediaType = type,
             originalMediaSessionId = originalMediaSessionId,
             ucrMediaSessionId = ucrMediaSessionId
         )

@@ -8,8 +8,8 @@ import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.PhotoRenditions
 
 import com.google.gson.GsonBuilder
-import com.valsafen.android.internal.pe.k
-import com.valsafen.android.internal.ve.a
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type converters for Room database
@@ -23,7 +23,7 @@ internal class ContentConverters {
      */
     private val gson by lazy {
         GsonBuilder()
-            .m(ContentData::class.java, ContentDataDeserializer())
+            .registerTypeAdapter(ContentData::class.java, ContentDataDeserializer())
             .create()
     }
     
@@ -47,10 +47,10 @@ internal class ContentConverters {
     
     @TypeConverter
     fun toContentData(value: String): ContentData? {
-        // Exceptions of type k make this return null; any other exception reaches the caller.
+        // Exceptions of type JsonParseException make this return null; any other exception reaches the caller.
         return try {
             gson.fromJson(value, ContentData::class.java)
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             null
         }
     }
@@ -65,7 +65,7 @@ internal class ContentConverters {
     fun toPhotoRenditions(value: String): PhotoRenditions? {
         return try {
             gson.fromJson(value, PhotoRenditions::class.java)
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             null
         }
     }
@@ -78,10 +78,10 @@ internal class ContentConverters {
     @TypeConverter
     fun toPhotoRenditionsList(value: String): List<PhotoRenditions> {
         return try {
-            val type = object : a<List<PhotoRenditions>>() {}.type
+            val type = object : TypeToken<List<PhotoRenditions>>() {}.type
             // A null result from fromJson becomes an empty list, so callers never receive null.
             gson.fromJson(value, type) ?: emptyList()
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             emptyList()
         }
     }

@@ -9,8 +9,8 @@ import be.zaltator.ketnet.data.model.SavedDrawObject
 import be.zaltator.ketnet.data.serializer.SavedDrawObjectSerializer
 
 import com.google.gson.GsonBuilder
-import com.valsafen.android.internal.pe.k
-import com.valsafen.android.internal.ve.a
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type converters for Room database
@@ -24,17 +24,17 @@ internal class DrawingConverters {
      */
     private val gson by lazy {
         GsonBuilder()
-            .m(SavedDrawObject::class.java, SavedDrawObjectDeserializer())
-            .m(SavedDrawObject::class.java, SavedDrawObjectSerializer())
+            .registerTypeAdapter(SavedDrawObject::class.java, SavedDrawObjectDeserializer())
+            .registerTypeAdapter(SavedDrawObject::class.java, SavedDrawObjectSerializer())
             .create()
     }
     
     @TypeConverter
     fun toDrawingData(value: String): DrawingData? {
-        // Exceptions of type k make this return null; other exceptions still propagate.
+        // Exceptions of type JsonParseException make this return null; other exceptions still propagate.
         return try {
             gson.fromJson(value, DrawingData::class.java)
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             null
         }
     }
@@ -49,7 +49,7 @@ internal class DrawingConverters {
     fun toPhotoRenditionUrls(value: String): PhotoRenditionUrls? {
         return try {
             gson.fromJson(value, PhotoRenditionUrls::class.java)
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             null
         }
     }
@@ -62,10 +62,10 @@ internal class DrawingConverters {
     @TypeConverter
     fun toPhotoRenditionUrlsList(value: String): List<PhotoRenditionUrls> {
         return try {
-            val type = object : a<List<PhotoRenditionUrls>>() {}.type
-            // Both a null result and a failure of type k are replaced with an empty list.
+            val type = object : TypeToken<List<PhotoRenditionUrls>>() {}.type
+            // Both a null result and a failure of type JsonParseException are replaced with an empty list.
             gson.fromJson(value, type) ?: emptyList()
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             emptyList()
         }
     }

@@ -3,8 +3,8 @@ package com.valsafen.android.internal.content
 import androidx.room.TypeConverter
 
 import com.google.gson.Gson
-import com.valsafen.android.internal.pe.k
-import com.valsafen.android.internal.ve.a
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type converters for Room database
@@ -17,11 +17,11 @@ internal class StringListConverters {
     @TypeConverter
     fun toStringList(value: String): List<String> {
         return try {
-            val type = object : a<List<String>>() {}.type
-            // Both a null result and a failure of type k give an empty list, so callers never
+            val type = object : TypeToken<List<String>>() {}.type
+            // Both a null result and a failure of type JsonParseException give an empty list, so callers never
             // receive null.
             gson.fromJson(value, type) ?: emptyList()
-        } catch (e: k) {
+        } catch (e: JsonParseException) {
             emptyList()
         }
     }

@@ -259,8 +259,8 @@ internal class ContentRepositoryImpl(
             }
         }
 
-    override fun getLiveDrawingAppContent(profile: Profile): MediatorLiveData<Pair<NetWorkResult<List<Content>>?, List<Content>>> =
-        MediatorLiveData<Pair<NetWorkResult<List<Content>>?, List<Content>>>().apply {
+    override fun getLiveDrawingAppContent(profile: Profile): MediatorLiveData<Pair<NetWorkResult<List<Content>>, List<Content>>> =
+        MediatorLiveData<Pair<NetWorkResult<List<Content>>, List<Content>>>().apply {
             addSource(
                 getLiveHomeContent()
             ) {
@@ -286,10 +286,10 @@ internal class ContentRepositoryImpl(
 
                 val homeData = getLiveHomeContent().value
                 // A drawings update keeps the home result already present and falls back to the
-                // current home value only when none is set.
+                // current home value (or an empty loading state) only when none is set.
                 this.value = this.value?.let { value ->
-                    Pair(value.first ?: homeData, drawingData)
-                } ?: Pair(homeData, drawingData)
+                    Pair(value.first, drawingData)
+                } ?: Pair(homeData ?: NetWorkResult.loading(listOf()), drawingData)
             }
         }
 

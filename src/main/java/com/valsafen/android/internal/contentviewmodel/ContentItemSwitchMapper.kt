@@ -2,7 +2,7 @@ package com.valsafen.android.internal.contentviewmodel
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import be.zaltator.ketnet.data.model.Content
 import be.zaltator.ketnet.domain.service.ContentRepository
 
@@ -13,9 +13,8 @@ class ContentItemSwitchMapper(private val repository: ContentRepository, private
      * a fresh LiveData mapped to the bare Content.
      */
     override fun apply(input: String): LiveData<Content> {
-        return Transformations.map(
-            repository.liveContentItem(contentId = input, content = contentViewModel.content),
-            ContentItemMapper()
+        return repository.liveContentItem(itemId = input, item = contentViewModel.content).map(
+            ContentItemMapper()::apply
         )
     }
 }

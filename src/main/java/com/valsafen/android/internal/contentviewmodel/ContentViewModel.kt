@@ -2,7 +2,6 @@ package com.valsafen.android.internal.contentviewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -45,11 +44,11 @@ class ContentViewModel(
     internal var content: Content? = null
 
     private val contentItem: LiveData<Content> =
-        Transformations.switchMap(contentIdLiveData, ContentItemSwitchMapper(contentRepository, this))
+        contentIdLiveData.switchMap(ContentItemSwitchMapper(contentRepository, this)::apply)
 
-    val suggestions: LiveData<List<Content>> = Transformations.map(suggestionsResult, SuggestionsMapper())
+    val suggestions: LiveData<List<Content>> = suggestionsResult.map(SuggestionsMapper()::apply)
 
-    val firstSuggestion: LiveData<Content?> = Transformations.map(suggestionsResult, FirstSuggestionMapper())
+    val firstSuggestion: LiveData<Content?> = suggestionsResult.map(FirstSuggestionMapper()::apply)
 
     init {
         // postValue may be called from any thread. Observers get the id only after the main thread

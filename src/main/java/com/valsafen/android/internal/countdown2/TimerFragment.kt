@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import be.zaltator.ketnet.domain.service.KetnetTimer
 import com.valsafen.android.internal.analytics3.EbaTracker
 import com.valsafen.android.internal.databinding.TimerFragmentBinding
-import com.valsafen.android.internal.koinscope.getComponentScope
+import org.koin.android.ext.android.getKoin
 
 class TimerFragment : Fragment() {
 
@@ -29,19 +29,19 @@ class TimerFragment : Fragment() {
 
     // Resolved from the component's Koin scope on first access
     private val timer: KetnetTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getComponentScope().get<KetnetTimer>(KetnetTimer::class, null, null)
+        getKoin().get<KetnetTimer>(KetnetTimer::class, null, null)
     }
 
     private fun showTimerPicker(){
         // The guard starts the transition only when switching views, not on every countdown
         // update.
-        if(binding.timer.visibility != View.VISIBLE){
+        if(binding.timerChooser.visibility != View.VISIBLE){
             // The layout root must be a ConstraintLayout, or this cast throws.
             TransitionManager.beginDelayedTransition(binding.root as ConstraintLayout)
             binding.stopTimerButton.visibility = View.GONE
             binding.timerIcon.visibility = View.GONE
             binding.timerText.visibility = View.GONE
-            binding.timer.visibility = View.VISIBLE
+            binding.timerChooser.visibility = View.VISIBLE
             binding.startTimerButton.visibility = View.VISIBLE
         }
     }
@@ -53,7 +53,7 @@ class TimerFragment : Fragment() {
             binding.stopTimerButton.visibility = View.VISIBLE
             binding.timerIcon.visibility = View.VISIBLE
             binding.timerText.visibility = View.VISIBLE
-            binding.timer.visibility = View.GONE
+            binding.timerChooser.visibility = View.GONE
             binding.startTimerButton.visibility = View.GONE
         }
         // Minutes are not wrapped at 60, so 90 minutes shows "90:00".
@@ -82,20 +82,20 @@ class TimerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.timer.setNumbers(timerPresets)
+        binding.timerChooser.setNumbers(timerPresets)
 
         // This runs after inflation, since the observer is tied to viewLifecycleOwner and touches
         // binding.
         observeCountdown()
 
         binding.startTimerButton.setOnClickListener {
-            val minutes = binding.timer.selectedNumber
+            val minutes = binding.timerChooser.selectedNumber
             EbaTracker.trackInteraction(
-                interactionId = EbaTracker.Interaction.TimerStartInteraction(minutes),
-                pageId = EbaTracker.PageView.TimerSettingsPage,
+                EbaTracker.Interaction.TimerStartInteraction(minutes),
+                EbaTracker.PageView.TimerSettingsPage,
             )
             // For example, 5 minutes becomes 5 * 60000 = 300000 ms.
-            timer.startTimer(binding.timer.selectedNumber * MILLIS_PER_MINUTE)
+            timer.startTimer(binding.timerChooser.selectedNumber * MILLIS_PER_MINUTE)
         }
         binding.stopTimerButton.setOnClickListener { timer.stopTimer() }
     }

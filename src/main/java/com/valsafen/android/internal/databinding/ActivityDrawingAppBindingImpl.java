@@ -171,11 +171,11 @@ public class ActivityDrawingAppBindingImpl extends ActivityDrawingAppBinding  {
             if(getBuildSdkInt() >= 4) {
                 this.buttonLike.setContentDescription(androidxDatabindingViewDataBindingSafeUnboxIsFavouriteButtonLikeResourcesGetStringIsFavouriteRStringDescriptionLikeButtonLikeResourcesGetStringIsFavouriteRStringDescriptionUnlike);
             }
-            com.valsafen.android.internal.e6.b.a(this.buttonLike, androidxDatabindingViewDataBindingSafeUnboxIsFavourite);
+            com.valsafen.android.internal.binding.ViewBindingsKt.bindSelected(this.buttonLike, androidxDatabindingViewDataBindingSafeUnboxIsFavourite);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.valsafen.android.internal.e6.b.c(this.loading, androidxDatabindingViewDataBindingSafeUnboxIsLoading1);
+            com.valsafen.android.internal.binding.ViewBindingsKt.bindVisibility(this.loading, androidxDatabindingViewDataBindingSafeUnboxIsLoading1);
         }
     }
     // dirty flag

@@ -24,8 +24,8 @@ import be.zaltator.ketnet.ui.views.PencilView;
 import be.zaltator.ketnet.ui.views.StampView;
 
 /**
- * Base for the drawing screen binding. It holds the layout's views and the backEnabled,
- * doneEnabled and undoEnabled variables.
+ * Base for the drawing screen binding. It holds the layout's views and the isDoneVisible,
+ * isFavourite and isLoading variables.
  */
 public abstract class ActivityDrawingBinding extends ViewDataBinding {
 
@@ -81,13 +81,13 @@ public abstract class ActivityDrawingBinding extends ViewDataBinding {
    * These nullable Booleans are returned by the getters as last stored, and are null until then.
    */
   @Bindable
-  public Boolean backEnabled;
+  public Boolean isDoneVisible;
 
   @Bindable
-  public Boolean doneEnabled;
+  public Boolean isFavourite;
 
   @Bindable
-  public Boolean undoEnabled;
+  public Boolean isLoading;
 
   public ActivityDrawingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView background, Group bottomControls, BounceImageView buttonBack,
@@ -118,25 +118,25 @@ public abstract class ActivityDrawingBinding extends ViewDataBinding {
   /**
    * Abstract, so the concrete binding decides how the value reaches the views.
    */
-  public abstract void setBackEnabled(@Nullable Boolean backEnabled);
+  public abstract void setIsDoneVisible(@Nullable Boolean isDoneVisible);
 
   @Nullable
-  public Boolean getBackEnabled() {
-    return backEnabled;
+  public Boolean getIsDoneVisible() {
+    return isDoneVisible;
   }
 
-  public abstract void setDoneEnabled(@Nullable Boolean doneEnabled);
+  public abstract void setIsFavourite(@Nullable Boolean isFavourite);
 
   @Nullable
-  public Boolean getDoneEnabled() {
-    return doneEnabled;
+  public Boolean getIsFavourite() {
+    return isFavourite;
   }
 
-  public abstract void setUndoEnabled(@Nullable Boolean undoEnabled);
+  public abstract void setIsLoading(@Nullable Boolean isLoading);
 
   @Nullable
-  public Boolean getUndoEnabled() {
-    return undoEnabled;
+  public Boolean getIsLoading() {
+    return isLoading;
   }
 
   @NonNull

@@ -24,7 +24,7 @@ import be.zaltator.ketnet.ui.views.PlayerControlsView;
 import be.zaltator.ketnet.ui.views.PlayerLockButton;
 
 /**
- * View references for R.layout.activity_mediazone_video, plus the bindable isCastActive flag,
+ * View references for R.layout.activity_mediazone_video, plus the bindable isFavourite flag,
  * which the subclass pushes onto the views.
  */
 public abstract class ActivityMediazoneVideoBinding extends ViewDataBinding {
@@ -77,11 +77,11 @@ public abstract class ActivityMediazoneVideoBinding extends ViewDataBinding {
   public final FrameLayout videoFrame;
 
   /**
-   * Nullable. Set it through setIsCastActive so the change is marked dirty and a rebind is
+   * Nullable. Set it through setIsFavourite so the change is marked dirty and a rebind is
    * requested.
    */
   @Bindable
-  public Boolean mIsCastActive;
+  public Boolean mIsFavourite;
 
   public ActivityMediazoneVideoBinding(Object _bindingComponent, View _root,
       int _localFieldCount, BounceImageView buttonBack, BounceButton buttonErrorClose,
@@ -114,12 +114,12 @@ public abstract class ActivityMediazoneVideoBinding extends ViewDataBinding {
   /**
    * Null is accepted; how null is shown is up to the implementation.
    */
-  public abstract void setIsCastActive(@Nullable Boolean isCastActive);
+  public abstract void setIsFavourite(@Nullable Boolean isFavourite);
 
   @Nullable
-  public Boolean getIsCastActive() {
+  public Boolean getIsFavourite() {
     // Returns the last value set, which is null before any setter call.
-    return mIsCastActive;
+    return mIsFavourite;
   }
 
   @NonNull

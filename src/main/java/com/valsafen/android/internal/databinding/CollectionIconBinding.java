@@ -69,7 +69,7 @@ public class CollectionIconBinding extends ListItemContentCollectionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setCollectionIconRes((java.lang.Integer) variable);
+            setListPosition((java.lang.Integer) variable);
         }
         else {
             variableSet = false;
@@ -78,8 +78,8 @@ public class CollectionIconBinding extends ListItemContentCollectionBinding {
     }
 
     @Override
-    public void setCollectionIconRes(@Nullable java.lang.Integer CollectionIconRes) {
-        this.collectionIconRes = CollectionIconRes;
+    public void setListPosition(@Nullable java.lang.Integer CollectionIconRes) {
+        this.listPosition = CollectionIconRes;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class CollectionIconBinding extends ListItemContentCollectionBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Integer collectionIconRes = this.collectionIconRes;
+        java.lang.Integer collectionIconRes = this.listPosition;
         int collectionIconResSafeUnbox = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {

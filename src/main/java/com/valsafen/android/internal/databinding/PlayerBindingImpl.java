@@ -67,7 +67,7 @@ public class PlayerBindingImpl extends ActivityMediazoneVideoBinding {
     // The tags were only needed to locate these views during mapBindings, so they are cleared
     // afterwards.
     this.buttonLike.setTag(null);
-    this.container.setTag(null);
+    this.constraintLayout.setTag(null);
     setRootTag(root);
     // Marks all flags dirty so the first executeBindings writes the initial state even if
     // setIsFavourite is never called.

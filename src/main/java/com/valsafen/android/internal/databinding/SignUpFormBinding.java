@@ -77,7 +77,7 @@ public class SignUpFormBinding extends FragmentInformationBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setIsSendEnabled((java.lang.Boolean) variable);
+            setIsSubmitting((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -86,8 +86,8 @@ public class SignUpFormBinding extends FragmentInformationBinding {
     }
 
     @Override
-    public void setIsSendEnabled(@Nullable java.lang.Boolean IsSendEnabled) {
-        this.isSendEnabled = IsSendEnabled;
+    public void setIsSubmitting(@Nullable java.lang.Boolean IsSendEnabled) {
+        this.isSubmitting = IsSendEnabled;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class SignUpFormBinding extends FragmentInformationBinding {
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        java.lang.Boolean isSendEnabled = this.isSendEnabled;
+        java.lang.Boolean isSendEnabled = this.isSubmitting;
         boolean isSendEnabledSafeUnbox = false;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a layout with a like button, a loader, a web view and a back button. The like button
  * follows isFavourite and the loader follows isLoading.
  */
-public class b0 extends a0  {
+public class b0 extends ActivityWebBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

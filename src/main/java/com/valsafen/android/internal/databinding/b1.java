@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a layout that holds one profile view and declares no variables, so executeBindings only
  * clears the flags.
  */
-public class b1 extends a1  {
+public class b1 extends ListItemAvatarBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a profile row. The name text and the root's content description both show
  * Profile.firstName.
  */
-public class b2 extends a2  {
+public class b2 extends ListItemProfileEditBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,7 +83,7 @@ public class b2 extends a2  {
     public void setProfile(@Nullable be.zaltator.ketnet.data.model.Profile Profile) {
         // The field is written before the flag, so executeBindings always reads the newest
         // profile.
-        this.mProfile = Profile;
+        this.profile = Profile;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class b2 extends a2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        be.zaltator.ketnet.data.model.Profile Profile = mProfile;
+        be.zaltator.ketnet.data.model.Profile Profile = profile;
         java.lang.String ProfileFirstName = null;
 
         // 0x3 is profile (0x1) plus invalidate-all (0x2). A null profile leaves firstName null,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.valsafen.android.internal.p7.NanoIdUtils
-import com.valsafen.android.internal.settings2.DurationUnit
-import com.valsafen.android.internal.settings2.toDuration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 import java.util.Calendar
 import java.util.Random
@@ -51,7 +51,7 @@ class DebugSessionPrefs(context: Context, prefsFileName: String?) {
     /**
      * Generates a session code and stores it into shared preferences.
      */
-    private fun createSessionCode(): String {
+    fun createSessionCode(): String {
         val id = generateId()
         prefs.edit().putString(sessionKey, id).apply()
         return id

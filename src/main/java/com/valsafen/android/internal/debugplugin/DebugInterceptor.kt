@@ -44,9 +44,9 @@ class DebugInterceptor internal constructor(persistentDebugCode: DebugSessionPre
 
   init {
     sessionInstance = persistentDebugCode.sessionCode
-    debugEnabled = persistentDebugCode.isDebugEnabled
+    debugEnabled = persistentDebugCode.isDebugEnabled()
     onEnable = persistentDebugCode::setDebugState
-    onResetSessionInstance = persistentDebugCode::resetSessionInstance
+    onResetSessionInstance = persistentDebugCode::createSessionCode
   }
 
   override fun enrich(chain: ContextList): ContextList {

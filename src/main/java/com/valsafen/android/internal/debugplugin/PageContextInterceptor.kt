@@ -15,7 +15,7 @@ class PageContextInterceptor : EventPlugin() {
   override fun enrich(chain: ContextList): ContextList {
     // Matching on the prefix lets any version of the page schema count.
     val contextSchemaUri = "iglu:be.zaltator/context_page/jsonschema/"
-    val newPageSchema = chain.schemas.find { it.schema.startsWith(contextSchemaUri) }
+    val newPageSchema = chain.contexts.find { it.schema.startsWith(contextSchemaUri) }
 
     // An event that carries its own page context replaces the remembered one and passes through
     // unchanged.

@@ -16,18 +16,18 @@ internal class PlatformSchemaInterceptor internal constructor(val config: Snowpl
       Platform(
         type = deviceInfo.platformType,
         vendor = deviceInfo.platformVendor,
-        env = config.env,
+        snowplowEnv = config.env,
       ),
       App(
-        id = deviceInfo.appId,
+        name = deviceInfo.appId,
         version = deviceInfo.appVersion,
       ),
       Device(
-        os = "android",
+        operatingSystem = "android",
         manufacturer = deviceInfo.manufacturer,
-        deviceName = deviceInfo.model,
-        osVersion = deviceInfo.osVersion,
-        model = deviceInfo.brand,
+        model = deviceInfo.model,
+        operatingSystemVersion = deviceInfo.osVersion,
+        screenSize = deviceInfo.screenSize,
       ),
     )
 

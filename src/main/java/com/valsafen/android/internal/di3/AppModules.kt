@@ -8,23 +8,23 @@ import be.zaltator.ketnet.domain.service.ProfileRepository
 import be.zaltator.ketnet.domain.service.SettingsRepository
 import androidx.preference.PreferenceManager
 import com.valsafen.android.internal.contentrepo.ContentRepositoryImpl
-import com.valsafen.android.internal.countdown.ParentalLockTimer
-import com.valsafen.android.internal.`in`.named
-import com.valsafen.android.internal.lm.androidContext
-import com.valsafen.android.internal.mn.module
+import com.valsafen.android.internal.r5.a as ParentalLockTimer
+import org.koin.core.qualifier.named
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import com.valsafen.android.internal.profiles.ProfileRepositoryImpl
 import com.valsafen.android.internal.settings.SettingsRepositoryImpl
 
 /**
  * Returns the main koin module configured to inject the app components.
  */
-val module = module {
+val mainModule = module {
     // Each single is created once per Koin container, on first request.
     single<ProfileRepository> {
         // The DAO is looked up by qualifier, so this name must match the one its definition is
         // registered under.
         ProfileRepositoryImpl(
-            profileDao = get(
+            profileContentDao = get(
                 qualifier = named("profile_database"),
             ),
         )
@@ -32,13 +32,13 @@ val module = module {
     // Each DAO has its own named qualifier, so a typo here fails at resolution time.
     single<ContentRepository> {
         ContentRepositoryImpl(
-            applicationContext = get(),
+            context = get(),
             homeService = get(),
-            homeDao = get(named("home_content_database")),
-            categoryDao = get(named("category_content_database")),
-            searchDao = get(named("search_content_database")),
-            juniorDao = get(named("junior_content_database")),
-            activeJuniorDao = get(named("active_junior_content_database")),
+            homeContentCache = get(named("home_content_database")),
+            categoryContentCache = get(named("category_content_database")),
+            searchContentCache = get(named("search_content_database")),
+            juniorContentDao = get(named("junior_content_database")),
+            activeJuniorContentDao = get(named("active_junior_content_database")),
         )
     }
     single<SettingsRepository> {
@@ -51,7 +51,7 @@ val module = module {
     // the module does not matter.
     single<KetnetTimer> {
         ParentalLockTimer(
-            settingsRepo = get(),
+            settingsRepository = get(),
         )
     }
 }

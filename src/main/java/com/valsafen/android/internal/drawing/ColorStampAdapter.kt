@@ -16,7 +16,7 @@ import com.valsafen.android.internal.drawing.ColorStampAdapter.ItemViewHolder.Co
 import com.valsafen.android.internal.drawing.ColorStampAdapter.ItemViewHolder.StampViewHolder
 import com.valsafen.android.internal.drawing.ColorStampAdapter.ListItem.ColorItem
 import com.valsafen.android.internal.drawing.ColorStampAdapter.ListItem.StampItem
-import com.valsafen.android.internal.glide.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * Shows either colors or stamps; each submit call replaces the whole list.
@@ -82,7 +82,7 @@ class ColorStampAdapter : ListAdapter<ColorStampAdapter.ListItem, ColorStampAdap
             fun bind(adapterItem: StampItem, onItemClickListener: View.OnClickListener) {
                 binding.root.setOnClickListener(onItemClickListener)
                 binding.isSelected = adapterItem.isSelected
-                GlideApp.with(binding.stampImage)
+                Glide.with(binding.stampImage)
                     .load(adapterItem.urls.getPhotoRenditionUrl(itemView.context))
                     .into(binding.stampImage)
             }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -61,15 +61,12 @@ class DrawingViewModel(
 
     private val _saving = MutableLiveData<Boolean>()
 
-    val drawingViewState: LiveData<Drawing?> = Transformations.map(
-        originalDrawingViewState,
-        DrawingExtractor()
+    val drawingViewState: LiveData<Drawing?> = originalDrawingViewState.map(
+        DrawingExtractor()::apply
     )
 
     val isFavourite: LiveData<Boolean> =
-        Transformations.map(
-            profileRepository.getLiveActiveProfile()
-        ) { activeProfile: Profile? ->
+        profileRepository.getLiveActiveProfile().map { activeProfile: Profile? ->
             activeProfile?.favourites?.contains(getCurrentContentId()) == true
         }
     val drawingControlsState: MediatorLiveData<DrawingControlsState> = _drawingControlsState
@@ -102,11 +99,11 @@ class DrawingViewModel(
                     val markerColor = colors[0]
 
                     _drawingControlsState.value = DrawingControlsState(
-                        selectedPen = PencilTool(pencilColor),
-                        currentPencil = PencilTool(pencilColor),
-                        currentMarker = MarkerTool(markerColor),
-                        currentStamp = if (stamps.isNotEmpty()) StampTool(stamps[0]) else null,
-                        penColors = colors,
+                        selectedTool = Pencil(pencilColor),
+                        currentPencil = Pencil(pencilColor),
+                        currentMarker = Marker(markerColor),
+                        currentStamp = if (stamps.isNotEmpty()) Stamp(stamps[0]) else null,
+                        colors = colors,
                         stamps = stamps
                     )
                 }
@@ -157,7 +154,7 @@ class DrawingViewModel(
             // Keeps the loaded drawing data and replaces only the objects and timestamp. Without
             // loaded data, both time fields get createdAt and the owner falls back to "" when
             // there is no active profile.
-            val data = drawingData?.copy(savedObjects = savedObjects, timestamp = createdAt)
+            val data = drawingData?.copy(savedObjects = savedObjects, saveDate = createdAt)
                 ?: DrawingData(createdAt,createdAt, activeProfile?.id?:"", savedObjects)
 
             // Once a save has returned an id, later saves use that id on the same loaded drawing.
@@ -216,7 +213,7 @@ class DrawingViewModel(
         if (drawingData != null) {
             GlobalScope.launch(Dispatchers.IO) {
                 if (drawing != null) {
-                    saveThumbnailToStorage(drawing, context.applicationContext, bitmap)
+                    drawing.saveThumbnailToStorage(context.applicationContext, bitmap)
                 }
             }
         }
@@ -254,13 +251,13 @@ class DrawingViewModel(
         // replaced only when a tool of that kind is selected.
         val newPen = state.currentMarker.copy(color = color)
         val updatedSelected =
-            if (state.selectedPen is MarkerTool) newPen else state.selectedPen
+            if (state.selectedTool is Marker) newPen else state.selectedTool
         // Builds on the last delivered state. The change arrives on the main thread through the
         // pending source.
         _pendingDrawingControlsState.postValue(
             state.copy(
                 currentMarker = newPen,
-                selectedPen = updatedSelected
+                selectedTool = updatedSelected
             )
         )
     }
@@ -269,11 +266,11 @@ class DrawingViewModel(
         val state = _drawingControlsState.value ?: return
         val newPen = state.currentPencil.copy(color = color)
         val updatedSelected =
-            if (state.selectedPen is PencilTool) newPen else state.selectedPen
+            if (state.selectedTool is Pencil) newPen else state.selectedTool
         _pendingDrawingControlsState.postValue(
             state.copy(
                 currentPencil = newPen,
-                selectedPen = updatedSelected
+                selectedTool = updatedSelected
             )
         )
     }
@@ -281,12 +278,12 @@ class DrawingViewModel(
     fun setStamp(url: PhotoRenditionUrls) {
         val state = _drawingControlsState.value ?: return
         // Without a stamp in the palette there is no stamp state, so this is a no-op.
-        val updateStamp = state.currentStamp?.copy(photo = url) ?: return
-        val updatedSelected = if (state.selectedPen is StampTool) updateStamp else state.selectedPen
+        val updateStamp = state.currentStamp?.copy(urls = url) ?: return
+        val updatedSelected = if (state.selectedTool is Stamp) updateStamp else state.selectedTool
         _pendingDrawingControlsState.postValue(
             state.copy(
                 currentStamp = updateStamp,
-                selectedPen = updatedSelected
+                selectedTool = updatedSelected
             )
         )
 
@@ -297,7 +294,7 @@ class DrawingViewModel(
         val state = _drawingControlsState.value ?: return
         _pendingDrawingControlsState.postValue(
             state.copy(
-                selectedPen = pen,
+                selectedTool = pen,
             )
         )
     }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.drawing
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -13,7 +13,7 @@ import be.zaltator.ketnet.data.model.transformDrawingIdToContentId
 import be.zaltator.ketnet.domain.service.ContentRepository
 import be.zaltator.ketnet.domain.service.ProfileRepository
 
-import com.valsafen.android.internal.strings2.b1
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,26 +26,26 @@ class DrawingViewModel2(drawingId: String, repository: ContentRepository, privat
     private val contentId = transformDrawingIdToContentId(drawingId)
 
     private val drawingResult: LiveData<NetWorkResult<Drawing>> = repository.liveDrawing(drawingId)
-    val drawing = Transformations.map(drawingResult, DrawingResultMapper())
+    val drawing = drawingResult.map(DrawingResultMapper()::apply)
 
     /**
      * No active profile, or a profile without a favourites list, reads as not favourite.
      */
-    val isFavourite: LiveData<Boolean> = Transformations.map(profileRepository.liveActiveProfile) { profile: Profile? -> profile?.favourites?.contains(contentId) ?: false }
+    val isFavourite: LiveData<Boolean> = profileRepository.getLiveActiveProfile().map { profile: Profile? -> profile?.favourites?.contains(contentId) ?: false }
 
     /**
      * Launched in viewModelScope, so the write is cancelled when the ViewModel is cleared; the
      * returned Job lets callers wait for it or cancel it.
      */
-    fun addFavourite(): Job = viewModelScope.launch(viewModelScope.coroutineContext + b1.c()) {
+    fun addFavourite(): Job = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
         profileRepository.addFavouriteToActiveProfile(contentId)
     }
 
-    fun removeFavourite(): Job = viewModelScope.launch(viewModelScope.coroutineContext + b1.c()) {
+    fun removeFavourite(): Job = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
         profileRepository.removeFavouriteFromActiveProfile(contentId)
     }
 
-    val isLoading: LiveData<Boolean> = Transformations.map(drawingResult, LoadingStateMapper())
+    val isLoading: LiveData<Boolean> = drawingResult.map(LoadingStateMapper()::apply)
 
     // Only counts as loading while no result is available yet
     class LoadingStateMapper : Function<NetWorkResult<Drawing>, Boolean> {

@@ -34,12 +34,12 @@ class CategoryViewModel(
     val loading: LiveData<Boolean> =
         categoryContent.map { it is NetWorkResult.Loading && it.result.isEmpty() }
 
-    val seenIds: LiveData<List<String>> = profileRepository.liveActiveProfile.map { it?.seen ?: emptyList() }
+    val seenIds: LiveData<List<String>> = profileRepository.getLiveActiveProfile().map { it?.seen ?: emptyList() }
 
     /**
      * With no active profile, the category is never reported as a favourite.
      */
-    val isFavourite: LiveData<Boolean> = profileRepository.liveActiveProfile.map { it?.favourites?.contains(id) ?: false }
+    val isFavourite: LiveData<Boolean> = profileRepository.getLiveActiveProfile().map { it?.favourites?.contains(id) ?: false }
 
     fun addToFavourites() {
         viewModelScope.launch {

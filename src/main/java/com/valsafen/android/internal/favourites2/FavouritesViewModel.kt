@@ -28,7 +28,7 @@ class FavouritesViewModel(private val profileRepository: ProfileRepository, cont
         addSource(selectedProfile) {
             this.value = it
         }
-        addSource(profileRepository.liveActiveProfile) {
+        addSource(profileRepository.getLiveActiveProfile()) {
             this.value = it
         }
     }

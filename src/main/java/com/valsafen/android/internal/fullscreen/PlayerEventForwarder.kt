@@ -31,7 +31,7 @@ import com.valsafen.android.api.event.track.texttrack.list.TrackListChangeEvent
 import com.valsafen.android.api.player.Player
 import com.valsafen.android.api.player.PresentationMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
-import com.valsafen.android.internal.extensions.getPlaylistItems
+import com.valsafen.android.internal.extensions.playlistItems
 import com.valsafen.android.internal.extensions.isLivestream
 import com.valsafen.android.internal.playback.AdInfo
 import com.valsafen.android.internal.playback.PlaybackEvent
@@ -119,7 +119,7 @@ internal class PlayerEventForwarder(
             is PlayingEvent -> {
                 // NaN means the duration is not known yet and is sent as null.
                 val duration = player.duration.let{ if (it.isNaN()) null else it }
-                val isLivelike = player.isLivestream
+                val isLivelike = player.isLivestream()
                 val isAd = player.ads.isPlaying
                 send(PlayerEvent3.StateUpdated(
                         PlaybackEvent.Play(duration, isLivelike, isAd),
@@ -142,7 +142,7 @@ internal class PlayerEventForwarder(
                         event.currentTime,
                         duration,
                         config,
-                        player.getPlaylistItems()))
+                        player.playlistItems))
             }
             is SeekingEvent -> send(
                     PlayerEvent3.Analytics(
@@ -173,7 +173,7 @@ internal class PlayerEventForwarder(
                         config,
                         AdInfo(
                             ad.id,
-                            ad.adBreak?.maxDuration,
+                            ad.adBreak?.maxDuration?.toDouble(),
                             // Typically 1..N
                             ad.adBreak?.ads?.indexOfFirst { add -> add.id == ad.id }?.plus(1) ?: 1,
                             ad.adBreak?.ads?.size ?: 1
@@ -187,7 +187,7 @@ internal class PlayerEventForwarder(
                         config,
                         AdInfo(
                             ad.id,
-                            ad.adBreak?.maxDuration,
+                            ad.adBreak?.maxDuration?.toDouble(),
                             // Typically 1..N
                             ad.adBreak?.ads?.indexOfFirst { add -> add.id == ad.id }?.plus(1) ?: 1,
                             ad.adBreak?.ads?.size ?: 1
@@ -202,7 +202,7 @@ internal class PlayerEventForwarder(
             is AdBreakEndEvent -> {
                 send(PlayerEvent3.AdBreakEnd(
                     config,
-                    player.getPlaylistItems()
+                    player.playlistItems
                 ))
             }
             is AdErrorEvent -> {
@@ -226,7 +226,7 @@ internal class PlayerEventForwarder(
             is LoadedDataEvent -> loadedDataListener?.invoke()
             is DurationChangeEvent -> {
                 send(PlayerEvent3.DurationChanged(
-                    event.duration.toDouble(),
+                    event.duration!!.toDouble(),
                     config
                 ))
             }

@@ -37,7 +37,7 @@ class AvatarFragment : Fragment() {
         // Clears any selection left from a previous view. The avatarId observer then applies the
         // stored one.
         adapter.updateSelection(null)
-        adapter.setOnAvatarClicked { avatarId: String ->
+        adapter.onAvatarClicked = { avatarId: String ->
             viewModel.setAvatarId(avatarId)
         }
         // A span count of 1 with horizontal orientation lays the avatars out in a single scrolling
@@ -56,17 +56,17 @@ class AvatarFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.firstNameLiveData.observe(viewLifecycleOwner) { firstName ->
+        viewModel.firstName.observe(viewLifecycleOwner) { firstName ->
             updateAvatarTitle(firstName)
         }
 
-        viewModel.avatarIdLiveData.observe(viewLifecycleOwner) { avatarId ->
+        viewModel.avatarId.observe(viewLifecycleOwner) { avatarId ->
             selectAvatar(avatarId)
         }
     }
 
     private fun updateAvatarTitle(firstName: String?) {
-        binding.title.text = getString(R.string.onboarding_avatar_title, firstName)
+        binding.step5Title.text = getString(R.string.onboarding_avatar_title, firstName)
     }
 
     private fun selectAvatar(avatarId: String?) {

@@ -39,10 +39,10 @@ class BirthdayFragment : Fragment() {
         // more.
         monthPending = true
         dayPending = true
-        binding.monthView.setOnMonthSelectListener { month ->
+        binding.monthView.onMonthSelectListener = { month ->
             viewModel.setBirthMonth(month)
         }
-        binding.dayChooser.setOnSelectedNumberChangeListener { number ->
+        binding.dayChooser.onSelectedNumberChangeListener = { number ->
             viewModel.setBirthDay(number.toInt())
         }
         // Tracked only on first creation, not when the view is rebuilt from saved state.
@@ -53,15 +53,15 @@ class BirthdayFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.firstNameLiveData.observe(viewLifecycleOwner) { firstName ->
+        viewModel.firstName.observe(viewLifecycleOwner) { firstName ->
             updateBirthdayTitle(firstName)
         }
 
-        viewModel.birthDayLiveData.observe(viewLifecycleOwner) { day ->
+        viewModel.birthDay.observe(viewLifecycleOwner) { day ->
             onDayChanged(day)
         }
 
-        viewModel.birthMonthLiveData.observe(viewLifecycleOwner) { month ->
+        viewModel.birthMonth.observe(viewLifecycleOwner) { month ->
             onMonthChanged(month)
         }
     }
@@ -74,7 +74,7 @@ class BirthdayFragment : Fragment() {
         // A day of 0 or less counts as unset. The flag clears after the first emission even when
         // nothing is restored.
         if (day > 0 && dayPending) {
-            binding.dayChooser.setSelectedNumber(day, false)
+            binding.dayChooser.selectIfPresent(day.toLong(), false)
         }
         dayPending = false
     }
@@ -84,7 +84,7 @@ class BirthdayFragment : Fragment() {
             if (monthPending) {
                 binding.monthView.setSelectedMonth(month)
             }
-            val year = viewModel.birthYearLiveData.value ?: defaultYear
+            val year = viewModel.birthYear.value ?: defaultYear
             val daysInMonth = when (month) {
                 1, 3, 5, 7, 8, 10, 12 -> 31L
                 // Only divisibility by 4 is checked, e.g. 2024 gives 29 days and 2023 gives 28.
@@ -97,9 +97,9 @@ class BirthdayFragment : Fragment() {
             // The stored day is reapplied only after the new list is set, so the list it selects
             // from matches the month.
             if (monthPending) {
-                val day = viewModel.birthDayLiveData.value ?: 0
+                val day = viewModel.birthDay.value ?: 0
                 if (day > 0) {
-                    binding.dayChooser.setSelectedNumber(day, false)
+                    binding.dayChooser.selectIfPresent(day.toLong(), false)
                 }
             }
         }

@@ -14,6 +14,7 @@ import be.zaltator.ketnet.ui.flows.profile.steps.GenderStepCallback
 import com.valsafen.android.internal.analytics3.EbaTracker
 import com.valsafen.android.internal.databinding.FragmentStep1Binding
 import com.valsafen.android.internal.profile.ProfileViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class GenderStepFragment : Fragment() {
 
@@ -26,11 +27,9 @@ class GenderStepFragment : Fragment() {
     private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Initialized without locking, so read it only from the main thread. The lambda calls
         // requireActivity, which throws if the fragment is not attached.
-        com.valsafen.android.internal.vm.b.b(
-            this,
+        getViewModel<ProfileViewModel>(
             null,
-            ProfileViewModel::class,
-            { com.valsafen.android.internal.tm.a.c.b(requireActivity(), requireActivity()) },
+            { org.koin.androidx.viewmodel.ViewModelOwner.from(requireActivity(), requireActivity()) },
             null
         )
     }
@@ -55,7 +54,7 @@ class GenderStepFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentStep1Binding.inflate(inflater, container, false)
+        binding = FragmentStep1Binding.inflateFrom(inflater, container, false)
         return binding.root
     }
 
@@ -75,7 +74,7 @@ class GenderStepFragment : Fragment() {
 
     private fun observeGender() {
         // Tied to the view lifecycle, so updates stop once the view and its binding are destroyed.
-        viewModel.genderLiveData.observe(viewLifecycleOwner) { gender ->
+        viewModel.gender.observe(viewLifecycleOwner) { gender ->
             updateGenderViews(gender)
         }
     }

@@ -34,8 +34,8 @@ class WelcomeEmailFragment : Fragment() {
     fun observeViewModel() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed. This
         // must run after the binding is inflated.
-        viewModel.firstNameLiveData.observe(viewLifecycleOwner) { showFinishedDescription(it) }
-        viewModel.emailLiveData.observe(viewLifecycleOwner) { onEmailChanged(it) }
+        viewModel.firstName.observe(viewLifecycleOwner) { showFinishedDescription(it) }
+        viewModel.email.observe(viewLifecycleOwner) { onEmailChanged(it) }
     }
 
     override fun onAttach(context: Context) {
@@ -60,7 +60,7 @@ class WelcomeEmailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.emailInput.setOnTextChangeListener { refreshState() }
+        binding.emailInput.onTextChangeListener = { refreshState() }
         binding.emailCheck.setOnClickListener { onAcceptToggleClick(it) }
         binding.checkText.setOnClickListener { onAcceptTextClick(it) }
         binding.buttonSend.setOnClickListener { onSubmitClick(it) }

@@ -3,7 +3,8 @@ package com.valsafen.android.internal.home
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import be.zaltator.ketnet.data.model.Content
@@ -23,14 +24,14 @@ class HomeViewModel(
      * True only while a load is in progress with nothing yet to show; Loading that still carries
      * cached content, or a null input, gives false.
      */
-    val isLoading: LiveData<Boolean> = Transformations.map(contentRepository.getLiveHomeContent(), LoadingEmptyMapper())
-    val seenIds: LiveData<List<String>> = Transformations.map(profileRepository.getLiveActiveProfile(), SeenIdsMapper())
-    val avatarId: LiveData<String?> = Transformations.map(profileRepository.getLiveActiveProfile(), AvatarIdMapper())
+    val isLoading: LiveData<Boolean> = contentRepository.getLiveHomeContent().map(LoadingEmptyMapper()::apply)
+    val seenIds: LiveData<List<String>> = profileRepository.getLiveActiveProfile().map(SeenIdsMapper()::apply)
+    val avatarId: LiveData<String?> = profileRepository.getLiveActiveProfile().map(AvatarIdMapper()::apply)
     /**
      * switchMap drops the previous profile's source, so drawing content follows whichever profile
      * is active.
      */
-    val drawingAppContent: LiveData<Pair<NetWorkResult<List<Content>>, List<Content>>> = Transformations.switchMap(profileRepository.getLiveActiveProfile()) {
+    val drawingAppContent: LiveData<Pair<NetWorkResult<List<Content>>, List<Content>>> = profileRepository.getLiveActiveProfile().switchMap {
         if (it != null) {
             return@switchMap contentRepository.getLiveDrawingAppContent(it)
         } else {
@@ -53,11 +54,11 @@ class HomeViewModel(
     }
 
     fun isFirstStart(): Boolean {
-        return settingsRepository.isFirstStart()
+        return settingsRepository.isFirstStart
     }
 
     fun clearFirstStart() {
-        settingsRepository.setFirstStart(false)
+        settingsRepository.isFirstStart = false
     }
 
     private class LoadingEmptyMapper : Function<NetWorkResult<List<Content>>, Boolean> {

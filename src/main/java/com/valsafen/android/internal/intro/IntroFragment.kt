@@ -13,12 +13,12 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.home.intro.IntroCallback
-import com.valsafen.android.internal.cache.Target2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.valsafen.android.internal.databinding.FragmentIntroBinding
-import com.valsafen.android.internal.drawable.DrawableRequestOptions
-import com.valsafen.android.internal.glide.GlideApp
-import com.valsafen.android.internal.options.RequestOptionsProvider
-import com.valsafen.android.internal.transformation.CropTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.CropTransformation
 import com.valsafen.android.internal.util3.EmptyTransitionListener
 
 class IntroFragment : Fragment() {
@@ -95,17 +95,16 @@ class IntroFragment : Fragment() {
                 val targetWidth = binding.root.measuredWidth
                 // Crops the background to the root's exact size, anchored at the top, over a
                 // transparent placeholder.
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(R.drawable.bg_intro)
-                        .transition(DrawableRequestOptions().crossFade())
-                        .apply(RequestOptionsProvider()
+                        .transition(DrawableTransitionOptions().crossFade())
+                        .apply(RequestOptions()
                                 .transform(CropTransformation(
-                                        width = targetWidth,
-                                        height = targetHeight,
-                                        cropType = CropTransformation.Position.TOP),
-                                        overrideDimensions = true)
+                                        targetWidth,
+                                        targetHeight,
+                                        CropTransformation.CropType.TOP))
                                 .placeholder(ColorDrawable(Color.TRANSPARENT))
-                                .diskCacheStrategy(Target2.DATA))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(binding.background)
 
             } else { // Wait for layout
@@ -116,17 +115,16 @@ class IntroFragment : Fragment() {
 
                         val targetHeight = binding.root.measuredHeight
                         val targetWidth = binding.root.measuredWidth
-                        GlideApp.with(this@IntroFragment)
+                        Glide.with(this@IntroFragment)
                                 .load(R.drawable.bg_intro)
-                                .transition(DrawableRequestOptions().crossFade())
-                                .apply(RequestOptionsProvider()
+                                .transition(DrawableTransitionOptions().crossFade())
+                                .apply(RequestOptions()
                                         .transform(CropTransformation(
-                                                width = targetWidth,
-                                                height = targetHeight,
-                                                cropType = CropTransformation.Position.TOP),
-                                                overrideDimensions = true)
+                                                targetWidth,
+                                                targetHeight,
+                                                CropTransformation.CropType.TOP))
                                         .placeholder(ColorDrawable(Color.TRANSPARENT))
-                                        .diskCacheStrategy(Target2.DATA))
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA))
                                 .into(binding.background)
                     }
                 })

@@ -29,7 +29,7 @@ internal fun MediaInfo.allowAds(): Boolean {
 }
 
 internal fun MediaInfo.toSourceDescription(context: Context, metaData: MetaData?, ad: Ad?): SourceDescription {
-    val adDescription = VideoAdFacade.instance.provideAdDescription(ad)
+    val adDescription = VideoAdFacade.provideAdDescription(ad)
 
     // Every source gets the same drm token, in the order given by mpegDashFirstComparator.
     val sources: Array<TypedSource> = targetUrls
@@ -73,7 +73,7 @@ fun String.toSourceType() = when (this) {
 
 fun TargetUrl.toTypedSource(drmToken: String?): TypedSource =
     TypedSource.Builder(url).apply {
-        type.toSourceType()?.let { type(it) }
+        type.value.toSourceType()?.let { type(it) }
         // DRM is configured only when a token is given, and the same token serves Widevine and
         // PlayReady.
         drmToken?.let { token ->

@@ -41,9 +41,9 @@ class OptInViewModel(
             if (result) {
                 // Persisted before posting so the repository and LiveData hold the same values.
                 settingsRepository.apply {
-                    this.firstName = firstName
-                    this.surName = surName
-                    this.email = email
+                    this.setFirstName(firstName)
+                    this.setSurName(surName)
+                    this.setEmail(email)
                 }
                 this@OptInViewModel.firstNameLiveData.postValue(firstName)
                 this@OptInViewModel.surNameLiveData.postValue(surName)

@@ -22,7 +22,7 @@ class ParentOptInFragment : Fragment() {
     private lateinit var binding: FragmentInformationBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentInformationBinding.inflate(inflater, container, false)
+        binding = FragmentInformationBinding.inflateLayout(inflater, container, false)
         return binding.root
     }
 
@@ -31,9 +31,9 @@ class ParentOptInFragment : Fragment() {
 
         observeState()
         binding.apply {
-            emailInput.setOnTextChangeListener { onInputChanged() }
-            nameInput.setOnTextChangeListener { onInputChanged() }
-            surnameInput.setOnTextChangeListener { onInputChanged() }
+            emailInput.onTextChangeListener = { onInputChanged() }
+            nameInput.onTextChangeListener = { onInputChanged() }
+            surnameInput.onTextChangeListener = { onInputChanged() }
             emailCheck.setOnClickListener { onEmailCheckClick(it) }
             checkText.setOnClickListener { onCheckTextClick(it) }
             buttonSend.setOnClickListener { onSendClick(it) }
@@ -63,11 +63,11 @@ class ParentOptInFragment : Fragment() {
      * and checkbox checks done in updateViews.
      */
     fun submitForm() {
-        val firstname = binding.nameInput.text.toString()
-        val surname = binding.surnameInput.text.toString()
-        val email = binding.emailInput.text.toString()
+        val firstname = binding.nameInput.getText().toString()
+        val surname = binding.surnameInput.getText().toString()
+        val email = binding.emailInput.getText().toString()
         if (firstname.isNotEmpty() && surname.isNotEmpty() && email.isNotEmpty()) {
-            binding.isSubmitting = false
+            binding.setIsSubmitting(false)
             viewModel.submitOptIn(firstname, surname, email)
         }
     }
@@ -76,11 +76,11 @@ class ParentOptInFragment : Fragment() {
         binding.apply {
             // True only when all three fields are filled, the email is valid, the checkbox is
             // selected and no email is stored yet.
-            isSubmitting = binding.emailInput.text.isNotEmpty() && binding.emailInput.text.isValidEmail() &&
-                    binding.nameInput.text.isNotEmpty() &&
-                    binding.surnameInput.text.isNotEmpty() &&
+            setIsSubmitting(!binding.emailInput.getText().isNullOrEmpty() && binding.emailInput.getText().isValidEmail() &&
+                    !binding.nameInput.getText().isNullOrEmpty() &&
+                    !binding.surnameInput.getText().isNullOrEmpty() &&
                     binding.emailCheck.isSelected &&
-                    viewModel.emailLiveData.value.isNullOrBlank()
+                    viewModel.emailLiveData.value.isNullOrBlank())
 
             // A non-blank stored email flips the screen into the sent state: send button and
             // checkbox are hidden, sent text and resend link are shown.

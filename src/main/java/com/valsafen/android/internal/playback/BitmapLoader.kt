@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import be.zaltator.mobile.lib.VrtPlayerConnectionPool
-import com.valsafen.android.internal.nl.OkHttpClient
-import com.valsafen.android.internal.nl.Request
-import com.valsafen.android.internal.nl.Response
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileNotFoundException

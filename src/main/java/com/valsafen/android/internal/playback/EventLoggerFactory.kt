@@ -23,7 +23,7 @@ class EventLoggerFactory(private val includeTimeUpdates: Boolean = true) : Event
                 is PlayerEvent3.TimeUpdate -> if (includeTimeUpdates) "TimeUpdate: ${event.currentTime}s/${event.duration}s" else null
                 is PlayerEvent3.PlaylistUpdate -> "PlaylistUpdate: ${event.currentIndex + 1}/${event.tracksCount}"
                 is PlayerEvent3.Error -> "Error: ${event.error}"
-                is PlayerEvent3.MediaError2 -> "Media playback error: ${event.exception}"
+                is PlayerEvent3.MediaError -> "Media playback error: ${event.exception}"
                 is PlayerEvent3.Action -> "Action: ${event.action}"
                 is PlayerEvent3.Analytics -> "Analytics: ${event.event}"
                 is PlayerEvent3.AdStart -> "AdPlay with id ${event.adInfo.adId} (${event.adInfo.part}/${event.adInfo.partCount})"

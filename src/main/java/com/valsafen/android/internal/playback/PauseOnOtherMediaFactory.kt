@@ -62,7 +62,7 @@ class PauseOnOtherMediaFactory(
   }
 
   /**
-   * Event handler that calls the given lambdas on state updates of [PlayerEvent].
+   * Event handler that calls the given lambdas on state updates of [PlayerEvent3].
    * */
   class ConfigurationEventHandler(
     val onLoad: (mediaConfiguration: MediaItem) -> Unit,
@@ -71,19 +71,21 @@ class PauseOnOtherMediaFactory(
   ) : EventHandler {
 
     override fun handle(
-      event: PlayerEvent,
+      event: PlayerEvent3,
       configuration: MediaItem,
     ) {
       when (event) {
-        is PlayerEvent.StateUpdated -> {
+        is PlayerEvent3.StateUpdated -> {
           val state = event.state
           // States other than Reset, Play and Closed are ignored.
           when (state) {
             is PlaybackEvent.Reset -> onLoad(configuration)
             is PlaybackEvent.Play -> onPlay(configuration)
             is PlaybackEvent.Closed -> onClose(configuration)
+            else -> Unit
           }
         }
+        else -> Unit
       }
     }
 

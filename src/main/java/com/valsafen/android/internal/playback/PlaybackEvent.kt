@@ -5,7 +5,7 @@ import be.zaltator.mobile.lib.data.MediaInfo
 /**
  * Sealed: each exhaustive `when` over these events must handle every subclass.
  */
-internal sealed class PlaybackEvent {
+sealed class PlaybackEvent {
 
     internal object Reset: PlaybackEvent()
 

@@ -6,7 +6,7 @@ import be.zaltator.player.core.UiConfiguration
 /**
  * Subclasses must provide both the playback and the UI configuration.
  */
-abstract class PlayerConfiguration2 : PlayerBase() {
+abstract class PlayerConfiguration2 : MediaItem() {
     abstract val playbackConfiguration: PlaybackConfiguration
     abstract val uiConfiguration: UiConfiguration
 }

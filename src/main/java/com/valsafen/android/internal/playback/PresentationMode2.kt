@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.playback
 
-internal enum class PresentationMode2 {
+enum class PresentationMode2 {
     Inline, FullScreen, PiP;
 
     /**

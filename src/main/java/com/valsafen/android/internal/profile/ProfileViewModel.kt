@@ -79,7 +79,7 @@ class ProfileViewModel(
         // canProceed must be recomputed when either the step or the form changes.
         canProceed.addSource(step) { updateCanProceed(canProceed) }
         canProceed.addSource(draftLiveData) { updateCanProceed(canProceed) }
-        email.postValue(settingsRepository.getEmail())
+        email.postValue(settingsRepository.email)
         if (this.updateProfileId != null) {
             viewModelScope.launch {
                 // The draft keeps its defaults until this load finishes. If no profile is found,
@@ -193,18 +193,16 @@ class ProfileViewModel(
 
     private fun NewProfile.toProfile(): Profile? {
         // Returns null until every text field is filled. Birth values are only rejected below
-        // zero, so 0 passes. The result always has a fresh random id and isNew set.
+        // zero, so 0 passes. The result always has a fresh random id.
         return if (firstName.isNullOrEmpty() || gender.isNullOrEmpty() || birthDay < 0 || birthMonth < 0 || birthYear < 0 || avatarId.isNullOrEmpty()) null else
             Profile(
                 id = UUID.randomUUID().toString(),
-                savePoints = true,
                 firstName = firstName,
                 avatarId = avatarId,
                 gender = gender,
                 birthDay = birthDay,
                 birthMonth = birthMonth,
                 birthYear = birthYear,
-                isNew = true,
             )
     }
 

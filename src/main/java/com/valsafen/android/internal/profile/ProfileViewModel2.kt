@@ -2,7 +2,7 @@ package com.valsafen.android.internal.profile
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import be.zaltator.ketnet.data.model.Profile
@@ -14,7 +14,7 @@ class ProfileViewModel2(private val repository: ProfileRepository) : ViewModel()
     /**
      * Re-sorted on every emission of the repository's live list.
      */
-    val profiles: LiveData<List<Profile>> = Transformations.map(repository.getLiveProfiles(), ProfileListMapper())
+    val profiles: LiveData<List<Profile>> = repository.getLiveProfiles().map { ProfileListMapper().apply(it) }
 
     class ProfileListMapper : Function<List<Profile>, List<Profile>> {
         override fun apply(input: List<Profile>): List<Profile> {
@@ -36,8 +36,8 @@ class ProfileViewModel2(private val repository: ProfileRepository) : ViewModel()
 
     fun selectProfile(selectedProfile: Profile) {
         viewModelScope.launch {
-            // Persists a copy with isUserSelected set, leaving the passed instance unchanged.
-            val profile = selectedProfile.copy(isUserSelected = true)
+            // Persists a copy with selected set, leaving the passed instance unchanged.
+            val profile = selectedProfile.copy(selected = true)
             repository.updateProfile(profile)
         }
     }

@@ -43,13 +43,12 @@ class ProfileRepositoryImpl(
 
     private fun createDefaultProfile() = Profile(
         id = UUID.randomUUID().toString(),
-        name = "Junior",
+        firstName = "Junior",
         selected = true,
-        background = "junior",
-        avatar = defaultAvatarId,
-        levelId = defaultLevelId,
-        yearOfBirth = defaultBirthYear,
-        isJuniorProfile = true
+        avatarId = "junior",
+        birthDay = 1,
+        birthMonth = 1,
+        birthYear = defaultBirthYear
     )
 
     override fun getLiveActiveProfile(): LiveData<Profile?> {

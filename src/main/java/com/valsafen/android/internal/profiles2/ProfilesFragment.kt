@@ -13,15 +13,15 @@ import be.zaltator.ketnet.ui.flows.profile.NewProfileActivity
 import com.valsafen.android.internal.avatar.ProfileManageAdapter
 import com.valsafen.android.internal.databinding.ProfilesEditBinding
 import com.valsafen.android.internal.decoration.SpacingItemDecoration
-import com.valsafen.android.internal.viewmodel.ViewModelOwner
-import com.valsafen.android.internal.viewmodelext.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ProfilesFragment : Fragment() {
 
     private lateinit var binding: ProfilesEditBinding
     // Resolved on first access, owned by this fragment's ViewModelStore
     private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, ProfileViewModel::class, {
+        getViewModel<ProfileViewModel>(null, {
             ViewModelOwner.from(this as ViewModelStoreOwner, this as? SavedStateRegistryOwner)
         }, null)
     }
@@ -34,7 +34,7 @@ class ProfilesFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = ProfilesEditBinding.inflate(inflater, container, false)
+        binding = ProfilesEditBinding.inflateProfilesEditWithRoot(inflater, container, false)
         return binding.root
     }
 
@@ -47,10 +47,10 @@ class ProfilesFragment : Fragment() {
             // property.
             adapter = this@ProfilesFragment.adapter
         }
-        adapter.setDeleteClickListener { profile ->
+        adapter.deleteClickListener = { profile ->
             context?.let { viewModel.deleteProfile(it,profile) }
         }
-        adapter.setEditClickListener { profile ->
+        adapter.editClickListener = { profile ->
             startActivity(NewProfileActivity.start(requireActivity(), false, profile.id, requireActivity().intent.getStringExtra("key:overlay_bitmap")))
         }
         observeProfiles()

@@ -33,7 +33,7 @@ class a(
 
     // Resumes a persisted countdown, or locks when its end time has already passed.
     private fun restoreTimerState() {
-        val timerEndTime = settingsRepository.getCountDownTimerEndTime()
+        val timerEndTime = settingsRepository.countDownTimerEndTime
         val currentTime = System.currentTimeMillis()
 
         // An end time of 0 means no timer is set.
@@ -59,19 +59,19 @@ class a(
     override fun startTimer(duration: Long) {
         val endTime = System.currentTimeMillis() + duration
         // Persist before starting so a new instance can resume or lock from init.
-        settingsRepository.setCountDownTimerEndTime(endTime)
+        settingsRepository.countDownTimerEndTime = endTime
         startCountDown(duration)
     }
 
     override fun stopTimer() {
-        settingsRepository.setCountDownTimerEndTime(0)
+        settingsRepository.countDownTimerEndTime = 0
         parentalLocked.value = false
         countDownSeconds.value = 0
         countDownTimer?.cancel()
     }
 
     override fun unlockTimer() {
-        settingsRepository.setCountDownTimerEndTime(0)
+        settingsRepository.countDownTimerEndTime = 0
         parentalLocked.value = false
         countDownSeconds.value = 0
     }

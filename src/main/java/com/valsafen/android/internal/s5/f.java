@@ -8,12 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import be.zaltator.ketnet.ketnetjr.R;
+import com.valsafen.android.internal.binding.ViewBindingsKt;
+import com.valsafen.android.internal.databinding.ActivityDrawingBinding;
 
 /**
  * Binding for a layout with three nullable Boolean variables. Each setter marks one dirty bit, and
  * executeBindings updates only the views whose bit, or the full-rebind bit 0x8, is set.
  */
-public class f extends e  {
+public class f extends ActivityDrawingBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts u;
@@ -64,11 +66,11 @@ public class f extends e  {
             , (androidx.constraintlayout.widget.Group) bindings[5]
             );
         // Clears the tags that mapBindings read, so these views keep no leftover binding tag.
-        this.d.setTag(null);
-        this.e.setTag(null);
-        this.f.setTag(null);
-        this.i.setTag(null);
-        this.l.setTag(null);
+        this.buttonClear.setTag(null);
+        this.buttonDone.setTag(null);
+        this.buttonLike.setTag(null);
+        this.constraintLayout.setTag(null);
+        this.loading.setTag(null);
         setRootTag(root);
         // Sets 0x8 so the first pass binds all three variables.
         invalidateAll();
@@ -101,13 +103,13 @@ public class f extends e  {
         // throws ClassCastException.
         boolean variableSet = true;
         if (2 == variableId) {
-            j((Boolean) variable);
+            setIsDoneVisible((Boolean) variable);
         }
         else if (4 == variableId) {
-            l((Boolean) variable);
+            setIsLoading((Boolean) variable);
         }
         else if (3 == variableId) {
-            k((Boolean) variable);
+            setIsFavourite((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -116,9 +118,9 @@ public class f extends e  {
     }
 
     @Override
-    public void j(@Nullable Boolean IsDoneVisible) {
+    public void setIsDoneVisible(@Nullable Boolean IsDoneVisible) {
         // Only the dirty bit is set under the lock; the value itself is stored outside it.
-        this.s = IsDoneVisible;
+        this.isDoneVisible = IsDoneVisible;
         synchronized(this) {
             t |= 0x1L;
         }
@@ -126,8 +128,8 @@ public class f extends e  {
         super.requestRebind();
     }
     @Override
-    public void k(@Nullable Boolean IsFavourite) {
-        this.r = IsFavourite;
+    public void setIsFavourite(@Nullable Boolean IsFavourite) {
+        this.isFavourite = IsFavourite;
         synchronized(this) {
             t |= 0x4L;
         }
@@ -135,8 +137,8 @@ public class f extends e  {
         super.requestRebind();
     }
     @Override
-    public void l(@Nullable Boolean IsLoading) {
-        this.q = IsLoading;
+    public void setIsLoading(@Nullable Boolean IsLoading) {
+        this.isLoading = IsLoading;
         synchronized(this) {
             t |= 0x2L;
         }
@@ -159,9 +161,9 @@ public class f extends e  {
             t = 0;
         }
         java.lang.String likeDescription = null;
-        java.lang.Boolean isDoneVisible = this.s;
-        java.lang.Boolean isLoading = this.q;
-        java.lang.Boolean isFavourite = this.r;
+        java.lang.Boolean isDoneVisible = this.isDoneVisible;
+        java.lang.Boolean isLoading = this.isLoading;
+        java.lang.Boolean isFavourite = this.isFavourite;
 
         boolean doneVisible = false;
         boolean loadingVisible = false;
@@ -189,22 +191,22 @@ public class f extends e  {
             }
                 // A favourite gets the "unlike" description and a non-favourite gets the "like"
                 // one, so a null favourite gets "like".
-                likeDescription = this.f.getResources().getString(favourite ? R.string.description_unlike : R.string.description_like);
+                likeDescription = this.buttonLike.getResources().getString(favourite ? R.string.description_unlike : R.string.description_like);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            com.valsafen.android.internal.e6.b.c(this.d, doneVisible);
-            com.valsafen.android.internal.e6.b.c(this.e, doneVisible);
+            ViewBindingsKt.bindVisibility(this.buttonClear, doneVisible);
+            ViewBindingsKt.bindVisibility(this.buttonDone, doneVisible);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                     if (getBuildSdkInt() >= 4) {
-                        this.f.setContentDescription(likeDescription);
+                        this.buttonLike.setContentDescription(likeDescription);
                     }
 
-            com.valsafen.android.internal.e6.b.a(this.f, favourite);
+            ViewBindingsKt.bindSelected(this.buttonLike, favourite);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            com.valsafen.android.internal.e6.b.c(this.l, loadingVisible);
+            ViewBindingsKt.bindVisibility(this.loading, loadingVisible);
         }
     }
 }

@@ -13,7 +13,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binding for a layout with no variables. Its single dirty bit 0x1 only records whether the first
  * pass has run, and that pass binds nothing.
  */
-public class f0 extends e0  {
+public class f0 extends com.valsafen.android.internal.databinding.FragmentIntroBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts n;
@@ -60,7 +60,7 @@ public class f0 extends e0  {
             , (android.view.View) bindings[7]
             , (android.widget.ImageView) bindings[8]
             );
-        this.i.setTag(null);
+        this.motionLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import be.zaltator.ketnet.ketnetjr.R;
 /**
  * Binding without variables, so a rebind only clears the pending flag.
  */
-public class f1 extends e1  {
+public class f1 extends com.valsafen.android.internal.databinding.ListItemContentCustomBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts g;

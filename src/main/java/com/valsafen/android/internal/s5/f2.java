@@ -12,7 +12,7 @@ import be.zaltator.ketnet.ketnetjr.R;
 /**
  * Binding without variables; executeBindings only resets the flag.
  */
-public class f2 extends e2  {
+public class f2 extends com.valsafen.android.internal.databinding.ViewKetnetEditTextBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts e;

@@ -26,7 +26,7 @@ class SearchViewModel(
         }
 
     val seenIds =
-        profileRepository.liveActiveProfile.map {
+        profileRepository.getLiveActiveProfile().map {
             // Without an active profile this yields an empty list instead of null.
             it?.seen ?: emptyList()
         }
@@ -52,7 +52,7 @@ class SearchViewModel(
         }
     }
 
-    val initialSearchState = contentRepository.liveInitialSearchContent.map {
+    val initialSearchState = contentRepository.getLiveInitialSearchContent().map {
         SearchState(it.result, false, it.result.isEmpty())
     }
 

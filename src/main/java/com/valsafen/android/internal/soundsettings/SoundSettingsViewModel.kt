@@ -13,7 +13,7 @@ class SoundSettingsViewModel(
     /**
      * No active profile maps to false, so the switch shows sounds as disabled.
      */
-    val soundsEnabled: LiveData<Boolean> = profileRepository.liveActiveProfile.map { it?.soundsEnabled == true }
+    val soundsEnabled: LiveData<Boolean> = profileRepository.getLiveActiveProfile().map { it?.soundsEnabled == true }
 
     fun updateSoundsEnabled(enabled: Boolean) {
         viewModelScope.launch {

@@ -1,11 +1,14 @@
 package com.valsafen.android.internal.tracking
 
 /**
- * local, dev and stag share one endpoint; only prod sends elsewhere.
+ * Every environment sends to the collector of the server named by the `ketnet.server` setting.
  */
 enum class Environment(val endPoint: String) {
-  local("https://c.stag.example"),
-  dev("https://c.stag.example"),
-  stag("https://c.stag.example"),
-  prod("https://c.example"),
+  local(collectorEndPoint()),
+  dev(collectorEndPoint()),
+  stag(collectorEndPoint()),
+  prod(collectorEndPoint()),
 }
+
+private fun collectorEndPoint(): String =
+  System.getProperty("ketnet.server", "http://localhost:8765/") + "collector/"

@@ -70,9 +70,9 @@ class EventTracker(
     }
     // Conversion happens only after every plugin has run, so contexts added by plugins are
     // included.
-    val schemas = contextList.contexts.map { it.toSelfDescribing().c }
+    val schemas = contextList.contexts.map { it.toSelfDescribing().eventData }
 
-    sdk.track(schema.toSelfDescribing().a(schemas))
+    sdk.track(schema.toSelfDescribing().entities(schemas))
   }
 
   fun trackAdComplete(mediaSession: MediaSession, playerState: PlayerState, ad: Ad) {
@@ -291,16 +291,16 @@ class EventTracker(
       plugins: List<EventPlugin> = emptyList(),
       qoeEnabled: Boolean = Random.nextDouble(0.0, 1.0) <= QOE_SAMPLING_RATIO,
     ): EventTracker {
-      val networkConfiguration = com.valsafen.android.internal.af.d(config.env.endPoint)
+      val networkConfiguration = com.snowplowanalytics.snowplow.configuration.NetworkConfiguration(config.env.endPoint)
 
-      val trackerConfiguration = com.valsafen.android.internal.af.h(config.appId).let {
-        it.g = false
-        it.l = false
-        it.f = false
+      val trackerConfiguration = com.snowplowanalytics.snowplow.configuration.TrackerConfiguration(config.appId).let {
+        it.platformContext = false
+        it.screenViewAutotracking = false
+        it.applicationContext = false
         it
       }
 
-      val tracker = com.valsafen.android.internal.ze.c.c(
+      val tracker = com.snowplowanalytics.snowplow.Snowplow.createTracker(
         context,
         "sp1",
         networkConfiguration,

@@ -1,14 +1,14 @@
 package com.valsafen.android.internal.tracking
 
 import be.zaltator.eba.Schema
-import com.valsafen.android.internal.df.q
+import com.snowplowanalytics.snowplow.event.SelfDescribing
 
 /**
  * Null-valued properties are dropped. Keys are lower-cased, e.g. "mediaId" becomes "mediaid". Keys
  * that differ only by case collide, and the last one wins.
  */
-internal fun Schema.toSelfDescribing(): q {
-  return q(
+internal fun Schema.toSelfDescribing(): SelfDescribing {
+  return SelfDescribing(
     schema,
     toMap()
       .filter { it.value != null }

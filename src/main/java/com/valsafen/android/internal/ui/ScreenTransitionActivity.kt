@@ -68,7 +68,7 @@ open class ScreenTransitionActivity(
 
         // A null state means a fresh launch. A recreated activity plays no open sound again.
         if (savedInstanceState == null && playOpenSound) {
-            analytics.play(SoundPlayer.SoundEffect.SCREEN_OPEN)
+            analytics.playSound(SoundPlayer.SoundEffect.SCREEN_OPEN)
         }
 
         installUiVisibilityListener()
@@ -79,7 +79,7 @@ open class ScreenTransitionActivity(
 
         // play close sound only if activity is finishing
         if (isFinishing && playCloseSound) {
-            analytics.play(SoundPlayer.SoundEffect.SCREEN_CLOSE)
+            analytics.playSound(SoundPlayer.SoundEffect.SCREEN_CLOSE)
         }
     }
 

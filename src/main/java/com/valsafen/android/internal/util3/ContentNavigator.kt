@@ -58,6 +58,8 @@ fun openContent(
             // Drawings are opened by the id of the nested drawing, not the content item's id.
             openDrawing(context, source, contentItem.data.drawing.id)
         }
+
+        else -> {}
     }
 
 }

@@ -24,8 +24,8 @@ class SoundScrollListener(private val soundPlayer: SoundPlayer) : RecyclerView.O
             // for that gesture.
             scrollPending = false
             when {
-                dx > 0 -> soundPlayer.play(SoundPlayer.SoundEffect.SCROLL_UP)
-                dx < 0 -> soundPlayer.play(SoundPlayer.SoundEffect.SCROLL_DOWN)
+                dx > 0 -> soundPlayer.playSound(SoundPlayer.SoundEffect.SCROLL_UP)
+                dx < 0 -> soundPlayer.playSound(SoundPlayer.SoundEffect.SCROLL_DOWN)
             }
         }
     }

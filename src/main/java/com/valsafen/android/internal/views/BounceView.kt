@@ -10,7 +10,6 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.AnimationUtils
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
-import be.zaltator.ketnet.IdResources
 import be.zaltator.ketnet.ketnetjr.R
 
 /**
@@ -54,7 +53,7 @@ class BounceView {
     fun initFromAttributes(view: View, attrs: AttributeSet) {
         this.view = view
         val array: TypedArray = view.context.theme.obtainStyledAttributes(
-            attrs, IdResources.StyleableIds.BounceView, 0, 0
+            attrs, R.styleable.BounceView, 0, 0
         )
         try {
             bounceOnTouch = array.getBoolean(0, true)

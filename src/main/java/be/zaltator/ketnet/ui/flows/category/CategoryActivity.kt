@@ -18,23 +18,23 @@ import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.getPhotoRendition
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.util.ItemClickSupport
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.avatar.d
-import com.valsafen.android.internal.databinding.a
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.avatar.ContentAdapter
+import com.valsafen.android.internal.databinding.ActivityCategoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CategoryActivity : c() {
+class CategoryActivity : ParentalLockActivity() {
 
-    private lateinit var binding: a
-    private val adapter = d()
+    private lateinit var binding: ActivityCategoryBinding
+    private val adapter = ContentAdapter()
     /**
      * The category id extra goes to the view model as a parameter. It is null if the intent lacks
      * EXTRA_CATEGORY_ID.
      */
-    private val viewModel: com.valsafen.android.internal.f6.h by viewModel { parametersOf(intent.getStringExtra(EXTRA_CATEGORY_ID)) }
+    private val viewModel: com.valsafen.android.internal.favourites.CategoryViewModel by viewModel { parametersOf(intent.getStringExtra(EXTRA_CATEGORY_ID)) }
 
-    private var collectionAction: com.valsafen.android.internal.z5.a.b? = null
+    private var collectionAction: com.valsafen.android.internal.analytics3.EbaTracker.PageView? = null
     /**
      * Kept for the action-button events. A null title is sent as an empty string.
      */
@@ -43,24 +43,24 @@ class CategoryActivity : c() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_category)
-        binding.addOnRebindCallback(object : OnRebindCallback<a>() {
-            override fun onPreBind(binding: a): Boolean {
+        binding.addOnRebindCallback(object : OnRebindCallback<ActivityCategoryBinding>() {
+            override fun onPreBind(binding: ActivityCategoryBinding): Boolean {
                 // Starts a transition on the root before each rebind, so layout changes from bound
                 // values animate instead of jumping.
                 TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
                 return super.onPreBind(binding)
             }
         })
-        binding.c.setOnClickListener(this::onActionButtonClicked)
+        binding.buttonLike.setOnClickListener(this::onActionButtonClicked)
         setupRecyclerView()
         observeViewModel()
 
-        binding.b_4.setOnClickListener(this::onBackButtonClicked)
+        binding.buttonBack.setOnClickListener(this::onBackButtonClicked)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        g()
+        finishWithSlideOut()
 
     }
 
@@ -69,7 +69,7 @@ class CategoryActivity : c() {
                 background = intent.getStringExtra(EXTRA_BACKGROUND),
                 header = intent.getStringExtra(EXTRA_HEADER)
         )
-        binding.d.apply {
+        binding.contentRecyclerview.apply {
             setHasFixedSize(true)
             // In a horizontal grid the span count sets the number of rows, not columns.
             layoutManager = GridLayoutManager(
@@ -79,17 +79,17 @@ class CategoryActivity : c() {
                     false
             )
 
-            itemAnimator = com.valsafen.android.internal.d6.a(interpolator = OvershootInterpolator()).apply {
+            itemAnimator = jp.wasabeef.recyclerview.animators.SlideInRightAnimator(interpolator = OvershootInterpolator()).apply {
                 // Only add animations get the long config duration. Other animation durations are
                 // left unchanged.
                 addDuration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             }
             adapter = this@CategoryActivity.adapter
-            ItemClickSupport.from(this).setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
+            ItemClickSupport.getOrCreate(this).setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
                 override fun onItemClicked(recyclerView: RecyclerView, position: Int, view: View) {
                     // A null item for the position makes the click a no-op.
-                    this@CategoryActivity.adapter.b(position)?.let {
-                        com.valsafen.android.internal.a7.b.e(this@CategoryActivity, it, view)
+                    this@CategoryActivity.adapter.getContentAt(position)?.let {
+                        com.valsafen.android.internal.util3.openContent(this@CategoryActivity, it, view)
                     }
                 }
             })
@@ -97,34 +97,34 @@ class CategoryActivity : c() {
     }
 
     private fun loadHeaderImages(background: String?, header: String?) {
-        com.valsafen.android.internal.u5.a.l(this)
+        com.bumptech.glide.Glide.with(this)
                 .load(background)
-                .u1(com.valsafen.android.internal.i8.c().h())
-                .a(
-                        com.valsafen.android.internal.p8.c()
-                                .o0(ColorDrawable(Color.TRANSPARENT))
-                                .c()
-                                .i(com.valsafen.android.internal.y7.d.d)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .apply(
+                        com.bumptech.glide.request.RequestOptions()
+                                .placeholder(ColorDrawable(Color.TRANSPARENT))
+                                .centerCrop()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 )
-                .Z0(binding.a)
-        com.valsafen.android.internal.u5.a.l(this)
+                .into(binding.background)
+        com.bumptech.glide.Glide.with(this)
                 .load(header)
-                .u1(com.valsafen.android.internal.i8.c().h())
-                .a(
-                        com.valsafen.android.internal.p8.c()
-                                .o0(ColorDrawable(Color.TRANSPARENT))
-                                .s()
-                                .i(com.valsafen.android.internal.y7.d.d)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .apply(
+                        com.bumptech.glide.request.RequestOptions()
+                                .placeholder(ColorDrawable(Color.TRANSPARENT))
+                                .fitCenter()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 )
-                .Z0(binding.e)
+                .into(binding.header)
     }
 
     private fun observeViewModel() {
-        viewModel.e.observe(this, this::onContentListChanged)
-        viewModel.g.observe(this, this::onContentListLoaded)
-        viewModel.f.observe(this, this::onLoadingChanged)
-        viewModel.h.observe(this, this::onEmptyStateChanged)
-        viewModel.d.observe(this, this::onCategoryLoaded)
+        viewModel.contentList.observe(this, this::onContentListChanged)
+        viewModel.seenIds.observe(this, this::onContentListLoaded)
+        viewModel.loading.observe(this, this::onLoadingChanged)
+        viewModel.isFavourite.observe(this, this::onEmptyStateChanged)
+        viewModel.content.observe(this, this::onCategoryLoaded)
     }
 
     private fun onActionButtonClicked(view: View) {
@@ -132,21 +132,21 @@ class CategoryActivity : c() {
         // loaded category was a video or game collection.
         val ebaPageView = collectionAction
         if (ebaPageView != null) {
-            h().d(com.valsafen.android.internal.d7.b.a.SCREEN_OPEN)
+            analytics.playSound(com.valsafen.android.internal.ketnetjr.SoundPlayer.SoundEffect.SCREEN_OPEN)
 
             // Reads the same LiveData that drives binding.i. A null value counts as false, so the
             // else branch runs before the first emission.
-            if (viewModel.h.value == true) {
-                viewModel.i()
-                com.valsafen.android.internal.z5.a.a_4.f(
-                        com.valsafen.android.internal.z5.a.a_2.c(title ?: ""),
+            if (viewModel.isFavourite.value == true) {
+                viewModel.removeFromFavourites()
+                com.valsafen.android.internal.analytics3.EbaTracker.trackInteraction(
+                        com.valsafen.android.internal.analytics3.EbaTracker.Interaction.FavouriteRemoveInteraction(title ?: ""),
                         ebaPageView
                 )
 
             } else {
-                viewModel.c()
-                com.valsafen.android.internal.z5.a.a_4.f(
-                        com.valsafen.android.internal.z5.a.a_2.a_3(title ?: ""),
+                viewModel.addToFavourites()
+                com.valsafen.android.internal.analytics3.EbaTracker.trackInteraction(
+                        com.valsafen.android.internal.analytics3.EbaTracker.Interaction.FavouriteAddInteraction(title ?: ""),
                         ebaPageView
                 )
             }
@@ -154,26 +154,26 @@ class CategoryActivity : c() {
     }
 
     private fun onBackButtonClicked(view: View) {
-        g()
+        finishWithSlideOut()
     }
 
     private fun onContentListChanged(contentList: List<Content>?) {
         // A null list clears the adapter instead of leaving stale items.
-        adapter.d(contentList ?: emptyList())
+        adapter.contents = contentList ?: emptyList()
     }
 
     private fun onContentListLoaded(seenIds: List<String>?) {
         // Throws if this LiveData ever emits null, unlike the content list, which maps null to
         // empty.
-        adapter.f(seenIds!!)
+        adapter.seenContentIds = seenIds!!
     }
 
     private fun onLoadingChanged(loading: Boolean?) {
-        binding.j(loading)
+        binding.setLoading(loading)
     }
 
     private fun onEmptyStateChanged(isFavourite: Boolean?) {
-        binding.i(isFavourite)
+        binding.setFavourite(isFavourite)
     }
 
     private fun onCategoryLoaded(category: Content?) {
@@ -184,13 +184,13 @@ class CategoryActivity : c() {
             // If the data is neither collection type, collectionAction keeps whatever it held
             // before.
             if (isVideoCollection) {
-                collectionAction = com.valsafen.android.internal.z5.a.b.b_2(it.title ?: "")
+                collectionAction = com.valsafen.android.internal.analytics3.EbaTracker.PageView.ShowPage(it.title ?: "")
             } else if (it.data is ContentData.GameCollection) {
-                collectionAction = com.valsafen.android.internal.z5.a.b.a_2(it.title ?: "")
+                collectionAction = com.valsafen.android.internal.analytics3.EbaTracker.PageView.GamePage(it.title ?: "")
             }
             // Runs on every non-null category, including the value LiveData redelivers to a new
             // observer after the activity is recreated.
-            collectionAction?.let { pageView -> com.valsafen.android.internal.z5.a.a_4.g(pageView) }
+            collectionAction?.let { pageView -> com.valsafen.android.internal.analytics3.EbaTracker.trackPage(pageView) }
         }
     }
 
@@ -200,7 +200,7 @@ class CategoryActivity : c() {
         const val EXTRA_BACKGROUND = "key:background"
         const val EXTRA_HEADER = "key:header"
 
-        fun createIntent(context: Context, id: String, collection: ContentData.Collection): Intent =
+        fun newIntent(context: Context, id: String, collection: ContentData.Collection): Intent =
                 Intent(context, CategoryActivity::class.java).apply {
                     putExtra(EXTRA_CATEGORY_ID, id)
                     // The URL is null when the collection has no background or no matching

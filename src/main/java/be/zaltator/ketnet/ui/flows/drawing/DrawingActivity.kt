@@ -23,23 +23,28 @@ import be.zaltator.ketnet.data.model.Drawing
 import be.zaltator.ketnet.data.model.DrawingData
 import be.zaltator.ketnet.data.model.getPhotoRenditionUrl
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.drawing.e0
-import com.valsafen.android.internal.drawing.f0
-import com.valsafen.android.internal.drawing.g0
-import com.valsafen.android.internal.drawing.j0
-import com.valsafen.android.internal.drawing.k0
-import com.valsafen.android.internal.drawing.l0
-import com.valsafen.android.internal.drawing.r
-import com.valsafen.android.internal.databinding.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.analytics3.EbaTracker
+import com.valsafen.android.internal.drawing.DrawingViewModel
+import com.valsafen.android.internal.drawing.EraserTool
+import com.valsafen.android.internal.drawing.Marker
+import com.valsafen.android.internal.drawing.ColorStampAdapter
+import com.valsafen.android.internal.drawing.Pencil
+import com.valsafen.android.internal.drawing.Stamp
+import com.valsafen.android.internal.drawing.DrawingControlsState
+import com.valsafen.android.internal.databinding.ActivityDrawingBinding
+import com.valsafen.android.internal.ketnetjr.SoundPlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class DrawingActivity : c() {
+class DrawingActivity : ParentalLockActivity() {
 
-    lateinit var binding: e
+    lateinit var binding: ActivityDrawingBinding
 
-    private var screenEvent: com.valsafen.android.internal.z5.a.b? = null
+    private var screenEvent: EbaTracker.PageView? = null
 
     private var title: String? = null
 
@@ -58,55 +63,55 @@ class DrawingActivity : c() {
     var backgroundBitmap: Bitmap? = null
 
     // The drawing id from the launch intent is handed to the view model as a parameter.
-    val viewModel: e0 by viewModel { parametersOf(intent.getStringExtra(EXTRA_DRAWING_ID)) }
+    val viewModel: DrawingViewModel by viewModel { parametersOf(intent.getStringExtra(EXTRA_DRAWING_ID)) }
 
-    private val colorAdapter = j0()
+    private val colorAdapter = ColorStampAdapter()
 
     private val handler = Handler()
 
     override fun onBackPressed() {
         super.onBackPressed()
-        g()
+        finishWithSlideOut()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_drawing) as e
+        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_drawing) as ActivityDrawingBinding
         binding.addOnRebindCallback(DrawingActivityPreBindCallback())
-        binding.f.setOnClickListener(::onPrimaryClick)
+        binding.buttonLike.setOnClickListener(::onPrimaryClick)
 
         // With reverseLayout set to true, items are laid out from the end of the list.
-        binding.h.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, true)
-        binding.h.adapter = colorAdapter
-        binding.h.overScrollMode = View.OVER_SCROLL_NEVER
-        (binding.h.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.colorPaletteRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, true)
+        binding.colorPaletteRecyclerView.adapter = colorAdapter
+        binding.colorPaletteRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+        (binding.colorPaletteRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         observeViewModel()
 
-        binding.c.setOnClickListener(::onCloseClick)
-        binding.j.setOnTouchListener { v, event -> onDrawingTouch(v, event) }
-        binding.g.setOnClickListener(::onUndoClick)
-        binding.j.drawingChangeListener = { savedObjects -> viewModel.I(savedObjects) }
-        binding.d.setOnClickListener(::onClearClick)
-        binding.e.setOnClickListener(::onSaveClick)
+        binding.buttonBack.setOnClickListener(::onCloseClick)
+        binding.drawingView.setOnTouchListener { v, event -> onDrawingTouch(v, event) }
+        binding.buttonUndo.setOnClickListener(::onUndoClick)
+        binding.drawingView.drawingChangeListener = { savedObjects -> viewModel.saveDrawing(savedObjects) }
+        binding.buttonClear.setOnClickListener(::onClearClick)
+        binding.buttonDone.setOnClickListener(::onSaveClick)
     }
 
     private fun onPrimaryClick(view: View) {
         // Clicks do nothing until the drawing has loaded, because screenEvent is set only in
         // onDrawingLoaded.
         val screenEvent = this.screenEvent ?: return
-        h().d(com.valsafen.android.internal.d7.b.a.SCREEN_OPEN)
+        analytics.playSound(SoundPlayer.SoundEffect.SCREEN_OPEN)
         // A null favourite value counts as not favourite.
-        val isFavourite = viewModel.j.value == true
+        val isFavourite = viewModel.isFavourite.value == true
         val title = this.title ?: ""
         if (isFavourite) {
-            viewModel.H()
-            com.valsafen.android.internal.z5.a.f(com.valsafen.android.internal.z5.a.a.c(title), screenEvent)
+            viewModel.removeFavourite()
+            EbaTracker.trackInteraction(EbaTracker.Interaction.FavouriteRemoveInteraction(title), screenEvent)
         } else {
-            viewModel.q()
-            com.valsafen.android.internal.z5.a.f(com.valsafen.android.internal.z5.a.a.a(title), screenEvent)
+            viewModel.addFavourite()
+            EbaTracker.trackInteraction(EbaTracker.Interaction.FavouriteAddInteraction(title), screenEvent)
         }
     }
 
@@ -117,7 +122,7 @@ class DrawingActivity : c() {
                 if (!controlsHidden) {
                     // The transition must begin before the visibility changes so that they animate
                     // within binding.i.
-                    TransitionManager.beginDelayedTransition(binding.i)
+                    TransitionManager.beginDelayedTransition(binding.constraintLayout)
                     hideControls()
                 }
             }
@@ -136,29 +141,29 @@ class DrawingActivity : c() {
     }
 
     private fun restoreControls() {
-        TransitionManager.beginDelayedTransition(binding.i)
+        TransitionManager.beginDelayedTransition(binding.constraintLayout)
         showControls()
     }
 
     private fun onClearClick(view: View) {
         // Saved objects are cleared in the view model as well as on the view.
-        viewModel.I(emptyList())
-        binding.j.clearDrawing()
+        viewModel.saveDrawing(emptyList())
+        binding.drawingView.clearDrawing()
     }
 
     private fun onSaveClick(view: View) {
         val background = this.backgroundBitmap
-        val drawing = binding.j.bitmapDrawing
+        val drawing = binding.drawingView.getBitmapDrawing()
         // Saving does nothing until both the background bitmap and the drawn bitmap exist.
         if (background != null && drawing != null) {
-            viewModel.J(this, drawing, background)
+            viewModel.exportDrawing(this, drawing, background)
         }
     }
 
     private fun openFinalScreen(uri: Uri?) {
         // A null uri is ignored, so no final screen opens.
         if (uri != null) {
-            val drawingId = viewModel.t()
+            val drawingId = viewModel.getCurrentDrawingId()
             val finalScreenIntent = DrawingFinalActivity.createIntent(this, drawingId, uri)
             startActivity(finalScreenIntent)
         }
@@ -169,7 +174,7 @@ class DrawingActivity : c() {
         // only refresh the saved-object state and the preview.
         if (data != null && !dataLoaded) {
             dataLoaded = true
-            binding.j.setDrawingData(data)
+            binding.drawingView.setDrawingData(data)
         }
 
         // A non-null but empty list still caches a preview.
@@ -180,70 +185,70 @@ class DrawingActivity : c() {
         // Null data and an empty list both count as having no saved objects.
         hasSavedObjects = !data?.savedObjects.isNullOrEmpty()
         // The flag is true only when there are saved objects and the controls are showing.
-        binding.j(hasSavedObjects && !controlsHidden)
+        binding.setIsDoneVisible(hasSavedObjects && !controlsHidden)
         dataLoaded = true
     }
 
-    private fun onToolStateChanged(state: r?) {
+    private fun onToolStateChanged(state: DrawingControlsState?) {
         if (state == null) return
 
         // The stamp button is restored only when state.d is non-null.
-        hasStamps = state.d != null
+        hasStamps = state.currentStamp != null
         animateTransition()
         restoreControlVisibility()
 
-        binding.n.isSelected = state.a is k0
-        binding.n.setColor(state.b.a)
+        binding.pencil.isSelected = state.selectedTool is Pencil
+        binding.pencil.setColor(state.currentPencil.color)
         // Listeners are rebuilt for every state so each click uses the latest state.
-        binding.n.setOnClickListener { onPencilClick(state, it) }
+        binding.pencil.setOnClickListener { onPencilClick(state, it) }
 
-        binding.m.isSelected = state.a is g0
-        binding.m.setColor(state.c.a)
-        binding.m.setOnClickListener { onMarkerClick(state, it) }
+        binding.marker.isSelected = state.selectedTool is Marker
+        binding.marker.setColor(state.currentMarker.color)
+        binding.marker.setOnClickListener { onMarkerClick(state, it) }
 
-        binding.k.isSelected = state.a is f0
-        binding.k.setOnClickListener(::onEraserClick)
+        binding.eraser.isSelected = state.selectedTool is EraserTool
+        binding.eraser.setOnClickListener(::onEraserClick)
 
-        binding.o.isSelected = state.a is l0
-        binding.o.setOnClickListener { onStampClick(state, it) }
+        binding.stamp.isSelected = state.selectedTool is Stamp
+        binding.stamp.setOnClickListener { onStampClick(state, it) }
 
-        when (val tool = state.a) {
-            is g0 -> {
-                binding.j.selectMarker()
-                colorAdapter.g(state.e.toList(), tool.a, MarkerColorListener(this))
+        when (val tool = state.selectedTool) {
+            is Marker -> {
+                binding.drawingView.selectMarker()
+                colorAdapter.submitColors(state.colors.toList(), tool.color, DrawingActivityColorChangedListener(this))
                 showPalette()
                 // Color.parseColor throws IllegalArgumentException if the colour string cannot be
                 // parsed.
-                binding.j.setCurrentColor(Color.parseColor(tool.a))
+                binding.drawingView.currentColor = Color.parseColor(tool.color)
             }
-            is k0 -> {
-                binding.j.selectPen()
-                colorAdapter.g(state.e.toList(), tool.a, PencilColorListener(this))
+            is Pencil -> {
+                binding.drawingView.selectPen()
+                colorAdapter.submitColors(state.colors.toList(), tool.color, DrawingActivityColorSelectedListener(this))
                 showPalette()
-                binding.j.setCurrentColor(Color.parseColor(tool.a))
+                binding.drawingView.currentColor = Color.parseColor(tool.color)
             }
-            is f0 -> {
+            is EraserTool -> {
                 hidePalette()
-                binding.j.selectEraser()
+                binding.drawingView.selectEraser()
             }
-            is l0 -> {
-                colorAdapter.h(state.f.toList(), tool.a, StampSelectedListener(this))
+            is Stamp -> {
+                colorAdapter.submitStamps(state.stamps.toList(), tool.urls, DrawingActivityRenditionListener(this))
                 showPalette()
-                getPhotoRenditionUrl(tool.a, this)?.let { binding.j.startStamp(it) }
+                tool.urls.getPhotoRenditionUrl(this)?.let { binding.drawingView.startStamp(it) }
             }
         }
     }
 
-    private fun onPencilClick(state: r, view: View) {
-        viewModel.M(state.b)
+    private fun onPencilClick(state: DrawingControlsState, view: View) {
+        viewModel.setTool(state.currentPencil)
     }
 
-    private fun onMarkerClick(state: r, view: View) {
-        viewModel.M(state.c)
+    private fun onMarkerClick(state: DrawingControlsState, view: View) {
+        viewModel.setTool(state.currentMarker)
     }
 
-    private fun onStampClick(state: r, view: View) {
-        viewModel.M(state.d)
+    private fun onStampClick(state: DrawingControlsState, view: View) {
+        viewModel.setTool(state.currentStamp)
     }
 
     private fun onDrawingLoaded(drawing: Drawing?) {
@@ -253,47 +258,47 @@ class DrawingActivity : c() {
             drawingLoaded = true
             title = drawing.title
             // A missing title is reported as an empty string.
-            screenEvent = com.valsafen.android.internal.z5.a.b.d(title ?: "").also { com.valsafen.android.internal.z5.a.g(it) }
-            com.valsafen.android.internal.u5.a.l(this)
-                .d()
-                .load(getPhotoRenditionUrl(drawing.background, this))
-                .apply(com.valsafen.android.internal.p8.c().o0(ColorDrawable(Color.TRANSPARENT)).c().i(com.valsafen.android.internal.y7.d.d))
-                .into(DrawingActivityImageTarget(this, binding.a))
+            screenEvent = EbaTracker.PageView.DrawingPage(title ?: "").also { EbaTracker.trackPage(it) }
+            Glide.with(this)
+                .asBitmap()
+                .load(drawing.background.getPhotoRenditionUrl(this))
+                .apply(RequestOptions().placeholder(ColorDrawable(Color.TRANSPARENT)).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(DrawingActivityImageTarget(this, binding.background))
 
-            binding.j.visibility = View.VISIBLE
+            binding.drawingView.visibility = View.VISIBLE
         }
     }
 
     private fun hideControls() {
         controlsHidden = true
-        binding.b.visibility = View.GONE
-        binding.o.visibility = View.GONE
-        binding.j(false)
-        binding.h.visibility = View.GONE
-        binding.p.visibility = View.GONE
+        binding.bottomControls.visibility = View.GONE
+        binding.stamp.visibility = View.GONE
+        binding.setIsDoneVisible(false)
+        binding.colorPaletteRecyclerView.visibility = View.GONE
+        binding.topControls.visibility = View.GONE
     }
 
     private fun hidePalette() {
         // Same guard as showPalette: the flag and animation change only when the palette is
         // actually visible.
-        if (binding.h.visibility == View.VISIBLE) {
+        if (binding.colorPaletteRecyclerView.visibility == View.VISIBLE) {
             colorPaletteVisible = false
             animateTransition()
-            binding.h.visibility = View.GONE
+            binding.colorPaletteRecyclerView.visibility = View.GONE
         }
     }
 
     private fun cacheDrawingPreview() {
-        binding.j.bitmapDrawing?.let {
-            viewModel.L(applicationContext, it)
+        binding.drawingView.getBitmapDrawing()?.let {
+            viewModel.saveThumbnail(applicationContext, it)
         }
     }
 
     private fun showControls() {
         controlsHidden = false
         restoreControlVisibility()
-        binding.j(hasSavedObjects)
-        binding.p.visibility = View.VISIBLE
+        binding.setIsDoneVisible(hasSavedObjects)
+        binding.topControls.visibility = View.VISIBLE
     }
 
     /**
@@ -301,27 +306,27 @@ class DrawingActivity : c() {
      * visible even if hasStamps becomes false.
      */
     private fun restoreControlVisibility() {
-        if (binding.b.visibility == View.GONE) {
-            binding.b.visibility = View.VISIBLE
+        if (binding.bottomControls.visibility == View.GONE) {
+            binding.bottomControls.visibility = View.VISIBLE
         }
 
         if (hasStamps) {
-            binding.o.visibility = View.VISIBLE
+            binding.stamp.visibility = View.VISIBLE
         }
         // Reopens the palette only if it was open before the controls were hidden. hideControls
         // leaves colorPaletteVisible unchanged.
-        if (colorPaletteVisible && binding.h.visibility == View.GONE) {
-            binding.h.visibility = View.VISIBLE
+        if (colorPaletteVisible && binding.colorPaletteRecyclerView.visibility == View.GONE) {
+            binding.colorPaletteRecyclerView.visibility = View.VISIBLE
         }
     }
 
     private fun showPalette() {
         // Acting only on a real change keeps colorPaletteVisible in step and avoids an animation
         // when the palette is already shown.
-        if (binding.h.visibility != View.VISIBLE) {
+        if (binding.colorPaletteRecyclerView.visibility != View.VISIBLE) {
             colorPaletteVisible = true
             animateTransition()
-            binding.h.visibility = View.VISIBLE
+            binding.colorPaletteRecyclerView.visibility = View.VISIBLE
         }
     }
 
@@ -333,43 +338,43 @@ class DrawingActivity : c() {
         slide.duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
         slide.interpolator = FastOutSlowInInterpolator()
         // These buttons are left out of the slide so they do not move.
-        slide.excludeTarget(binding.g, true)
-        slide.excludeTarget(binding.c, true)
-        slide.excludeTarget(binding.f, true)
-        slide.excludeTarget(binding.e, true)
-        slide.excludeTarget(binding.d, true)
-        TransitionManager.beginDelayedTransition(binding.i, slide)
+        slide.excludeTarget(binding.buttonUndo, true)
+        slide.excludeTarget(binding.buttonBack, true)
+        slide.excludeTarget(binding.buttonLike, true)
+        slide.excludeTarget(binding.buttonDone, true)
+        slide.excludeTarget(binding.buttonClear, true)
+        TransitionManager.beginDelayedTransition(binding.constraintLayout, slide)
     }
 
     private fun observeViewModel() {
-        viewModel.i.observe(this, ::onDrawingLoaded)
+        viewModel.drawingViewState.observe(this, ::onDrawingLoaded)
 
-        viewModel.m.observe(this, ::onCanSaveChanged)
-        viewModel.j.observe(this, ::onFavouriteChanged)
+        viewModel.canSave.observe(this, ::onCanSaveChanged)
+        viewModel.isFavourite.observe(this, ::onFavouriteChanged)
 
-        viewModel.n.observe(this, ::openFinalScreen)
-        viewModel.l.observe(this, ::onDataLoaded)
-        viewModel.k.observe(this, ::onToolStateChanged)
+        viewModel.imageUriEvent.observe(this, ::openFinalScreen)
+        viewModel.drawingData.observe(this, ::onDataLoaded)
+        viewModel.drawingControlsState.observe(this, ::onToolStateChanged)
     }
 
     private fun onCanSaveChanged(canSave: Boolean?) {
-        binding.l(canSave)
+        binding.setIsLoading(canSave)
     }
 
     private fun onFavouriteChanged(isFavourite: Boolean?) {
-        binding.k(isFavourite)
+        binding.setIsFavourite(isFavourite)
     }
 
     private fun onEraserClick(view: View) {
-        viewModel.M(f0)
+        viewModel.setTool(EraserTool)
     }
 
     private fun onCloseClick(view: View) {
-        g()
+        finishWithSlideOut()
     }
 
     private fun onUndoClick(view: View) {
-        binding.j.undo()
+        binding.drawingView.undo()
     }
 
     companion object Launcher {
@@ -380,7 +385,7 @@ class DrawingActivity : c() {
         /**
          * The id is read back in viewModel under EXTRA_DRAWING_ID.
          */
-        fun createIntent(context: Context, drawingId: String): Intent {
+        fun newIntent(context: Context, drawingId: String): Intent {
             val intent = Intent(context, DrawingActivity::class.java)
             intent.putExtra(EXTRA_DRAWING_ID, drawingId)
             return intent

@@ -2,7 +2,7 @@ package be.zaltator.ketnet.ui.flows.drawing
 
 class DrawingActivityColorChangedListener(private val activity: DrawingActivity) : Function1<String, Unit> {
     fun onColorChanged(color: String) {
-        activity.viewModel.O(color)
+        activity.viewModel.setPenColor(color)
     }
 
     /**

@@ -2,7 +2,7 @@ package be.zaltator.ketnet.ui.flows.drawing
 
 class DrawingActivityColorSelectedListener(private val activity: DrawingActivity) : Function1<String, Unit> {
     fun onColorSelected(color: String) {
-        activity.viewModel.N(color)
+        activity.viewModel.setFillColor(color)
     }
 
     /**

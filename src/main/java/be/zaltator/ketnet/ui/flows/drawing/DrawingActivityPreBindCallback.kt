@@ -3,11 +3,11 @@ package be.zaltator.ketnet.ui.flows.drawing
 import android.transition.TransitionManager
 import android.view.ViewGroup
 import androidx.databinding.OnRebindCallback
-import com.valsafen.android.internal.databinding.e
+import com.valsafen.android.internal.databinding.ActivityDrawingBinding
 
 // Animates the layout changes caused by each rebind.
-class DrawingActivityPreBindCallback : OnRebindCallback<e>() {
-    override fun onPreBind(binding: e): Boolean {
+class DrawingActivityPreBindCallback : OnRebindCallback<ActivityDrawingBinding>() {
+    override fun onPreBind(binding: ActivityDrawingBinding): Boolean {
         // Runs before the rebind applies changes, so the transition records the old layout. The
         // cast fails if root is not a ViewGroup.
         TransitionManager.beginDelayedTransition(binding.root as ViewGroup)

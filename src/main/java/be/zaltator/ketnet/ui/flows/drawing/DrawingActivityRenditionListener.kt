@@ -4,7 +4,7 @@ import be.zaltator.ketnet.data.model.PhotoRenditionUrls
 
 class DrawingActivityRenditionListener(private val activity: DrawingActivity) : Function1<PhotoRenditionUrls, Unit> {
     fun onRenditionSelected(urls: PhotoRenditionUrls) {
-        activity.viewModel.P(urls)
+        activity.viewModel.setStamp(urls)
     }
 
     /**

@@ -3,12 +3,12 @@ package be.zaltator.ketnet.ui.flows.drawing
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import com.valsafen.android.internal.viewmodel.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class DrawingActivityViewModelFactory(private val callbacks: ComponentCallbacks): Function0<a>{
+class DrawingActivityViewModelFactory(private val callbacks: ComponentCallbacks): Function0<ViewModelOwner>{
     /**
      * The hard cast requires a ViewModelStoreOwner. The saved-state owner is optional and becomes
      * null when the cast fails.
      */
-    override fun invoke(): a = a.b(callbacks as ViewModelStoreOwner, callbacks as? SavedStateRegistryOwner)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(callbacks as ViewModelStoreOwner, callbacks as? SavedStateRegistryOwner)
 }

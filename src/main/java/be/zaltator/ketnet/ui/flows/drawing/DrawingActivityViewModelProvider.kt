@@ -1,17 +1,21 @@
 package be.zaltator.ketnet.ui.flows.drawing
 
 import android.content.ComponentCallbacks
-import com.valsafen.android.internal.drawing.e0
+import androidx.activity.ComponentActivity
+import com.valsafen.android.internal.drawing.DrawingViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class DrawingActivityViewModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val scopeSource: Function0<com.valsafen.android.internal.tm.a>,
-    private val parameters: Function0<com.valsafen.android.internal.hn.a>?) : Function0<e0> {
+    private val scopeSource: Function0<ViewModelOwner>,
+    private val parameters: Function0<ParametersHolder>?) : Function0<DrawingViewModel> {
     /**
      * Asks for e0 by its class, passing the qualifier, scope source and optional parameters
      * through unchanged.
      */
-    override fun invoke(): e0 = com.valsafen.android.internal.vm.a.b(callbacks, qualifier, e0::class, scopeSource, parameters)
+    override fun invoke(): DrawingViewModel = (callbacks as ComponentActivity).getViewModel(qualifier, scopeSource, parameters)
 }

@@ -11,16 +11,21 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import be.zaltator.ketnet.data.model.Drawing
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.drawing.x
-import com.valsafen.android.internal.g8.a0
-import com.valsafen.android.internal.g8.l
-import com.valsafen.android.internal.koinapplication.b
-import com.valsafen.android.internal.databinding.k
-import com.valsafen.android.internal.y7.d
-import com.valsafen.android.internal.analytics3.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.drawing.DrawingViewModel2
+import com.valsafen.android.internal.databinding.ActivityFinalDrawingBinding
+import com.valsafen.android.internal.analytics3.EbaTracker
+import com.valsafen.android.internal.ketnetjr.SoundPlayer
+import jp.wasabeef.glide.transformations.CropTransformation
+import org.koin.core.parameter.parametersOf
 
-class DrawingFinalActivity: c() {
+class DrawingFinalActivity: ParentalLockActivity() {
     companion object {
         const val DRAWING_ID_KEY = "key:drawing_id"
         const val DRAWING_URI_KEY = "key:drawing_uri"
@@ -38,18 +43,18 @@ class DrawingFinalActivity: c() {
     }
 
     // The view model is created with the drawing id from the intent as parameter.
-    private val viewModel: x by lazy(LazyThreadSafetyMode.NONE,
+    private val viewModel: DrawingViewModel2 by lazy(LazyThreadSafetyMode.NONE,
             DrawingFinalActivityViewModelProvider(this, null, DrawingFinalActivityViewModelFactory(this)) {
                 // Runs on the first read of viewModel, in observeViewModel. A missing extra passes
                 // null. LazyThreadSafetyMode.NONE means viewModel must only be read on the main
                 // thread.
-                b.b(intent.getStringExtra(DRAWING_ID_KEY))
+                parametersOf(intent.getStringExtra(DRAWING_ID_KEY))
             })
 
-    private var drawingModel: a.b? = null
+    private var drawingModel: EbaTracker.PageView? = null
     private var drawingTitle: String? = null
 
-    lateinit var binding: k
+    lateinit var binding: ActivityFinalDrawingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,47 +64,47 @@ class DrawingFinalActivity: c() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_final_drawing)
         binding.addOnRebindCallback(DrawingFinalRebindCallback())
 
-        binding.c.setOnClickListener { onSaveClick(it) }
+        binding.buttonLike.setOnClickListener { onSaveClick(it) }
 
         observeViewModel()
         loadPreviewImage()
         loadDrawingUri()
-        binding.b.setOnClickListener { onBackClick(it) }
+        binding.buttonBack.setOnClickListener { onBackClick(it) }
     }
 
     fun onSaveClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        h().d(com.valsafen.android.internal.d7.b.a.SCREEN_OPEN)
+        analytics.playSound(SoundPlayer.SoundEffect.SCREEN_OPEN)
         // Branches on the current favourite state of the drawing.
-        val favourite = viewModel.e.value == true
+        val favourite = viewModel.isFavourite.value == true
         // A null favourite value counts as not favourite. A missing title is reported as an empty
         // string.
         if (favourite) {
-            viewModel.g()
-            a.f(a.a.c(drawingTitle ?: ""), a.b.d(drawingTitle ?: ""))
+            viewModel.removeFavourite()
+            EbaTracker.trackInteraction(EbaTracker.Interaction.FavouriteRemoveInteraction(drawingTitle ?: ""), EbaTracker.PageView.DrawingPage(drawingTitle ?: ""))
         } else {
-            viewModel.c()
-            a.f(a.a.a(drawingTitle ?: ""), a.b.d(drawingTitle ?: ""))
+            viewModel.addFavourite()
+            EbaTracker.trackInteraction(EbaTracker.Interaction.FavouriteAddInteraction(drawingTitle ?: ""), EbaTracker.PageView.DrawingPage(drawingTitle ?: ""))
         }
     }
 
     fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        g()
+        finishWithSlideOut()
     }
 
     private fun onDrawingLoaded(drawing: Drawing?) {
         // A null drawing keeps the previous title and model.
         if (drawing != null) {
             drawingTitle = drawing.title
-            drawingModel = a.b.d(drawingTitle ?: "")
+            drawingModel = EbaTracker.PageView.DrawingPage(drawingTitle ?: "")
         }
     }
 
     private fun onLoadingChanged(loading: Boolean?) {
-        binding.j(loading)
+        binding.setLoading(loading)
     }
 
     private fun onFavouriteChanged(favourite: Boolean?) {
-        binding.i(favourite)
+        binding.setFavourite(favourite)
     }
 
     /**
@@ -107,9 +112,9 @@ class DrawingFinalActivity: c() {
      * stop on destroy.
      */
     private fun observeViewModel() {
-        viewModel.d.observe(this) { onDrawingLoaded(it) }
-        viewModel.f.observe(this) { onLoadingChanged(it) }
-        viewModel.e.observe(this) { onFavouriteChanged(it) }
+        viewModel.drawing.observe(this) { onDrawingLoaded(it) }
+        viewModel.isLoading.observe(this) { onLoadingChanged(it) }
+        viewModel.isFavourite.observe(this) { onFavouriteChanged(it) }
     }
 
     // The preview is cropped to the measured size of the root, so it waits for layout first.
@@ -120,15 +125,15 @@ class DrawingFinalActivity: c() {
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested) {
             val measuredHeight = binding.root.measuredHeight
             val measuredWidth = binding.root.measuredWidth
-            com.valsafen.android.internal.u5.a.l(this)
+            Glide.with(this)
                     .load(R.drawable.watermark)
-                    .u1(com.valsafen.android.internal.i8.c().h())
-                    .a(com.valsafen.android.internal.p8.c()
-                            .F0(com.valsafen.android.internal.mg.h(measuredWidth, measuredHeight, com.valsafen.android.internal.mg.h.b.TOP),
-                                    a0(resources.getDimension(R.dimen.image_corner_radius).toInt()))
-                            .o0(ColorDrawable(Color.TRANSPARENT))
-                            .i(d.d))
-                    .W0(DrawingFinalImageTarget(this, binding.a))
+                    .transition(DrawableTransitionOptions().crossFade())
+                    .apply(RequestOptions()
+                            .transform(CropTransformation(measuredWidth, measuredHeight, CropTransformation.CropType.TOP),
+                                    RoundedCorners(resources.getDimension(R.dimen.image_corner_radius).toInt()))
+                            .placeholder(ColorDrawable(Color.TRANSPARENT))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .into(DrawingFinalImageTarget(this, binding.background))
         } else {
             root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -136,15 +141,15 @@ class DrawingFinalActivity: c() {
                     view.removeOnLayoutChangeListener(this)
                     val measuredHeight = binding.root.measuredHeight
                     val measuredWidth = binding.root.measuredWidth
-                    com.valsafen.android.internal.u5.a.l(this@DrawingFinalActivity)
+                    Glide.with(this@DrawingFinalActivity)
                             .load(R.drawable.watermark)
-                            .u1(com.valsafen.android.internal.i8.c().h())
-                            .a(com.valsafen.android.internal.p8.c()
-                                    .F0(com.valsafen.android.internal.mg.h(measuredWidth, measuredHeight, com.valsafen.android.internal.mg.h.b.TOP),
-                                            a0(this@DrawingFinalActivity.resources.getDimension(R.dimen.image_corner_radius).toInt()))
-                                    .o0(ColorDrawable(Color.TRANSPARENT))
-                                    .i(d.d))
-                            .W0(DrawingFinalImageTarget(this@DrawingFinalActivity, binding.a))
+                            .transition(DrawableTransitionOptions().crossFade())
+                            .apply(RequestOptions()
+                                    .transform(CropTransformation(measuredWidth, measuredHeight, CropTransformation.CropType.TOP),
+                                            RoundedCorners(this@DrawingFinalActivity.resources.getDimension(R.dimen.image_corner_radius).toInt()))
+                                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .into(DrawingFinalImageTarget(this@DrawingFinalActivity, binding.background))
                 }
             })
         }
@@ -155,14 +160,14 @@ class DrawingFinalActivity: c() {
         val drawingUri: Uri? = intent?.getParcelableExtra(DRAWING_URI_KEY)
 
         if(drawingUri != null) {
-            com.valsafen.android.internal.u5.a.l(this)
+            Glide.with(this)
                 .load(drawingUri)
-                .u1(com.valsafen.android.internal.i8.c().h())
-                .a(com.valsafen.android.internal.p8.c()
-                    .o0(ColorDrawable(Color.TRANSPARENT))
-                    .F0(l(), a0(this@DrawingFinalActivity.resources.getDimension(R.dimen.image_corner_radius).toInt()))
-                    .i(d.d))
-                .Z0(binding.h)
+                .transition(DrawableTransitionOptions().crossFade())
+                .apply(RequestOptions()
+                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                    .transform(CenterCrop(), RoundedCorners(this@DrawingFinalActivity.resources.getDimension(R.dimen.image_corner_radius).toInt()))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(binding.pictureImage)
         }
     }
 }

@@ -1,17 +1,21 @@
 package be.zaltator.ketnet.ui.flows.drawing
 
 import android.content.ComponentCallbacks
-import com.valsafen.android.internal.drawing.x
+import androidx.activity.ComponentActivity
+import com.valsafen.android.internal.drawing.DrawingViewModel2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class DrawingFinalActivityViewModelProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
-        private val scopeSource: Function0<com.valsafen.android.internal.tm.a>,
-        private val parameters: Function0<com.valsafen.android.internal.hn.a>?) : Function0<x> {
+        private val scopeSource: Function0<ViewModelOwner>,
+        private val parameters: Function0<ParametersHolder>?) : Function0<DrawingViewModel2> {
     /**
      * Invoked once by the lazy viewModel delegate in DrawingFinalActivity, whose parameters lambda
      * supplies the drawing id.
      */
-    override fun invoke(): x = com.valsafen.android.internal.vm.a.b(callbacks, qualifier, x::class, scopeSource, parameters)
+    override fun invoke(): DrawingViewModel2 = (callbacks as ComponentActivity).getViewModel(qualifier, scopeSource, parameters)
 }

@@ -2,13 +2,13 @@ package be.zaltator.ketnet.ui.flows.drawing
 
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
-import com.valsafen.android.internal.q8.j
+import com.bumptech.glide.request.target.ImageViewTarget
 
 class DrawingFinalImageTarget(private val activity: DrawingFinalActivity,
-                              view: AppCompatImageView) : j<Drawable>(view) {
-    override fun k(resource: Drawable?) {
+                              view: AppCompatImageView) : ImageViewTarget<Drawable>(view) {
+    override fun setResource(resource: Drawable?) {
         // Nothing is kept on the activity. A null resource clears the image. binding.a is the view
         // passed in by loadPreviewImage.
-        activity.binding.a.setImageDrawable(resource)
+        activity.binding.background.setImageDrawable(resource)
     }
 }

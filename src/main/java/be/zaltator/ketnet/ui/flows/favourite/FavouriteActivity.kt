@@ -21,13 +21,13 @@ import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.util.ItemClickSupport
 
 import com.valsafen.android.internal.analytics3.EbaTracker
-import com.valsafen.android.internal.animation.SlideInRightAnimator
+import jp.wasabeef.recyclerview.animators.SlideInRightAnimator
 import com.valsafen.android.internal.avatar.ContentAdapter
 import com.valsafen.android.internal.databinding.FavouriteActivityBinding
 import com.valsafen.android.internal.favourites2.FavouritesViewModel
 import com.valsafen.android.internal.favourites2.FavouritesViewModel.FavouriteState
-import com.valsafen.android.internal.mg.h
-import com.valsafen.android.internal.util3.ContentNavigator
+import jp.wasabeef.glide.transformations.CropTransformation
+import com.valsafen.android.internal.util3.openContent
 import com.valsafen.android.internal.activity2.RevealActivity
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class FavouriteActivity : RevealActivity() {
     private val adapter = ContentAdapter()
 
     private fun setupRecycler() {
-        binding.contentRecyclerview.apply {
+        binding.contentRecyclerView.apply {
             setHasFixedSize(true)
             val columns = resources.getInteger(R.integer.contentSpanCount)
             // The grid scrolls horizontally, so the span count sets the number of rows, not
@@ -56,7 +56,7 @@ class FavouriteActivity : RevealActivity() {
             // property.
             adapter = this@FavouriteActivity.adapter
 
-            ItemClickSupport.attach(this)
+            ItemClickSupport.getOrCreate(this)
                 .setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
                     override fun onItemClicked(
                         recyclerView: RecyclerView,
@@ -65,7 +65,7 @@ class FavouriteActivity : RevealActivity() {
                     ) {
                         // A null item at the clicked position is ignored rather than opened.
                         this@FavouriteActivity.adapter.getContentAt(position)?.let {
-                            ContentNavigator.openContent(this@FavouriteActivity, it, v)
+                            openContent(this@FavouriteActivity, it, v)
                         }
                     }
                 })
@@ -82,16 +82,16 @@ class FavouriteActivity : RevealActivity() {
                 val height = binding.root.measuredHeight
                 val width = binding.root.measuredWidth
 
-                com.valsafen.android.internal.u5.a.l(this@FavouriteActivity)
+                com.bumptech.glide.Glide.with(this@FavouriteActivity)
                     .load(R.drawable.background_farm)
-                    .u1(com.valsafen.android.internal.i8.c().h())
-                    .a(
-                        com.valsafen.android.internal.p8.c()
-                            .B0(h(width, height, h.b.TOP), true)
-                            .o0(ColorDrawable(Color.TRANSPARENT))
-                            .i(com.valsafen.android.internal.y7.d.d)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .apply(
+                        com.bumptech.glide.request.RequestOptions()
+                            .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
+                            .placeholder(ColorDrawable(Color.TRANSPARENT))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     )
-                    .Z0(binding.backgroundImage)
+                    .into(binding.backgroundImage)
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -111,16 +111,16 @@ class FavouriteActivity : RevealActivity() {
                         val height = binding.root.measuredHeight
                         val width = binding.root.measuredWidth
 
-                        com.valsafen.android.internal.u5.a.l(this@FavouriteActivity)
+                        com.bumptech.glide.Glide.with(this@FavouriteActivity)
                             .load(R.drawable.background_farm)
-                            .u1(com.valsafen.android.internal.i8.c().h())
-                            .a(
-                                com.valsafen.android.internal.p8.c()
-                                    .B0(h(width, height, h.b.TOP), true)
-                                    .o0(ColorDrawable(Color.TRANSPARENT))
-                                    .i(com.valsafen.android.internal.y7.d.d)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                            .apply(
+                                com.bumptech.glide.request.RequestOptions()
+                                    .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
+                                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                             )
-                            .Z0(binding.backgroundImage)
+                            .into(binding.backgroundImage)
                     }
                 })
             }
@@ -140,10 +140,10 @@ class FavouriteActivity : RevealActivity() {
 
         // While loading, both the list and the empty layout are hidden. Afterwards exactly one
         // shows, depending on whether the list is empty.
-        binding.contentRecyclerview.isVisible = !state.isLoading && state.favourites.isNotEmpty()
+        binding.contentRecyclerView.isVisible = !state.isLoading && state.favourites.isNotEmpty()
         binding.noFavouritesLayout.isVisible = !state.isLoading && state.favourites.isEmpty()
 
-        adapter.setContents(state.favourites)
+        adapter.contents = state.favourites
     }
 
     override fun onBackPressed() {
@@ -194,9 +194,9 @@ class FavouriteActivity : RevealActivity() {
     }
 
     companion object {
-        fun newIntent(context: Context, startView: View): Intent {
+        fun createIntent(context: Context, startView: View): Intent {
             val intent = Intent(context, FavouriteActivity::class.java)
-            intent.putExtras(bundleFor(startView))
+            intent.putExtras(createArgs(startView))
             return intent
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.ContentCategory
 import be.zaltator.ketnet.data.model.Theme
-import be.zaltator.ketnet.data.model.getThemePreference
+import be.zaltator.ketnet.data.model.themePreference
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.favourite.FavouriteActivity
 import be.zaltator.ketnet.ui.flows.home.intro.IntroCallback
@@ -22,39 +22,39 @@ import be.zaltator.ketnet.ui.flows.profile.NewProfileActivity
 import be.zaltator.ketnet.ui.flows.profile.ProfileActivity
 import be.zaltator.ketnet.ui.flows.search.SearchActivity
 import be.zaltator.ketnet.ui.util.ItemClickSupport
-import com.valsafen.android.internal.util3.f
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.home.i
-import com.valsafen.android.internal.k6.d
-import com.valsafen.android.internal.text3.x
-import com.valsafen.android.internal.databinding.m
+import com.valsafen.android.internal.util3.getResourceUri
+import com.valsafen.android.internal.util3.saveViewBitmap
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.home.HomeViewModel
+import com.valsafen.android.internal.k6.HomeTabNavigator
+import com.valsafen.android.internal.databinding.ActivityHomeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Home screen: themed header, horizontally scrolling content grid and category tabs.
  */
-class HomeActivity : c(false, false), IntroCallback {
+class HomeActivity : ParentalLockActivity(false, false), IntroCallback {
 
     companion object {
         // Width-to-height ratio (16:9) used to size the content tiles
         const val ASPECT_RATIO = 1.7777778f
     }
 
-    private lateinit var binding: m
-    private lateinit var adapter: com.valsafen.android.internal.k6.a
-    private lateinit var homeTabNavigator: d
-    private val viewModel: i by viewModel()
+    private lateinit var binding: ActivityHomeBinding
+    private lateinit var adapter: com.valsafen.android.internal.k6.ContentGridAdapter
+    private lateinit var homeTabNavigator: HomeTabNavigator
+    private val viewModel: HomeViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs only on a fresh start, so recreating the activity does not repeat the call.
         if (savedInstanceState == null) {
-            com.valsafen.android.internal.z5.a.g(com.valsafen.android.internal.z5.a.b.f.f)
+            com.valsafen.android.internal.analytics3.EbaTracker.trackPage(com.valsafen.android.internal.analytics3.EbaTracker.PageView.HomePage)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
 
-        binding.addOnRebindCallback(object : OnRebindCallback<m>() {
-            override fun onPreBind(binding: m): Boolean {
+        binding.addOnRebindCallback(object : OnRebindCallback<ActivityHomeBinding>() {
+            override fun onPreBind(binding: ActivityHomeBinding): Boolean {
                 // This animates layout changes caused by each binding update, such as the loading
                 // flag.
                 TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
@@ -62,49 +62,49 @@ class HomeActivity : c(false, false), IntroCallback {
             }
         })
 
-        val sharedPreferences = getSharedPreferences(getThemePreference(), MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(themePreference, MODE_PRIVATE)
         // The theme falls back to the default when no preference is stored.
-        val theme = sharedPreferences.getString(getThemePreference(), Theme.DEFAULT.code) ?: Theme.DEFAULT.code
+        val theme = sharedPreferences.getString(themePreference, Theme.DEFAULT.code) ?: Theme.DEFAULT.code
         applyTheme(theme)
         // applyTheme runs first because it creates adapter and homeTabNavigator, which the
         // observers and the logo click use.
         observeViewModel()
 
         // Logo: reset to the hub tab and play the logo sound
-        binding.l.setOnClickListener {
-            viewModel.g()
-            homeTabNavigator.c(ContentCategory.HUB)
-            h().d(com.valsafen.android.internal.d7.b.a.BUTTON_LOGO)
+        binding.juniorLogo.setOnClickListener {
+            viewModel.refreshHomeContent()
+            homeTabNavigator.scrollToCategory(ContentCategory.HUB)
+            analytics.playSound(com.valsafen.android.internal.ketnetjr.SoundPlayer.SoundEffect.BUTTON_LOGO)
         }
-        binding.p.setOnClickListener { view -> openSearch(view) }
-        binding.n.setOnClickListener { view -> openProfile(view) }
-        binding.g.setOnClickListener { view -> openFavourites(view) }
+        binding.search.setOnClickListener { view -> openSearch(view) }
+        binding.profiles.setOnClickListener { view -> openProfile(view) }
+        binding.favourites.setOnClickListener { view -> openFavourites(view) }
 
         // Hide the content from accessibility and show the intro on first start
-        if (savedInstanceState == null && viewModel.f()) {
+        if (savedInstanceState == null && viewModel.isFirstStart()) {
             // The content stays hidden from accessibility services while the intro overlay is
             // shown; closeIntro restores it.
-            ViewCompat.setImportantForAccessibility(binding.d, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
-            t(com.valsafen.android.internal.j6.c(), R.id.fragment_overlay_container)
+            ViewCompat.setImportantForAccessibility(binding.constraintLayout, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
+            replaceFragment(com.valsafen.android.internal.intro.IntroFragment(), R.id.fragment_overlay_container)
         }
 
-        val analytics = com.valsafen.android.internal.z5.a
-        if (analytics.c() != null) {
-            binding.f.text = analytics.c()
-            binding.f.visibility = View.VISIBLE
+        val analytics = com.valsafen.android.internal.analytics3.EbaTracker
+        if (analytics.debugId != null) {
+            binding.ebaDebug.text = analytics.debugId
+            binding.ebaDebug.visibility = View.VISIBLE
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This undoes the ItemClickSupport.addTo call made in setupRecyclerView.
-        ItemClickSupport.removeFrom(binding.o)
+        ItemClickSupport.removeFrom(binding.recyclerView)
     }
 
     private fun applyTheme(theme: String) {
         if (theme == Theme.SINT.code) {
-            binding.l.setImageResource(2131231126)
-            binding.q.setBackgroundResource(R.drawable.circle_sint)
+            binding.juniorLogo.setImageResource(2131231126)
+            binding.tabSelector.setBackgroundResource(R.drawable.circle_sint)
         }
         setCategoryBackgrounds(theme)
         selectCategory(ContentCategory.HUB)
@@ -114,18 +114,18 @@ class HomeActivity : c(false, false), IntroCallback {
     private fun setCategoryBackgrounds(currentTheme: String) {
         // All four categories get the same drawable; only the theme changes which one.
         val backgroundRes = if (currentTheme == Theme.SINT.code) 2131230870 else 2131230866
-        binding.c.setBackgrounds(
+        binding.backgroundSwitcher.backgrounds = (
             mapOf(
-                ContentCategory.HUB.category to f.a(this, backgroundRes),
-                ContentCategory.WATCH.category to f.a(this, backgroundRes),
-                ContentCategory.GAME.category to f.a(this, backgroundRes),
-                ContentCategory.DRAW.category to f.a(this, backgroundRes)
+                ContentCategory.HUB.category to getResourceUri(this, backgroundRes),
+                ContentCategory.WATCH.category to getResourceUri(this, backgroundRes),
+                ContentCategory.GAME.category to getResourceUri(this, backgroundRes),
+                ContentCategory.DRAW.category to getResourceUri(this, backgroundRes)
             )
         )
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = binding.o
+        val recyclerView = binding.recyclerView
         recyclerView.setHasFixedSize(true)
         val spanCount = resources.getInteger(R.integer.contentSpanCount)
         val layoutManager = GridLayoutManager(this, spanCount, GridLayoutManager.HORIZONTAL, false)
@@ -139,30 +139,30 @@ class HomeActivity : c(false, false), IntroCallback {
         }
         recyclerView.layoutManager = layoutManager
 
-        val itemAnimator = com.valsafen.android.internal.d6.a(interpolator = OvershootInterpolator())
+        val itemAnimator = jp.wasabeef.recyclerview.animators.SlideInRightAnimator(OvershootInterpolator())
         itemAnimator.addDuration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
         recyclerView.itemAnimator = itemAnimator
 
-        adapter = com.valsafen.android.internal.k6.a(spanCount)
+        adapter = com.valsafen.android.internal.k6.ContentGridAdapter(spanCount)
         recyclerView.adapter = adapter
         val margin = resources.getDimension(R.dimen.margin_normal).toInt()
         recyclerView.addItemDecoration(
-            com.valsafen.android.internal.k6.b(margin, adapter, listOf(ContentCategory.HUB))
+            com.valsafen.android.internal.k6.CategorySpacingDecoration(margin, adapter, listOf(ContentCategory.HUB))
         )
 
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
+        ItemClickSupport.getOrCreate(recyclerView).setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
             override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
-                val content = adapter.b(position)
+                val content = adapter.getContentAt(position)
                 if (content != null) {
-                    com.valsafen.android.internal.a7.b.e(this@HomeActivity, content, v)
+                    com.valsafen.android.internal.util3.openContent(this@HomeActivity, content, v)
                 }
             }
         })
 
-        homeTabNavigator = d(this, layoutManager, binding.j, adapter) { anchor -> selectCategory(anchor) }
+        homeTabNavigator = HomeTabNavigator(this, layoutManager, binding.homeTabs, adapter) { anchor -> selectCategory(anchor) }
         // The navigator follows scrolling and calls selectCategory to update the tab highlight.
-        binding.o.addOnScrollListener(homeTabNavigator)
-        binding.o.addOnScrollListener(com.valsafen.android.internal.a7.c(h()))
+        binding.recyclerView.addOnScrollListener(homeTabNavigator)
+        binding.recyclerView.addOnScrollListener(com.valsafen.android.internal.util3.SoundScrollListener(analytics))
 
         // Right padding derived from the tile width of one grid row
         recyclerView.doOnLayout {
@@ -184,9 +184,9 @@ class HomeActivity : c(false, false), IntroCallback {
     }
 
     private fun observeViewModel() {
-        viewModel.c.observe(this) { isLoading -> binding.h(isLoading) }
-        viewModel.d.observe(this) { adapter.f(it) }
-        viewModel.f.observe(this) { pair ->
+        viewModel.isLoading.observe(this) { isLoading -> binding.setIsLoading(isLoading) }
+        viewModel.seenIds.observe(this) { adapter.seenContentIds = it }
+        viewModel.drawingAppContent.observe(this) { pair ->
             val list = pair.first?.result?.toMutableList()
             // This is computed once before the loop, so every insert below targets this same
             // position.
@@ -194,7 +194,7 @@ class HomeActivity : c(false, false), IntroCallback {
             // Each item of the second list takes the place of its matching entry, moved to the DRAW position
             if (list != null) {
                 for (content in pair.second) {
-                    val id = x.d4(content.id, "active")
+                    val id = content.id.removePrefix("active")
                     val index = list.indexOfFirst { it.id == id }
                     // Items of the second list with no matching entry are dropped; matching
                     // entries are removed, not kept alongside.
@@ -204,15 +204,15 @@ class HomeActivity : c(false, false), IntroCallback {
                     }
                 }
             }
-            adapter.d(list ?: emptyList())
+            adapter.contents = list ?: emptyList()
         }
-        viewModel.e.observe(this) { avatar ->
+        viewModel.avatarId.observe(this) { avatar ->
             if (avatar != null && avatar != "junior") {
-                com.valsafen.android.internal.u5.a.j(binding.n)
-                    .load(com.valsafen.android.internal.d7.d.a(avatar))
-                    .into(binding.n)
+                com.bumptech.glide.Glide.with(binding.profiles)
+                    .load(com.valsafen.android.internal.ketnetjr.AvatarMapper.getAvatarResource(avatar))
+                    .into(binding.profiles)
             } else {
-                binding.n.setImageDrawable(AppCompatResources.getDrawable(this, 2131231419))
+                binding.profiles.setImageDrawable(AppCompatResources.getDrawable(this, 2131231419))
             }
         }
     }
@@ -223,9 +223,9 @@ class HomeActivity : c(false, false), IntroCallback {
     override fun closeIntro() {
         // This acts only while a back stack entry exists, so a second call does nothing.
         if (supportFragmentManager.backStackEntryCount > 0) {
-            viewModel.h()
-            ViewCompat.setImportantForAccessibility(binding.d, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
-            s(R.id.fragment_overlay_container)
+            viewModel.clearFirstStart()
+            ViewCompat.setImportantForAccessibility(binding.constraintLayout, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
+            popFragment(R.id.fragment_overlay_container)
         }
     }
 
@@ -235,7 +235,7 @@ class HomeActivity : c(false, false), IntroCallback {
     override fun onAddNewProfileClicked() {
         // The screenshot is taken before closeIntro changes the screen; it becomes the new profile
         // screen's background.
-        val screenshot = com.valsafen.android.internal.a7.h.e(binding.d, this)
+        val screenshot = binding.constraintLayout.saveViewBitmap(this)
         closeIntro()
         startActivity(
             NewProfileActivity.createIntent(
@@ -247,7 +247,7 @@ class HomeActivity : c(false, false), IntroCallback {
     }
 
     private fun selectCategory(anchor: ContentCategory) {
-        binding.c.d(anchor.category)
+        binding.backgroundSwitcher.showBackground(anchor.category)
     }
 
     /**

@@ -19,12 +19,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import be.zaltator.ketnet.IdResources
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.util3.h
-import com.valsafen.android.internal.sumgame.f
-import com.valsafen.android.internal.sumgame.g
-import com.valsafen.android.internal.databinding.g0
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.valsafen.android.internal.analytics3.EbaTracker
+import com.valsafen.android.internal.util3.hideKeyboard
+import com.valsafen.android.internal.util3.toggleKeyboard
+import com.valsafen.android.internal.sumgame.SumViewModel
+import com.valsafen.android.internal.sumgame.Sum
+import com.valsafen.android.internal.s5.g0
+import jp.wasabeef.glide.transformations.CropTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -33,13 +39,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ParentalLockFragment : Fragment() {
     private var callback: ParentalLockCallback? = null
-    private val viewModel: f by viewModel()
+    private val viewModel: SumViewModel by viewModel()
     private lateinit var binding: g0
     /**
      * Holds the latest value from the view model and stays null until the first one arrives, so
      * checkCode does nothing before then.
      */
-    private var challenge: g? = null
+    private var challenge: Sum? = null
 
     //
     // START LIFECYCLE
@@ -60,8 +66,8 @@ class ParentalLockFragment : Fragment() {
             if (binding.e.isLaidOut && !binding.e.isLayoutRequested) {
                 val activity = requireActivity()
                 val mathEditText =
-                    binding.e.findViewById<EditText>(IdResources.LayoutIds.edit_text)
-                h.g(activity, mathEditText)
+                    binding.e.findViewById<EditText>(R.id.edit_text)!!
+                activity.toggleKeyboard(mathEditText)
             } else {
                 binding.e.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -79,8 +85,8 @@ class ParentalLockFragment : Fragment() {
                         v.removeOnLayoutChangeListener(this)
                         val activity = requireActivity()
                         val mathEditText =
-                            binding.e.findViewById<EditText>(IdResources.LayoutIds.edit_text)
-                        h.g(activity, mathEditText)
+                            binding.e.findViewById<EditText>(R.id.edit_text)!!
+                        activity.toggleKeyboard(mathEditText)
                     }
                 })
             }
@@ -89,7 +95,7 @@ class ParentalLockFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.e.c { view, actionId, event ->
+        binding.e.setEditorActionListener { view, actionId, event ->
             onEditorAction(
                 view,
                 actionId,
@@ -131,14 +137,14 @@ class ParentalLockFragment : Fragment() {
         }
         // Runs only on first creation, not when the fragment is recreated with saved state.
         if (savedInstanceState == null) {
-            com.valsafen.android.internal.z5.a.a_4.g(com.valsafen.android.internal.z5.a.b.s.f)
+            EbaTracker.trackPage(EbaTracker.PageView.CalculationPage)
         }
     }
 
     override fun onPause() {
         super.onPause()
         activity?.let {
-            h.l(it)
+            it.hideKeyboard()
         }
     }
 
@@ -180,7 +186,7 @@ class ParentalLockFragment : Fragment() {
      */
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
-        val styleable = context.obtainStyledAttributes(attrs, IdResources.StyleableIds.ParentalLockFragment)
+        val styleable = context.obtainStyledAttributes(attrs, R.styleable.ParentalLockFragment)
 
         if (styleable.hasValue(0)) {
             arguments = Bundle().apply {
@@ -203,15 +209,15 @@ class ParentalLockFragment : Fragment() {
     // END LIFECYCLE
     //
 
-    private fun onChallengeChanged(challenge: g) {
-        binding.f.text = challenge.a_4
+    private fun onChallengeChanged(challenge: Sum) {
+        binding.f.text = challenge.text
         this.challenge = challenge
     }
 
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed and a recreated
         // view receives the current value.
-        viewModel.a.observe(viewLifecycleOwner) { challenge -> onChallengeChanged(challenge) }
+        viewModel.sum.observe(viewLifecycleOwner) { challenge -> onChallengeChanged(challenge) }
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -245,15 +251,15 @@ class ParentalLockFragment : Fragment() {
         val result = binding.e.getText().toString().toIntOrNull() ?: 0
         // The callback fires only when a(challenge, result) and b are both true; a true with b
         // false changes nothing here, and a false shakes the input.
-        if (viewModel.a(challenge, result)) {
-            if (viewModel.b) {
+        if (viewModel.checkAnswer(challenge, result)) {
+            if (viewModel.solved) {
                 resetInput()
                 callback?.onParentalUnlock()
             }
         } else {
             val shake = AnimationUtils.loadAnimation(context, R.anim.shake)
             binding.e.startAnimation(shake)
-            binding.e.d()
+            binding.e.clearText()
         }
     }
 
@@ -264,15 +270,15 @@ class ParentalLockFragment : Fragment() {
             val height = binding.root.measuredHeight
             val width = binding.root.measuredWidth
             // background drawable resource
-            com.valsafen.android.internal.u5.a.k(this)
+            Glide.with(this)
                 .load(2131230866)
-                .u1(com.valsafen.android.internal.i8.c().h())
-                .a(
-                    com.valsafen.android.internal.p8.c()
-                        .B0(com.valsafen.android.internal.mg.h(width, height, com.valsafen.android.internal.mg.h.b.TOP), true)
-                        .o0(ColorDrawable(Color.TRANSPARENT))
-                        .i(com.valsafen.android.internal.y7.d.d)
-                ).Z0(binding.a)
+                .transition(DrawableTransitionOptions().crossFade())
+                .apply(
+                    RequestOptions()
+                        .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
+                        .placeholder(ColorDrawable(Color.TRANSPARENT))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                ).into(binding.a)
 
         } else {
             binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -292,15 +298,15 @@ class ParentalLockFragment : Fragment() {
                     val height = binding.root.measuredHeight
                     val width = binding.root.measuredWidth
 
-                    com.valsafen.android.internal.u5.a.k(this@ParentalLockFragment)
+                    Glide.with(this@ParentalLockFragment)
                         .load(2131230866)
-                        .u1(com.valsafen.android.internal.i8.c().h())
-                        .a(
-                            com.valsafen.android.internal.p8.c()
-                                .B0(com.valsafen.android.internal.mg.h(width, height, com.valsafen.android.internal.mg.h.b.TOP), true)
-                                .o0(ColorDrawable(Color.TRANSPARENT))
-                                .i(com.valsafen.android.internal.y7.d.d)
-                        ).Z0(binding.a)
+                        .transition(DrawableTransitionOptions().crossFade())
+                        .apply(
+                            RequestOptions()
+                                .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
+                                .placeholder(ColorDrawable(Color.TRANSPARENT))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        ).into(binding.a)
                 }
             })
         }
@@ -311,9 +317,9 @@ class ParentalLockFragment : Fragment() {
      */
     private fun resetInput() {
         activity?.let {
-            h.l(it)
+            it.hideKeyboard()
         }
-        binding.e.d()
-        viewModel.b()
+        binding.e.clearText()
+        viewModel.reset()
     }
 }

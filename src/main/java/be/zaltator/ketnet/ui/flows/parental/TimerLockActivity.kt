@@ -8,32 +8,32 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import be.zaltator.ketnet.R as KetnetR
+import be.zaltator.ketnet.ketnetjr.R as KetnetR
 import be.zaltator.ketnet.domain.service.KetnetTimer
 import be.zaltator.ketnet.ketnetjr.R
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.q
-import com.google.android.exoplayer2.source.j
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.valsafen.android.internal.util3.h
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.ld.d
-import com.valsafen.android.internal.databinding.y
-import com.valsafen.android.internal.tb.u
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valsafen.android.internal.util3.putOverlayBitmap
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.databinding.TimerLockActivityBinding
 import kotlin.system.exitProcess
 import org.koin.android.ext.android.inject
 
 /**
  * Screen that plays the timer video and afterwards shows the parental lock to unlock the timer.
  */
-internal class TimerLockActivity : c(false, false), ParentalLockCallback {
+internal class TimerLockActivity : ParentalLockActivity(false, false), ParentalLockCallback {
 
     companion object {
 
@@ -42,25 +42,24 @@ internal class TimerLockActivity : c(false, false), ParentalLockCallback {
          */
         fun createIntent(activity: Activity, context: Context): Intent {
             return Intent(context, TimerLockActivity::class.java).apply {
-                putExtras(h.f(activity, Bundle()))
+                putExtras(activity.putOverlayBitmap(Bundle()))
             }
         }
     }
 
-    private val timer: KetnetTimer by inject()
 
     /**
      * View binding instance.
      */
-    private lateinit var binding: y
+    private lateinit var binding: TimerLockActivityBinding
 
     /**
      * Parental lock, shown once the video has stopped.
      */
     private lateinit var parentalLockFragment: View
-    private var player: q? = null
+    private var player: SimpleExoPlayer? = null
 
-    private val videoUri: Uri = u.buildRawResourceUri(R.raw.timer)
+    private val videoUri: Uri = RawResourceDataSource.buildRawResourceUri(R.raw.timer)
 
     /**
      * Resume state for the player: start at the beginning and autoplay. Only releasePlayer updates
@@ -71,16 +70,16 @@ internal class TimerLockActivity : c(false, false), ParentalLockCallback {
     private var position = 0L
 
     fun setupPlayer() {
-        val rawDataSource = u(this)
+        val rawDataSource = RawResourceDataSource(this)
         rawDataSource.open(DataSpec(videoUri))
         val factory: DataSource.Factory = DataSource.Factory { rawDataSource }
-        val mediaSource: j = j.b(factory).createMediaSource(k.d(rawDataSource.g!!))
+        val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawDataSource.uri!!))
 
         val renderersFactory = DefaultRenderersFactory(this)
         val trackSelector = DefaultTrackSelector(this)
-        val exoPlayerBuilder = q.a(this, renderersFactory)
-        exoPlayerBuilder.a.o0(trackSelector)
-        player = exoPlayerBuilder.b()
+        val exoPlayerBuilder = SimpleExoPlayer.Builder(this, renderersFactory)
+        exoPlayerBuilder.setTrackSelector(trackSelector)
+        player = exoPlayerBuilder.build()
         this.player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // When the video finishes, release the player, which also reveals the parental
@@ -94,14 +93,14 @@ internal class TimerLockActivity : c(false, false), ParentalLockCallback {
                 super.onPlayerError(error)
                 // Report the cause and fall back to the parental lock
                 error.cause?.let {
-                    d.d().g(it)
+                    FirebaseCrashlytics.getInstance().recordException(it)
                 }
 
                 releasePlayer()
             }
         })
 
-        val playerView = findViewById<PlayerView>(KetnetR.id.lock_video).apply {
+        val playerView = findViewById<PlayerView>(KetnetR.id.lock_video)!!.apply {
             player = this@TimerLockActivity.player
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             setShutterBackgroundColor(Color.TRANSPARENT)
@@ -140,7 +139,7 @@ internal class TimerLockActivity : c(false, false), ParentalLockCallback {
      */
     override fun onParentalUnlock() {
         timer.unlockTimer()
-        g()
+        finishWithSlideOut()
     }
 
     /**
@@ -166,7 +165,7 @@ internal class TimerLockActivity : c(false, false), ParentalLockCallback {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_timer_lock)
 
-        parentalLockFragment = findViewById(R.id.parental_lock_fragment)
+        parentalLockFragment = findViewById(R.id.parental_lock_fragment)!!
         // The lock stays hidden until releasePlayer runs, so the video always plays first.
         parentalLockFragment.visibility = View.GONE
 

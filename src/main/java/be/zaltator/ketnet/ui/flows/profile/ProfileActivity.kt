@@ -10,37 +10,37 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.settings.SettingsActivity
-import com.valsafen.android.internal.activity2.a
-import com.valsafen.android.internal.avatar.f
-import com.valsafen.android.internal.profile.o
-import com.valsafen.android.internal.databinding.s
+import com.valsafen.android.internal.activity2.RevealActivity
+import com.valsafen.android.internal.avatar.ProfileSelectionAdapter
+import com.valsafen.android.internal.profile.ProfileViewModel2
+import com.valsafen.android.internal.databinding.ActivityProfileBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileActivity : a() {
+class ProfileActivity : RevealActivity() {
 
     companion object Launcher {
 
         fun createIntent(context: Context, startView: View): Intent {
             return Intent(context, ProfileActivity::class.java).apply {
-                putExtras(a.a(startView))
+                putExtras(createArgs(startView))
             }
         }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        g()
+        finishWithSlideOut()
     }
 
     /**
      * Reads the lateinit binding, so calling this before onCreate sets it throws
      * UninitializedPropertyAccessException.
      */
-    override fun z(): View = binding.root
+    override fun getRevealTarget(): View = binding.root
 
-    private lateinit var binding: s
-    private val adapter = f()
-    private val viewModel: o by viewModel()
+    private lateinit var binding: ActivityProfileBinding
+    private val adapter = ProfileSelectionAdapter()
+    private val viewModel: ProfileViewModel2 by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,29 +51,29 @@ class ProfileActivity : a() {
         setupRecyclerView()
         observeProfiles()
 
-        binding.b.setOnClickListener { g() }
-        binding.d.setOnClickListener { startActivity(SettingsActivity.createIntent(this)) }
+        binding.buttonBack.setOnClickListener { finishWithSlideOut() }
+        binding.settings.setOnClickListener { startActivity(SettingsActivity.createIntent(this)) }
 
-        adapter.g {
+        adapter.addClickListener = {
             startActivity(NewProfileActivity.createIntent(this))
         }
 
-        adapter.h { profile ->
-            viewModel.c(profile)
+        adapter.profileClickListener = { profile ->
+            viewModel.selectProfile(profile)
         }
 
         // Runs only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
-            com.valsafen.android.internal.z5.a.g(com.valsafen.android.internal.z5.a.b.o.f)
+            com.valsafen.android.internal.analytics3.EbaTracker.trackPage(com.valsafen.android.internal.analytics3.EbaTracker.PageView.ProfilesPage)
         }
 
     }
 
     private fun setupRecyclerView() {
-        with(binding.c) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@ProfileActivity, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
-                com.valsafen.android.internal.b7.c(
+                com.valsafen.android.internal.decoration.SpacingItemDecoration(
                     this@ProfileActivity.resources.getDimensionPixelOffset(R.dimen.margin_normal)
                 )
             )
@@ -88,18 +88,18 @@ class ProfileActivity : a() {
     }
 
     private fun loadImage() {
-        val options = com.valsafen.android.internal.p8.c()
-            .o0(ColorDrawable(0))
-            .c()
-            .i(com.valsafen.android.internal.y7.d.d)
-        com.valsafen.android.internal.u5.a.l(this).load(R.drawable.profile_selection_background)
-            .u1(com.valsafen.android.internal.i8.c().h())
-            .a(options)
-            .Z0(binding.a)
+        val options = com.bumptech.glide.request.RequestOptions()
+            .placeholder(ColorDrawable(0))
+            .centerCrop()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+        com.bumptech.glide.Glide.with(this).load(R.drawable.profile_selection_background)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            .apply(options)
+            .into(binding.background)
     }
 
     private fun observeProfiles() {
         // Tied to this activity's lifecycle, so updates arrive only while it is started.
-        viewModel.b.observe(this) { profiles -> adapter.f(profiles) }
+        viewModel.profiles.observe(this) { profiles -> adapter.submitProfiles(profiles) }
     }
 }

@@ -19,48 +19,49 @@ import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.Content
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.util.ItemClickSupport
-import com.valsafen.android.internal.search.l
-import com.valsafen.android.internal.search.m
-import com.valsafen.android.internal.databinding.u
+import com.valsafen.android.internal.search.SearchState
+import com.valsafen.android.internal.search.SearchViewModel
+import com.valsafen.android.internal.databinding.ActivitySearchBinding
+import com.valsafen.android.internal.util3.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SearchActivity : com.valsafen.android.internal.b6.a() {
-	private val viewModel: m by viewModel()
+class SearchActivity : com.valsafen.android.internal.activity2.RevealActivity() {
+	private val viewModel: SearchViewModel by viewModel()
 
 	companion object {
 
 		fun createIntent(context: Context, startView: View): Intent {
 			val intent = Intent(context, SearchActivity::class.java)
-			intent.putExtras(com.valsafen.android.internal.b6.a.j.a(startView))
+			intent.putExtras(com.valsafen.android.internal.activity2.RevealActivity.createArgs(startView))
 			return intent
 		}
 	}
 
-	private lateinit var adapter: com.valsafen.android.internal.k6.a
+	private lateinit var adapter: com.valsafen.android.internal.k6.ContentGridAdapter
 	private lateinit var autoCompleteAdapter: ArrayAdapter<String>
 	/**
 	 * Registered as a field so it exists before the activity is started, as the result API
 	 * requires.
 	 */
-	private val resultLauncher = registerForActivityResult(com.valsafen.android.internal.o6.a()) { result ->
-		binding.g.setText(result)
+	private val resultLauncher = registerForActivityResult(com.valsafen.android.internal.o6.SpeechInputContract()) { result ->
+		binding.search.setText(result)
 		performSearch(result)
 	}
-	private lateinit var binding: u
+	private lateinit var binding: ActivitySearchBinding
 
 
 
 	override fun onBackPressed() {
 		super.onBackPressed()
-		g()
+		finishWithSlideOut()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-		binding.addOnRebindCallback(object : OnRebindCallback<u>() {
-			override fun onPreBind(binding: u): Boolean {
+		binding.addOnRebindCallback(object : OnRebindCallback<ActivitySearchBinding>() {
+			override fun onPreBind(binding: ActivitySearchBinding): Boolean {
 				// Starting a delayed transition before each rebind animates the layout changes the
 				// binding makes.
 				TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
@@ -70,43 +71,43 @@ class SearchActivity : com.valsafen.android.internal.b6.a() {
 
 		setupRecyclerView()
 		observeViewModel()
-		binding.b.setOnClickListener { g() }
-		binding.c.setOnClickListener { resultLauncher.launch(null) }
-		binding.g.addTextChangeListener { s, _, _, _ ->
+		binding.buttonBack.setOnClickListener { finishWithSlideOut() }
+		binding.buttonSearch.setOnClickListener { resultLauncher.launch(null) }
+		binding.search.addTextChangeListener { s, _, _, _ ->
 			s?.let {
 				// Blank or whitespace-only text never reaches the view model.
-				if (!s.isBlank()) viewModel.a(it.toString())
+				if (!s.isBlank()) viewModel.updateAutocompleteQuery(it.toString())
 			}
 		}
-		binding.g.setEditorActionListener { _, actionId, event ->
+		binding.search.setEditorActionListener { _, actionId, event ->
 			if (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-				performSearch(binding.g.text.toString())
+				performSearch(binding.search.getText().toString())
 			}
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
-				performSearch(binding.g.text.toString())
+				performSearch(binding.search.getText().toString())
 			}
 			// Returning false leaves the key or IME action to default handling after the search is
 			// started.
 			return@setEditorActionListener false
 		}
-		binding.g.setOnItemClickListener { _, _, position, _ ->
+		binding.search.setOnItemClickListener { _, _, position, _ ->
 			performSearch(autoCompleteAdapter.getItem(position) ?: "")
 		}
 
-		binding.g.setOnClearClickListener {
-			viewModel.f("")
+		binding.search.setOnClearClickListener {
+			viewModel.updateSearchQuery("")
 			showCurrentResults()
 		}
 
 		// Runs only on a fresh start, not when the activity is recreated with saved state.
 		if (savedInstanceState == null) {
-			com.valsafen.android.internal.z5.a.a.g(com.valsafen.android.internal.z5.a.b.q(null))
+			com.valsafen.android.internal.analytics3.EbaTracker.trackPage(com.valsafen.android.internal.analytics3.EbaTracker.PageView.SearchPage(null))
 		}
 
 	}
 
 	private fun setupRecyclerView() {
-		binding.d.setHasFixedSize(true)
+		binding.contentRecyclerview.setHasFixedSize(true)
 		val spanCount = resources.getInteger(R.integer.contentSpanCount)
 		val layoutManager = GridLayoutManager(this, spanCount, RecyclerView.HORIZONTAL, false)
 		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -121,87 +122,87 @@ class SearchActivity : com.valsafen.android.internal.b6.a() {
 			}
 		}
 
-		binding.d.layoutManager = layoutManager
-		val itemAnimator = com.valsafen.android.internal.d6.a(interpolator = OvershootInterpolator()).apply {
+		binding.contentRecyclerview.layoutManager = layoutManager
+		val itemAnimator = jp.wasabeef.recyclerview.animators.SlideInRightAnimator(interpolator = OvershootInterpolator()).apply {
 			addDuration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
 		}
-		binding.d.itemAnimator = itemAnimator
+		binding.contentRecyclerview.itemAnimator = itemAnimator
 
 		// The span lookup reads this lateinit adapter only at layout time, which comes after this
 		// assignment; a layout pass before it would throw.
-		adapter = com.valsafen.android.internal.k6.a(spanCount)
-		binding.d.adapter = adapter
+		adapter = com.valsafen.android.internal.k6.ContentGridAdapter(spanCount)
+		binding.contentRecyclerview.adapter = adapter
 
-		ItemClickSupport.from(binding.d)
+		ItemClickSupport.getOrCreate(binding.contentRecyclerview)
 				.setOnItemClickListener(object : ItemClickSupport.OnItemClickListener{
 					override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
-						adapter.b(position)?.let {
-							com.valsafen.android.internal.a7.b.e(this@SearchActivity, it, v)
+						adapter.getContentAt(position)?.let {
+							com.valsafen.android.internal.util3.openContent(this@SearchActivity, it, v)
 						}
 					}
 				})
 
 		autoCompleteAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, ArrayList())
-		binding.g.setAdapter(autoCompleteAdapter)
+		binding.search.setAdapter(autoCompleteAdapter)
 
 		loadImage()
 	}
 
 	private fun loadImage() {
-		com.valsafen.android.internal.u5.a.l(this)
+		com.bumptech.glide.Glide.with(this)
 				.load(R.drawable.default_background)
-				.u1(com.valsafen.android.internal.i8.c().h())
-				.a(com.valsafen.android.internal.p8.c().o0(ColorDrawable(Color.TRANSPARENT)).c().i(com.valsafen.android.internal.y7.d.d))
-				.Z0(binding.a)
+				.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+				.apply(com.bumptech.glide.request.RequestOptions().placeholder(ColorDrawable(Color.TRANSPARENT)).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+				.into(binding.background)
 	}
 
 	private fun performSearch(term: String) {
-		com.valsafen.android.internal.a7.h.l(this)
-		binding.g.clearFocus()
-		com.valsafen.android.internal.z5.a.a.g(com.valsafen.android.internal.z5.a.b.q(term))
-		viewModel.f(term)
+		hideKeyboard()
+		binding.search.clearFocus()
+		com.valsafen.android.internal.analytics3.EbaTracker.trackPage(com.valsafen.android.internal.analytics3.EbaTracker.PageView.SearchPage(term))
+		viewModel.updateSearchQuery(term)
 	}
 
 	private fun showCurrentResults() {
 		// If there is no value or it holds no list, nothing changes, including list visibility.
-		viewModel.g.value?.a?.let {
-			binding.d.visibility = View.VISIBLE
-			adapter.d(it)
+		viewModel.initialSearchState.value?.items?.let {
+			binding.contentRecyclerview.visibility = View.VISIBLE
+			adapter.contents = it
 		}
 	}
 
 	private fun observeViewModel() {
-		viewModel.f.observe(this, ::applySearchState)
-		viewModel.g.observe(this, ::showResults)
-		viewModel.e.observe(this, ::updateAutoComplete)
-		viewModel.d.observe(this, ::showFilteredResults)
+		viewModel.searchState.observe(this, ::applySearchState)
+		viewModel.initialSearchState.observe(this, ::showResults)
+		viewModel.autocompleteResults.observe(this, ::updateAutoComplete)
+		viewModel.seenIds.observe(this, ::showFilteredResults)
 	}
 
-	private fun applySearchState(state: l) {
-		binding.h(state.b)
+	private fun applySearchState(state: SearchState) {
+		binding.setIsLoading(state.loading)
 		// The list shows only when both flags are false.
-		binding.d.visibility = if (!state.b && !state.c) View.VISIBLE else View.GONE
-		binding.f.visibility = if (state.c) View.VISIBLE else View.GONE
-		adapter.d(state.a)
+		binding.contentRecyclerview.visibility = if (!state.loading && !state.noResults) View.VISIBLE else View.GONE
+		binding.noSearchLayout.visibility = if (state.noResults) View.VISIBLE else View.GONE
+		adapter.contents = state.items
 	}
 
-	private fun showResults(state: l) {
-		binding.d.visibility = View.VISIBLE
-		adapter.d(state.a)
+	private fun showResults(state: SearchState) {
+		binding.contentRecyclerview.visibility = View.VISIBLE
+		adapter.contents = state.items
 	}
 
 	private fun updateAutoComplete(list: List<String?>) {
 		autoCompleteAdapter.clear()
 		autoCompleteAdapter.addAll(list)
 		// Refilters with the current text so the dropdown matches what is already typed.
-		autoCompleteAdapter.filter.filter(binding.g.text)
+		autoCompleteAdapter.filter.filter(binding.search.getText())
 	}
 
-	private fun showFilteredResults(list: List<Content>) {
-		adapter.f(list)
+	private fun showFilteredResults(list: List<String>) {
+		adapter.seenContentIds = list
 	}
 
-	override fun z(): View {
+	override fun getRevealTarget(): View {
 		return binding.root
 	}
 }

@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.databinding.DataBindingUtil
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.databinding.g
-import com.valsafen.android.internal.ui.b
+import com.valsafen.android.internal.s5.g
+import com.valsafen.android.internal.ui.ScreenTransitionActivity
 
-internal class FaqActivity : b() {
+internal class FaqActivity : ScreenTransitionActivity() {
 
     companion object {
 
@@ -31,7 +31,7 @@ internal class FaqActivity : b() {
         // A cached copy is used when available, otherwise the network.
         binding.c.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         binding.c.loadUrl(getString(R.string.faq_jr_url))
-        binding.a.setOnClickListener { g() }
+        binding.a.setOnClickListener { finishWithSlideOut() }
     }
 
     /**
@@ -51,6 +51,6 @@ internal class FaqActivity : b() {
      * Back goes through g(), the same as the button.
      */
     override fun onBackPressed() {
-        g()
+        finishWithSlideOut()
     }
 }

@@ -16,13 +16,27 @@ import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.parental.ParentalLockCallback
 import be.zaltator.ketnet.ui.flows.profile.NewProfileActivity
 import be.zaltator.ketnet.ui.flows.settings.navigation.SettingsTabHeader
-import com.valsafen.android.internal.mg.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.countdown2.TimerFragment
+import com.valsafen.android.internal.databinding.ActivitySettingsBinding
+import com.valsafen.android.internal.parentconsent.ParentOptInFragment
+import com.valsafen.android.internal.profiles2.ProfilesFragment
+import com.valsafen.android.internal.r6.SettingsPage
+import com.valsafen.android.internal.r6.SettingsPageNavigator
+import com.valsafen.android.internal.soundsettings.SoundSettingsFragment
+import com.valsafen.android.internal.timer.TimerViewModel
+import com.valsafen.android.internal.util3.putOverlayBitmap
+import jp.wasabeef.glide.transformations.CropTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallback {
+class SettingsActivity : ParentalLockActivity(), ParentalLockCallback {
     companion object {
         fun createIntent(startActivity: Activity): Intent {
-            val extras = com.valsafen.android.internal.a7.h.f(startActivity, Bundle())
+            val extras = startActivity.putOverlayBitmap(Bundle())
             val intent = Intent(startActivity, SettingsActivity::class.java)
             intent.putExtras(extras)
             return intent
@@ -38,10 +52,10 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
 
         override fun getItem(position: Int): Fragment {
             return when (header.findTabByPosition(position)) {
-                com.valsafen.android.internal.r6.a.PROFILES -> com.valsafen.android.internal.s6.c()
-                com.valsafen.android.internal.r6.a.INFORMATION -> com.valsafen.android.internal.q6.h()
-                com.valsafen.android.internal.r6.a.SETTINGS -> com.valsafen.android.internal.t6.c()
-                else -> com.valsafen.android.internal.u6.d()
+                SettingsPage.PROFILES -> ProfilesFragment()
+                SettingsPage.INFORMATION -> ParentOptInFragment()
+                SettingsPage.SETTINGS -> SoundSettingsFragment()
+                else -> TimerFragment()
             }
         }
 
@@ -53,18 +67,18 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
         }
     }
 
-    private lateinit var binding: com.valsafen.android.internal.s5.w
-    private lateinit var settingsPageNavigator: com.valsafen.android.internal.r6.b
+    private lateinit var binding: ActivitySettingsBinding
+    private lateinit var settingsPageNavigator: SettingsPageNavigator
 
-    private val parentalViewModel: com.valsafen.android.internal.p6.f by viewModel()
+    private val parentalViewModel: TimerViewModel by viewModel()
     private lateinit var parentalLockFragment: View
 
     override fun onBackPressed() {
         super.onBackPressed()
-        g()
+        finishWithSlideOut()
     }
 
-    override fun q(): Boolean {
+    override val isTimerExempt: Boolean get() {
         return true
     }
 
@@ -73,13 +87,13 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
         @Suppress("DEPRECATION")
         overridePendingTransition(R.anim.no_anim, R.anim.no_anim)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
-        parentalLockFragment = findViewById(R.id.parental_lock_fragment)
-        binding.j.adapter = SettingsPagerAdapter(supportFragmentManager, binding.h)
-        settingsPageNavigator = com.valsafen.android.internal.r6.b(binding, resources)
-        binding.j.addOnPageChangeListener(settingsPageNavigator)
-        binding.c.setOnClickListener(::openNewProfile)
-        binding.b.setOnClickListener(::onBackClick)
-        binding.d.setOnClickListener(::onFaqClick)
+        parentalLockFragment = findViewById(R.id.parental_lock_fragment)!!
+        binding.settingsPager.adapter = SettingsPagerAdapter(supportFragmentManager, binding.settingTabs)
+        settingsPageNavigator = SettingsPageNavigator(binding, resources)
+        binding.settingsPager.addOnPageChangeListener(settingsPageNavigator)
+        binding.buttonNewUser.setOnClickListener(::openNewProfile)
+        binding.buttonBack.setOnClickListener(::onBackClick)
+        binding.faq.setOnClickListener(::onFaqClick)
         observeParentalState()
         // This runs during onCreate, before the root has had its first layout, so updateBackground
         // normally takes the deferred branch.
@@ -87,8 +101,8 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
     }
 
     override fun onParentalUnlock() {
-        parentalViewModel.b()
-        binding.k.text = resources.getString(R.string.parents_timer_title)
+        parentalViewModel.unlock()
+        binding.settingsTitle.text = resources.getString(R.string.parents_timer_title)
     }
 
     override fun onParentalBack() = Unit
@@ -99,10 +113,10 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
     override fun onParentalUnlockAsked() {
     }
 
-    override fun r(): Boolean {
+    override val isTimerUnlockAllowed: Boolean get() {
         // Null, meaning no value posted yet, counts as not false, so this is true only once the
         // value is explicitly false.
-        return parentalViewModel.b.value == false
+        return parentalViewModel.parentalNeeded.value == false
     }
 
     private fun openNewProfile(view: View) {
@@ -111,7 +125,7 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
     }
 
     private fun onBackClick(view: View) {
-        g()
+        finishWithSlideOut()
     }
 
     private fun onFaqClick(view: View) {
@@ -122,7 +136,7 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
         // This animates only the child changes made before the next frame. Visibility updates
         // posted later by the observer are not animated.
         TransitionManager.beginDelayedTransition(binding.root as ConstraintLayout)
-        parentalViewModel.b.observe(this) { parentalNeeded ->
+        parentalViewModel.parentalNeeded.observe(this) { parentalNeeded ->
             updateParentalVisibility(parentalNeeded)
         }
     }
@@ -133,7 +147,7 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
      */
     private fun updateParentalVisibility(parentalNeeded: Boolean) {
         parentalLockFragment.visibility = if (parentalNeeded) View.VISIBLE else View.GONE
-        binding.e.visibility = if (parentalNeeded) View.GONE else View.VISIBLE
+        binding.groupSettings.visibility = if (parentalNeeded) View.GONE else View.VISIBLE
     }
 
     private fun updateBackground() {
@@ -141,26 +155,25 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
         if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
             // The image is sized to the root's measured size, which is only valid once layout has
             // run. ColorDrawable(0) is a fully transparent placeholder.
-            com.valsafen.android.internal.u5.a.l(this)
+            Glide.with(this)
                 .load(R.drawable.login_background)
-                .u1(
-                    com.valsafen.android.internal.i8.c()
-                        .h()
+                .transition(
+                    DrawableTransitionOptions()
+                        .crossFade()
                 )
-                .a(
-                    com.valsafen.android.internal.p8.c()
-                        .B0(
-                            h(
+                .apply(
+                    RequestOptions()
+                        .transform(
+                            CropTransformation(
                                 binding.root.measuredWidth,
                                 binding.root.measuredHeight,
-                                h.b.TOP
-                            ),
-                            true
+                                CropTransformation.CropType.TOP
+                            )
                         )
-                        .o0(ColorDrawable(0))
-                        .i(com.valsafen.android.internal.y7.d.d)
+                        .placeholder(ColorDrawable(0))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
-                .Z0(binding.a)
+                .into(binding.background)
         } else {
             // The background is sized to the root view, so wait until it has been laid out
             binding.root.addOnLayoutChangeListener(
@@ -183,26 +196,25 @@ class SettingsActivity : com.valsafen.android.internal.b6.c(), ParentalLockCallb
                         // load.
                         view.removeOnLayoutChangeListener(this)
 
-                        com.valsafen.android.internal.u5.a.l(this@SettingsActivity)
+                        Glide.with(this@SettingsActivity)
                             .load(R.drawable.login_background)
-                            .u1(
-                                com.valsafen.android.internal.i8.c()
-                                    .h()
+                            .transition(
+                                DrawableTransitionOptions()
+                                    .crossFade()
                             )
-                            .a(
-                                com.valsafen.android.internal.p8.c()
-                                    .B0(
-                                        h(
+                            .apply(
+                                RequestOptions()
+                                    .transform(
+                                        CropTransformation(
                                             binding.root.measuredWidth,
                                             binding.root.measuredHeight,
-                                            h.b.TOP
-                                        ),
-                                        true
+                                            CropTransformation.CropType.TOP
+                                        )
                                     )
-                                    .o0(ColorDrawable(0))
-                                    .i(com.valsafen.android.internal.y7.d.d)
+                                    .placeholder(ColorDrawable(0))
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                             )
-                            .Z0(binding.a)
+                            .into(binding.background)
                     }
                 })
         }

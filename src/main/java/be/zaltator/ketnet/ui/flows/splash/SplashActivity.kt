@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import be.zaltator.ketnet.ketnetjr.R
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 
-import com.valsafen.android.internal.ui.b
+import com.valsafen.android.internal.ui.ScreenTransitionActivity
 
-class SplashActivity : b(false, false), SplashComponent {
+class SplashActivity : ScreenTransitionActivity(false, false), SplashComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

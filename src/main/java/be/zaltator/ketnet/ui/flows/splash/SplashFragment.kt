@@ -21,10 +21,9 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.valsafen.android.internal.ld.d
-import com.valsafen.android.internal.tb.u
-
-import kotlinx.android.synthetic.main.fragment_splash.splash_video
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class SplashFragment : Fragment() {
 
@@ -33,7 +32,7 @@ class SplashFragment : Fragment() {
     private var playbackPosition = 0L
     private var listener: SplashComponent? = null
 
-    private val videoUri = u.buildRawResourceUri(R.raw.splash_avc_1280_800_baseline)
+    private val videoUri = RawResourceDataSource.buildRawResourceUri(R.raw.splash_avc_1280_800_baseline)
     private var playWhenReady = true
 
     // -------------------------------------------------------------------------------------------
@@ -42,7 +41,7 @@ class SplashFragment : Fragment() {
 
     private fun preparePlayer() {
         // Opened here because its uri is read with !! when the media source is built.
-        val rawDataSource = u(requireContext()).apply { open(DataSpec(videoUri)) }
+        val rawDataSource = RawResourceDataSource(requireContext()).apply { open(DataSpec(videoUri)) }
 
         // Every request from the factory gets this same, already opened instance.
         val dataSourceFactory = ProgressiveMediaSource.Factory {
@@ -66,7 +65,7 @@ class SplashFragment : Fragment() {
 
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
-                    error.cause?.let { d.d().g(it) }
+                    error.cause?.let { FirebaseCrashlytics.getInstance().recordException(it) }
                     // An error ends the splash the same way completion does, so the app still
                     // moves on.
                     notifyFinished()
@@ -76,7 +75,7 @@ class SplashFragment : Fragment() {
 
         // Needs the inflated view. This only runs from onStart or onResume, which come after
         // onCreateView.
-        splash_video.apply {
+        requireView().findViewById<PlayerView>(R.id.splash_video)!!.apply {
             player = this@SplashFragment.player
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             setShutterBackgroundColor(Color.TRANSPARENT)

@@ -33,16 +33,14 @@ import be.zaltator.player.video.VrtVideoPlayer
 import be.zaltator.player.video.model.VideoConfiguration
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import com.valsafen.android.internal.activity2.c
-import com.valsafen.android.internal.avatar.d
-import com.valsafen.android.internal.cast.e
-import com.valsafen.android.internal.playback.h
-import com.valsafen.android.internal.playback.x
-import com.valsafen.android.internal.playback.y
-import com.valsafen.android.internal.databinding.o
-import com.valsafen.android.internal.contentviewmodel.m
-import kotlinx.android.synthetic.main.activity_mediazone_video.suggestion_frame
-import kotlinx.android.synthetic.main.activity_mediazone_video.suggestion_list
+import com.valsafen.android.internal.activity2.ParentalLockActivity
+import com.valsafen.android.internal.avatar.ContentAdapter
+import com.valsafen.android.internal.cast.CastEvent
+import com.valsafen.android.internal.playback.MediaItem
+import com.valsafen.android.internal.playback.PlayerEvent3
+import com.valsafen.android.internal.playback.PlaybackEvent
+import com.valsafen.android.internal.databinding.ActivityMediazoneVideoBinding
+import com.valsafen.android.internal.contentviewmodel.ContentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -50,36 +48,36 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.math.floor
 
-class VideoMediazoneActivity : c(),
+class VideoMediazoneActivity : ParentalLockActivity(),
     CoroutineScope by MainScope(),
     ParentalLockCallback,
     VrtCastEventHandler {
 
-    private lateinit var binding: o
+    private lateinit var binding: ActivityMediazoneVideoBinding
     private lateinit var parentalLockFragment: View
 
     /**
-     * The source id comes from the intent extra set by createIntent and is null if the activity is
+     * The source id comes from the intent extra set by newIntent and is null if the activity is
      * started without it.
      */
-    private val viewModel: m by viewModel {
+    private val viewModel: ContentViewModel by viewModel {
         parametersOf(
             intent.getStringExtra(
                 SOURCE_ID_EXTRA_KEY
             )
         )
     }
-    private var configuration: h? = null
+    private var configuration: MediaItem? = null
     private var player: VrtVideoPlayer? = null
     private var isLiveStream: Boolean = false
     private var suggestionsEnabled: Boolean = false
     private var countdownActive: Boolean = false
     private var parentalLocked: Boolean = false
-    private var trackingEvent: com.valsafen.android.internal.z5.a.b? = null
+    private var trackingEvent: com.valsafen.android.internal.analytics3.EbaTracker.PageView? = null
     private var contentTitle: String? = null
-    private var mediaSessionIds: EbaMediaSessionIds = EbaMediaSessionIds.debugInstance()
+    private var mediaSessionIds: EbaMediaSessionIds = EbaMediaSessionIds.create()
 
-    private val suggestionAdapter = d()
+    private val suggestionAdapter = ContentAdapter()
     private val handler = Handler()
     private var content: Content? = null
 
@@ -92,7 +90,7 @@ class VideoMediazoneActivity : c(),
         const val COUNTDOWN_START_SECONDS: Long = 6L
         const val TOUCH_DELAY_MILLIS: Long = 100L
 
-        fun createIntent(context: Context, mediazoneContentId: String): Intent {
+        fun newIntent(context: Context, mediazoneContentId: String): Intent {
             val intent = Intent(context, VideoMediazoneActivity::class.java).apply {
                 putExtra(SOURCE_ID_EXTRA_KEY, mediazoneContentId)
             }
@@ -108,52 +106,52 @@ class VideoMediazoneActivity : c(),
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mediazone_video)
 
-        binding.a.setOnClickListener { g() }
-        binding.b.setOnClickListener { g() }
+        binding.buttonBack.setOnClickListener { finishWithSlideOut() }
+        binding.buttonErrorClose.setOnClickListener { finishWithSlideOut() }
         setupSuggestionList()
         observeViewModel()
 
-        parentalLockFragment = findViewById(R.id.parental_lock_fragment)
+        parentalLockFragment = findViewById(R.id.parental_lock_fragment)!!
         parentalLockFragment.visibility = View.GONE
 
-        binding.c.setOnClickListener {
+        binding.buttonLike.setOnClickListener {
             trackingEvent?.let { trackingEvent ->
-                h().d(com.valsafen.android.internal.d7.b.a.SCREEN_OPEN)
+                analytics.playSound(com.valsafen.android.internal.ketnetjr.SoundPlayer.SoundEffect.SCREEN_OPEN)
 
-                if (viewModel.i.value == true) {
-                    viewModel.j()
-                    com.valsafen.android.internal.z5.a.f(
-                        com.valsafen.android.internal.z5.a.a.c(contentTitle ?: ""),
+                if (viewModel.isFavourite.value == true) {
+                    viewModel.removeFavourite()
+                    com.valsafen.android.internal.analytics3.EbaTracker.trackInteraction(
+                        com.valsafen.android.internal.analytics3.EbaTracker.Interaction.FavouriteRemoveInteraction(contentTitle ?: ""),
                         trackingEvent
                     )
                 } else {
-                    viewModel.d()
-                    com.valsafen.android.internal.z5.a.f(
-                        com.valsafen.android.internal.z5.a.a.a(contentTitle ?: ""),
+                    viewModel.addFavourite()
+                    com.valsafen.android.internal.analytics3.EbaTracker.trackInteraction(
+                        com.valsafen.android.internal.analytics3.EbaTracker.Interaction.FavouriteAddInteraction(contentTitle ?: ""),
                         trackingEvent
                     )
                 }
             }
         }
 
-        binding.h.setCountDownListener {
+        binding.countdownBar.countDownListener = {
             // The countdown loads the content held from viewModel.h and does nothing while that is
             // still null.
             content?.let {
                 hideSuggestions()
-                viewModel.k(it)
+                viewModel.setContent(it)
             }
         }
 
-        CastButtonFactory.setUpMediaRouteButton(applicationContext, binding.e)
+        CastButtonFactory.setUpMediaRouteButton(applicationContext, binding.chromecastButton)
 
         // The cast handler registered here is removed in onDestroy.
-        VrtCastManager.instance.addEventHandler(this)
+        VrtCastManager.getInstance().addEventHandler(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        VrtCastManager.instance.removeEventHandler(this)
+        VrtCastManager.getInstance().removeEventHandler(this)
         // This cancels coroutines started in this activity's MainScope.
         cancel()
     }
@@ -164,26 +162,26 @@ class VideoMediazoneActivity : c(),
             parentalLockFragment.visibility = View.VISIBLE
         } else {
             super.onBackPressed()
-            g()
+            finishWithSlideOut()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.f.observe(this, Observer { onContentLoaded(it) })
-        viewModel.i.observe(
+        viewModel.getContentItem().observe(this, Observer { onContentLoaded(it) })
+        viewModel.isFavourite.observe(
             this,
             Observer {
-                binding.h(it)
+                binding.setIsFavourite(it)
             })
 
-        viewModel.g.observe(
+        viewModel.suggestions.observe(
             this,
             Observer {
-                suggestionAdapter.d(it)
+                suggestionAdapter.contents = it
             }
         )
 
-        viewModel.h.observe(
+        viewModel.firstSuggestion.observe(
             this,
             Observer {
                 content = it
@@ -193,8 +191,8 @@ class VideoMediazoneActivity : c(),
 
     override fun onParentalLock() {
         parentalLocked = true
-        binding.o.visibility = View.VISIBLE
-        binding.g.visibility = View.GONE
+        binding.unlockButton.visibility = View.VISIBLE
+        binding.controls.visibility = View.GONE
     }
 
     override fun onParentalUnlockAsked() {
@@ -203,7 +201,7 @@ class VideoMediazoneActivity : c(),
 
     override fun onParentalUnlock() {
         parentalLocked = false
-        binding.o.visibility = View.GONE
+        binding.unlockButton.visibility = View.GONE
         parentalLockFragment.visibility = View.GONE
 
         showControls()
@@ -218,7 +216,7 @@ class VideoMediazoneActivity : c(),
         // content.
         isLiveStream = false
         val data = content?.data
-        trackingEvent = com.valsafen.android.internal.z5.a.b.u(content?.title ?: "", content?.category)
+        trackingEvent = com.valsafen.android.internal.analytics3.EbaTracker.PageView.VideoPage(content?.title ?: "", content?.category)
         contentTitle = content?.title
 
         // Null content or content of another type still rebuilds the tracking fields but starts no
@@ -234,8 +232,8 @@ class VideoMediazoneActivity : c(),
                 autoplay = true,
                 ebaMediaSessionIds = mediaSessionIds
             )
-            viewModel.i(content.id)
-            trackingEvent?.let { com.valsafen.android.internal.z5.a.g(it) }
+            viewModel.markSeen(content.id)
+            trackingEvent?.let { com.valsafen.android.internal.analytics3.EbaTracker.trackPage(it) }
             startPlayback()
         }
 
@@ -257,29 +255,29 @@ class VideoMediazoneActivity : c(),
 
     private fun resetCountdown() {
         countdownActive = false
-        binding.h.cancelCountDown()
+        binding.countdownBar.cancelCountDown()
     }
 
     private fun getSourceName(): String {
         // Build flavour of the app
-        val flavor: Any = com.valsafen.android.internal.t5.b.a.a
+        val flavor: Any = com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.ProdFlavor
         // flavor is always the first value, so this returns the production constant.
         return when (flavor) {
-            com.valsafen.android.internal.t5.b.a.a -> PRODUCTION_ENVIRONMENT
-            com.valsafen.android.internal.t5.b.a.b -> STAGING_ENVIRONMENT
+            com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.ProdFlavor -> PRODUCTION_ENVIRONMENT
+            com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.StagFlavor -> STAGING_ENVIRONMENT
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     private val playerEventHandler: EventHandler = object : EventHandler {
 
-        override fun handle(event: x, configuration: h) {
+        override fun handle(event: PlayerEvent3, configuration: MediaItem) {
             when (event) {
-                is x.s -> {
+                is PlayerEvent3.TimeUpdate -> {
                     if (!isLiveStream) {
                         // A null duration is passed on as 0.0 to the progress bar as well.
-                        val duration = event.b ?: 0.0
-                        val remaining = duration - event.a
+                        val duration = event.duration ?: 0.0
+                        val remaining = duration - event.currentTime
                         // Suggestions appear only in the last five seconds of a known duration.
                         // For example, with a duration of 120.0 and a position of 116.5, 3.5 s
                         // remain and they show; at 114.0, 6.0 s remain and they don't. A null
@@ -288,18 +286,18 @@ class VideoMediazoneActivity : c(),
                             showSuggestions()
                         }
                     }
-                    binding.l.updateProgress(isLiveStream, event.a, event.b ?: 0.0)
+                    binding.playerControls.updateProgress(isLiveStream, event.currentTime, event.duration ?: 0.0)
                 }
-                is x.q -> {
-                    when (event.a) {
-                        is y.h -> {
+                is PlayerEvent3.StateUpdated -> {
+                    when (event.state) {
+                        is PlaybackEvent.Play -> {
                             // This state sends a synthetic tap to the centre of the local player,
                             // then schedules the controls to hide.
                             simulateTap()
                             scheduleControlsHide()
                             hideSuggestions()
                         }
-                        is y.g -> {
+                        is PlaybackEvent.Pause -> {
                             showControls()
                             if (!isLiveStream) {
                                 // This re-enables suggestions even if a pick or new playback
@@ -308,29 +306,31 @@ class VideoMediazoneActivity : c(),
                                 showSuggestions()
                             }
                         }
-                        is y.c -> {
+                        is PlaybackEvent.Ended -> {
                             showControls()
                             if (!isLiveStream) {
                                 showSuggestions()
                                 startCountdown()
                             }
                         }
+                        else -> {}
                     }
 
-                    binding.l.updateState(event.a)
+                    binding.playerControls.updatePlaybackState(event.state)
                 }
-                is x.j -> {
+                is PlayerEvent3.Error -> {
                     scheduleControlsHide()
-                    com.valsafen.android.internal.z5.a.g(com.valsafen.android.internal.z5.a.b.v(event.a))
-                    binding.i.visibility = View.VISIBLE
+                    com.valsafen.android.internal.analytics3.EbaTracker.trackPage(com.valsafen.android.internal.analytics3.EbaTracker.PageView.ErrorPage(event.error))
+                    binding.error.visibility = View.VISIBLE
                 }
-                is x.k -> {
+                is PlayerEvent3.MediaError -> {
                     scheduleControlsHide()
-                    com.valsafen.android.internal.z5.a.g(
-                        com.valsafen.android.internal.z5.a.b.v(event.a.toString())
+                    com.valsafen.android.internal.analytics3.EbaTracker.trackPage(
+                        com.valsafen.android.internal.analytics3.EbaTracker.PageView.ErrorPage(event.exception.toString())
                     )
-                    binding.i.visibility = View.VISIBLE
+                    binding.error.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
 
@@ -340,35 +340,35 @@ class VideoMediazoneActivity : c(),
 
     private fun getEnvironment(): Env {
         // Build flavour of the app
-        val flavor: Any = com.valsafen.android.internal.t5.b.a.a
+        val flavor: Any = com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.ProdFlavor
         // With the same fixed flavor, this returns Env.Production.
         return when (flavor) {
-            com.valsafen.android.internal.t5.b.a.a -> Env.Production
-            com.valsafen.android.internal.t5.b.a.b -> Env.Staging
+            com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.ProdFlavor -> Env.Production
+            com.valsafen.android.internal.environment.EnvironmentHolder.Flavor.StagFlavor -> Env.Staging
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     private fun scheduleControlsHide() {
-        if (binding.g.visibility == View.VISIBLE) {
+        if (binding.controls.visibility == View.VISIBLE) {
             // Every hide timer shares this handler. Clearing it restarts the 5000 ms wait, so
             // repeated touches keep the controls up.
             handler.removeCallbacksAndMessages(null)
 
             handler.postDelayed({
-                TransitionManager.beginDelayedTransition(binding.f)
-                binding.g.visibility = View.GONE
+                TransitionManager.beginDelayedTransition(binding.constraintLayout)
+                binding.controls.visibility = View.GONE
             }, HIDE_DELAY_MILLIS)
         }
 
-        if (binding.o.visibility == View.VISIBLE) {
+        if (binding.unlockButton.visibility == View.VISIBLE) {
             // This also clears the timer posted just above, so when both views are visible only
             // this hide stays pending.
             handler.removeCallbacksAndMessages(null)
 
             handler.postDelayed({
-                TransitionManager.beginDelayedTransition(binding.f)
-                binding.o.visibility = View.GONE
+                TransitionManager.beginDelayedTransition(binding.constraintLayout)
+                binding.unlockButton.visibility = View.GONE
             }, HIDE_DELAY_MILLIS)
         }
     }
@@ -383,7 +383,7 @@ class VideoMediazoneActivity : c(),
     }
 
     private fun setupSuggestionList() {
-        binding.n.apply {
+        binding.suggestionList.apply {
             layoutManager = LinearLayoutManager(
                 this@VideoMediazoneActivity,
                 LinearLayoutManager.HORIZONTAL,
@@ -394,15 +394,15 @@ class VideoMediazoneActivity : c(),
         }
 
         ItemClickSupport
-            .addTo(suggestion_list)
+            .getOrCreate(binding.suggestionList)
             .setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
                 override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
                     // A null item at this position is ignored. The countdown is reset first so it
                     // cannot also fire and load a second item.
-                    suggestionAdapter.b(position)?.let {
+                    suggestionAdapter.getContentAt(position)?.let {
                         resetCountdown()
                         hideSuggestions()
-                        viewModel.k(it)
+                        viewModel.setContent(it)
                     }
                 }
             })
@@ -410,19 +410,19 @@ class VideoMediazoneActivity : c(),
 
     private fun startPlayback() {
         hideSuggestions()
-        binding.h.cancelCountDown()
+        binding.countdownBar.cancelCountDown()
         // This must come after hideSuggestions, which clears suggestionsEnabled; swapping the
         // order would leave suggestions disabled for the new content.
         suggestionsEnabled = true
         countdownActive = true
-        switchPlayer(VrtCastManager.instance.getRemoteMediaClient())
+        switchPlayer(VrtCastManager.getInstance().getRemoteMediaClient())
     }
 
     private fun startCountdown() {
         // Only the first end-state event per playback starts the countdown. countdownActive is set
         // by startPlayback and cleared by resetCountdown.
-        if (!binding.h.isCountingDown() && countdownActive) {
-            binding.h.startCountDownFor(COUNTDOWN_START_SECONDS)
+        if (!binding.countdownBar.isCountingDown && countdownActive) {
+            binding.countdownBar.startCountDownFor(COUNTDOWN_START_SECONDS)
         }
     }
 
@@ -441,20 +441,20 @@ class VideoMediazoneActivity : c(),
         }
 
         binding.apply {
-            d.text = ""
-            p.removeAllViews()
+            castText.text = ""
+            videoFrame.removeAllViews()
         }
 
         casting?.let {
-            val mediaTitle = configuration?.m()?.title ?: "Video"
-            binding.f.setBackgroundResource(R.color.yellow)
-            binding.d.text = getString(R.string.cast_text, mediaTitle)
+            val mediaTitle = configuration?.metaData?.title ?: "Video"
+            binding.constraintLayout.setBackgroundResource(R.color.yellow)
+            binding.castText.text = getString(R.string.cast_text, mediaTitle)
             // When casting, playback is driven through a controller and no local player view is
             // added.
-            val playerController: VrtPlayerController = com.valsafen.android.internal.g7.a(configuration!!)
-            playerController.loadSource2(configuration!!)
-            binding.l.setSeekListener { timeSeek -> playerController.setCurrentTime(timeSeek) }
-            binding.l.setOnPlayPauseClickListener { playerController.apply { if (isPaused()) play() else pause() } }
+            val playerController: VrtPlayerController = com.valsafen.android.internal.cast2.CastPlayerController(configuration!!)
+            playerController.loadSource(configuration!!)
+            binding.playerControls.setSeekListener { timeSeek -> playerController.setCurrentTime(timeSeek.toDouble()) }
+            binding.playerControls.setOnPlayPauseClickListener { playerController.apply { if (isPaused) play() else pause() } }
         } ?: run {
             // Both branches of onContentLoaded build a VideoConfiguration, so this cast holds for
             // any configuration set there.
@@ -465,7 +465,7 @@ class VideoMediazoneActivity : c(),
             player = videoPlayer
 
             // Insert player in video frame container.
-            binding.p.addView(
+            binding.videoFrame.addView(
                 videoPlayer, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -474,8 +474,8 @@ class VideoMediazoneActivity : c(),
 
             // Listen to player events.
             videoPlayer.addEventHandler(playerEventHandler)
-            binding.l.setSeekListener { timeSeek -> videoPlayer.setCurrentTime(timeSeek) }
-            binding.l.setOnPlayPauseClickListener { if (videoPlayer.isPaused()) videoPlayer.play() else videoPlayer.pause() }
+            binding.playerControls.setSeekListener { timeSeek -> videoPlayer.setCurrentTime(timeSeek.toDouble()) }
+            binding.playerControls.setOnPlayPauseClickListener { if (videoPlayer.isPaused) videoPlayer.play() else videoPlayer.pause() }
         }
     }
 
@@ -485,29 +485,29 @@ class VideoMediazoneActivity : c(),
 
         // Normal controls and the locked overlay are exclusive. parentalLocked decides which one a
         // touch brings back.
-        if (binding.g.visibility == View.GONE && parentalLocked.not()) {
-            TransitionManager.beginDelayedTransition(binding.f)
-            binding.g.visibility = View.VISIBLE
+        if (binding.controls.visibility == View.GONE && parentalLocked.not()) {
+            TransitionManager.beginDelayedTransition(binding.constraintLayout)
+            binding.controls.visibility = View.VISIBLE
         }
 
-        if (binding.o.visibility == View.GONE && parentalLocked) {
-            TransitionManager.beginDelayedTransition(binding.f)
-            binding.o.visibility = View.VISIBLE
+        if (binding.unlockButton.visibility == View.GONE && parentalLocked) {
+            TransitionManager.beginDelayedTransition(binding.constraintLayout)
+            binding.unlockButton.visibility = View.VISIBLE
         }
     }
 
     private fun hideSuggestions() {
         suggestionsEnabled = false
-        if (suggestion_frame.visibility == View.VISIBLE) {
-            TransitionManager.beginDelayedTransition(binding.f, Slide(Gravity.BOTTOM))
-            binding.m.visibility = View.GONE
+        if (binding.suggestionFrame.visibility == View.VISIBLE) {
+            TransitionManager.beginDelayedTransition(binding.constraintLayout, Slide(Gravity.BOTTOM))
+            binding.suggestionFrame.visibility = View.GONE
         }
     }
 
     private fun showSuggestions() {
-        if (suggestion_frame.visibility != View.VISIBLE && suggestionsEnabled) {
-            TransitionManager.beginDelayedTransition(binding.f, Slide(Gravity.BOTTOM))
-            binding.m.visibility = View.VISIBLE
+        if (binding.suggestionFrame.visibility != View.VISIBLE && suggestionsEnabled) {
+            TransitionManager.beginDelayedTransition(binding.constraintLayout, Slide(Gravity.BOTTOM))
+            binding.suggestionFrame.visibility = View.VISIBLE
         }
     }
 
@@ -551,39 +551,39 @@ class VideoMediazoneActivity : c(),
         // Not implemented
     }
 
-    override fun handle(event: e) {
+    override fun handle(event: CastEvent) {
         when (event) {
-            is e.j -> {
-                switchPlayer(VrtCastManager.instance.getRemoteMediaClient())
+            is CastEvent.EmptyEventJ -> {
+                switchPlayer(VrtCastManager.getInstance().getRemoteMediaClient())
             }
             // This event falls back to the local player.
-            e.e -> {
+            CastEvent.EmptyEventE -> {
                 switchPlayer(null)
             }
-            is e.a -> {
+            is CastEvent.ProgressUpdate -> {
                 // Cast progress arrives in milliseconds and is floored to whole seconds, for
                 // example 65432 becomes 65.0.
-                binding.l.updateProgress(
+                binding.playerControls.updateProgress(
                     isLiveStream,
-                    floor(event.a / 1000.0), // Seconds
-                    floor(event.b / 1000.0) // Seconds
+                    floor(event.currentTimeInMillis / 1000.0), // Seconds
+                    floor(event.durationInMillis / 1000.0) // Seconds
                 )
             }
-            is e.c -> {
+            is CastEvent.RemoteMediaClientStateUpdated -> {
                 // This stores the cast session id in the shared mediaSessionIds object.
-                mediaSessionIds.apply { currentMediaSessionId = event.b.g }
-                when (event.a) {
-                    com.valsafen.android.internal.f7.h.Playing -> binding.l.setPlayState("play")
-                    com.valsafen.android.internal.f7.h.Paused -> binding.l.setPlayState("pause")
+                mediaSessionIds.apply { currentMediaSessionId = event.mediaInfo.ucrMediaSessionId }
+                when (event.state) {
+                    com.valsafen.android.internal.cast.CastState.Playing -> binding.playerControls.setPlayState("play")
+                    com.valsafen.android.internal.cast.CastState.Paused -> binding.playerControls.setPlayState("pause")
                     else -> {
                         // Not implemented
                     }
                 }
             }
-            is e.b -> {
-                mediaSessionIds.apply { currentMediaSessionId = event.a.g }
+            is CastEvent.RemoteMediaClientMediaInfoUpdated -> {
+                mediaSessionIds.apply { currentMediaSessionId = event.mediaInfo.ucrMediaSessionId }
             }
-            e.k, e.i, is e.g, e.h, e.f, e.l, e.d -> {
+            CastEvent.EmptyEventK, CastEvent.EmptyEventI, is CastEvent.EmptyEventG, CastEvent.EmptyEventH, CastEvent.EmptyEventF, CastEvent.EmptyEventL, CastEvent.EmptyEventD -> {
                 // Nothing to do for these cast events
             }
         }

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import be.zaltator.ketnet.data.model.ContentCategory
 import be.zaltator.ketnet.ketnetjr.R
 
-import com.valsafen.android.internal.views.v
+import com.valsafen.android.internal.views.AbstractTabBar
 
 class HomeTabHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : v<ContentCategory>(context, attrs, defStyleAttr) {
+) : AbstractTabBar<ContentCategory>(context, attrs, defStyleAttr) {
 
     override val defaultColor: Int = ContextCompat.getColor(context, R.color.blue)
 
@@ -22,22 +22,22 @@ class HomeTabHeader @JvmOverloads constructor(
      * defaultColor. If an id is not in the inflated layout when this runs, findViewById yields
      * null.
      */
-    override fun f(): Map<ContentCategory, v.a> = mapOf(
-            ContentCategory.HUB to v.a(
+    override fun createTabs(): Map<ContentCategory, AbstractTabBar.TabItem> = mapOf(
+            ContentCategory.HUB to AbstractTabBar.TabItem(
                 0,
-                findViewById<ImageView>(R.id.hub),
+                findViewById<ImageView>(R.id.hub)!!,
                 ContextCompat.getColor(context, R.color.blue)
-            ), ContentCategory.WATCH to v.a(
+            ), ContentCategory.WATCH to AbstractTabBar.TabItem(
                 1,
-                findViewById<ImageView>(R.id.watch),
+                findViewById<ImageView>(R.id.watch)!!,
                 ContextCompat.getColor(context, R.color.blue)
-            ), ContentCategory.GAME to v.a(
+            ), ContentCategory.GAME to AbstractTabBar.TabItem(
                 2,
-                findViewById<ImageView>(R.id.game),
+                findViewById<ImageView>(R.id.game)!!,
                 ContextCompat.getColor(context, R.color.blue)
-            ), ContentCategory.DRAW to v.a(
+            ), ContentCategory.DRAW to AbstractTabBar.TabItem(
                 3,
-                findViewById<ImageView>(R.id.draw),
+                findViewById<ImageView>(R.id.draw)!!,
                 ContextCompat.getColor(context, R.color.blue)
             )
         )

@@ -7,20 +7,20 @@ import androidx.core.content.ContextCompat
 
 import be.zaltator.ketnet.ketnetjr.R
 
-import com.valsafen.android.internal.views.v
-import com.valsafen.android.internal.r6.a
+import com.valsafen.android.internal.views.AbstractTabBar
+import com.valsafen.android.internal.r6.SettingsPage
 
 class SettingsTabHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : v<a>(context, attrs, defStyleAttr) {
+) : AbstractTabBar<SettingsPage>(context, attrs, defStyleAttr) {
 
     /**
      * Filled only as a side effect of f(), so tabCount, findTabByPosition and getPositionForPage
      * throw until f() has run.
      */
-    private lateinit var internalTabs: Map<a, v.a>
+    private lateinit var internalTabs: Map<SettingsPage, AbstractTabBar.TabItem>
 
     override val defaultColor = ContextCompat.getColor(context, R.color.blue)
 
@@ -30,25 +30,25 @@ class SettingsTabHeader @JvmOverloads constructor(
     /**
      * Positions 0 to 3 follow tab order. findTabByPosition depends on each position being unique.
      */
-    override fun f() = mapOf(
-        a.TIMER to v.a(
+    override fun createTabs() = mapOf(
+        SettingsPage.TIMER to AbstractTabBar.TabItem(
             0,
-            findViewById(R.id.timer),
+            findViewById(R.id.timer)!!,
             ContextCompat.getColor(context, R.color.blue),
         ),
-        a.PROFILES to v.a(
+        SettingsPage.PROFILES to AbstractTabBar.TabItem(
             1,
-            findViewById(R.id.profiles),
+            findViewById(R.id.profiles)!!,
             ContextCompat.getColor(context, R.color.blue),
         ),
-        a.INFORMATION to v.a(
+        SettingsPage.INFORMATION to AbstractTabBar.TabItem(
             2,
-            findViewById(R.id.information),
+            findViewById(R.id.information)!!,
             ContextCompat.getColor(context, R.color.blue),
         ),
-        a.SETTINGS to v.a(
+        SettingsPage.SETTINGS to AbstractTabBar.TabItem(
             3,
-            findViewById(R.id.settings),
+            findViewById(R.id.settings)!!,
             ContextCompat.getColor(context, R.color.blue),
         )
     ).also { result -> internalTabs = result }
@@ -57,11 +57,11 @@ class SettingsTabHeader @JvmOverloads constructor(
      * Returns the page with this position, or null when none matches, e.g. for 4.
      */
     fun findTabByPosition(position: Int) = internalTabs
-        .filterValues { it.a == position }
+        .filterValues { it.index == position }
         .toList()
         .firstOrNull()
         ?.first
 
-    fun getPositionForPage(settingsPage: a) = internalTabs[settingsPage]?.a
+    fun getPositionForPage(settingsPage: SettingsPage) = internalTabs[settingsPage]?.index
 
 }

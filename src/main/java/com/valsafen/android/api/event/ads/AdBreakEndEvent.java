@@ -1,0 +1,12 @@
+package com.valsafen.android.api.event.ads;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+import androidx.annotation.Nullable;
+
+import com.valsafen.android.api.ads.AdBreak;
+
+public interface AdBreakEndEvent extends AdEvent<AdBreakEndEvent> {
+    @Nullable
+    AdBreak getAdBreak();
+}

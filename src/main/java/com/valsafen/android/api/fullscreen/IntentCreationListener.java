@@ -1,0 +1,9 @@
+package com.valsafen.android.api.fullscreen;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+import android.content.Intent;
+
+public interface IntentCreationListener {
+    void onIntentCreated(Intent intent);
+}

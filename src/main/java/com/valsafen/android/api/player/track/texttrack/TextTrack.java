@@ -1,0 +1,11 @@
+package com.valsafen.android.api.player.track.texttrack;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+import com.valsafen.android.api.player.track.Track;
+
+public interface TextTrack extends Track {
+    TextTrackMode getMode();
+
+    void setMode(TextTrackMode mode);
+}
