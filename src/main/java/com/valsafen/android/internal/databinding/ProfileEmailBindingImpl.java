@@ -51,7 +51,7 @@ public class ProfileEmailBindingImpl extends FragmentStep6Binding  {
             );
         // Both views were located by tag; the tags are cleared once the fields hold the views.
         this.buttonSend.setTag(null);
-        this.container.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,7 +82,7 @@ public class ProfileEmailBindingImpl extends FragmentStep6Binding  {
         // 6 is the isSendEnabled id and must match notifyPropertyChanged(6). A non-Boolean value
         // throws ClassCastException.
         if (6 == variableId) {
-            setIsSendEnabled((java.lang.Boolean) variable);
+            setIsChecked((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -91,8 +91,8 @@ public class ProfileEmailBindingImpl extends FragmentStep6Binding  {
     }
 
     @Override
-    public void setIsSendEnabled(@Nullable java.lang.Boolean IsSendEnabled) {
-        this.mIsSendEnabled = IsSendEnabled;
+    public void setIsChecked(@Nullable java.lang.Boolean IsSendEnabled) {
+        this.mIsChecked = IsSendEnabled;
         synchronized(this) {
             // OR keeps a pending invalidateAll bit alongside this one.
             mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class ProfileEmailBindingImpl extends FragmentStep6Binding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean isSendEnabled = mIsSendEnabled;
+        java.lang.Boolean isSendEnabled = mIsChecked;
         // A null isSendEnabled unboxes to false, so an unset value leaves the button disabled.
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -94,7 +94,7 @@ public class b0 extends ActivityWebBinding  {
     public void setLoading(@Nullable java.lang.Boolean Loading) {
         // The field is written before the flag is raised. A change made during a rebind sets the
         // bit again and is applied on the next pass.
-        this.mLoading = Loading;
+        this.loading2 = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class b0 extends ActivityWebBinding  {
     }
     @Override
     public void setFavourite(@Nullable java.lang.Boolean Favourite) {
-        this.mFavourite = Favourite;
+        this.favourite = Favourite;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -125,8 +125,8 @@ public class b0 extends ActivityWebBinding  {
             // point trigger another rebind instead of being lost.
             mDirtyFlags = 0;
         }
-        java.lang.Boolean Loading = mLoading;
-        java.lang.Boolean Favourite = mFavourite;
+        java.lang.Boolean Loading = loading2;
+        java.lang.Boolean Favourite = favourite;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxIsFavouriteButtonLikeResourcesGetStringIsFavouriteRStringDescriptionLikeButtonLikeResourcesGetStringIsFavouriteRStringDescriptionUnlike = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxIsFavourite = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxIsLoading1 = false;
@@ -168,11 +168,11 @@ public class b0 extends ActivityWebBinding  {
             if(getBuildSdkInt() >= 4) {
                 this.buttonLike.setContentDescription(androidxDatabindingViewDataBindingSafeUnboxIsFavouriteButtonLikeResourcesGetStringIsFavouriteRStringDescriptionLikeButtonLikeResourcesGetStringIsFavouriteRStringDescriptionUnlike);
             }
-            com.valsafen.android.internal.e6.b.a(this.buttonLike, androidxDatabindingViewDataBindingSafeUnboxIsFavourite);
+            com.valsafen.android.internal.binding.ViewBindingsKt.bindSelected(this.buttonLike, androidxDatabindingViewDataBindingSafeUnboxIsFavourite);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.valsafen.android.internal.e6.b.c(this.loading, androidxDatabindingViewDataBindingSafeUnboxIsLoading1);
+            com.valsafen.android.internal.binding.ViewBindingsKt.bindVisibility(this.loading, androidxDatabindingViewDataBindingSafeUnboxIsLoading1);
         }
     }
     // dirty flag
