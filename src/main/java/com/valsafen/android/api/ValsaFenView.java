@@ -10,22 +10,26 @@ import androidx.annotation.NonNull;
 import com.valsafen.android.api.fullscreen.FullScreenManager;
 import com.valsafen.android.api.pip.PiPManager;
 import com.valsafen.android.api.player.Player;
-import com.valsafen.android.internal.ValsaFenViewInterface;
-import com.valsafen.android.internal.view.InternalPlayerView;
-import com.valsafen.android.internal.view.PlayerViewHolder;
 
 /**
- * The player view: a FrameLayout whose player, managers and lifecycle calls are those of its
- * {@link InternalPlayerView}.
+ * The player view. The SDK's internal player view is not in the build yet: until it is, this view
+ * has no player.
  */
 public class ValsaFenView extends FrameLayout {
-    private final PlayerViewHolder viewHolder;
-    private final ValsaFenViewInterface view;
+    private final ViewStandIn view = new ViewStandIn();
 
     public ValsaFenView(@NonNull Context context, @NonNull ValsaFenConfig config) {
         super(context);
-        this.viewHolder = new PlayerViewHolder(this);
-        this.view = new InternalPlayerView(viewHolder, this, context, null, config, false);
+    }
+
+    private static final class ViewStandIn {
+        Player getPlayer() { return null; }
+        FullScreenManager getFullscreenManager() { return null; }
+        PiPManager getPiPManager() { return null; }
+        ValsaFenSettings getSettings() { return null; }
+        void onPause() { }
+        void onResume() { }
+        void onDestroy() { }
     }
 
     public Player getPlayer() {
@@ -54,6 +58,5 @@ public class ValsaFenView extends FrameLayout {
 
     public void onDestroy() {
         view.onDestroy();
-        viewHolder.onDestroy();
     }
 }
