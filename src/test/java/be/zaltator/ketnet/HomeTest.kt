@@ -1,0 +1,77 @@
+package be.zaltator.ketnet
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.ContentCategory
+import be.zaltator.ketnet.ketnetjr.R
+import be.zaltator.ketnet.ui.flows.home.HomeActivity
+import com.valsafen.android.internal.intro.IntroFragment
+import com.valsafen.android.internal.k6.ContentGridAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class HomeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
+    @After fun stop() { stopKoin() }
+
+    private fun openHome(host: Host): HomeActivity {
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        return host.top() as HomeActivity
+    }
+
+    private fun grid(home: HomeActivity) = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+
+    @Test
+    fun theGridShowsTheContentOfTheFourCategoriesAndATabMovesToItsCategory() {
+        val host = Host()
+        val home = openHome(host)
+        host.view("go_to_app_btn").performClick()
+        val grid = grid(home)
+        val adapter = grid.adapter as ContentGridAdapter
+        assertTrue("content arrives", host.settleUntil { adapter.getCategoryPosition(ContentCategory.DRAW) >= 0 })
+        val starts = ContentCategory.values().map { adapter.getCategoryPosition(it) }
+        assertTrue("each category has tiles, in tab order: $starts", starts.all { it >= 0 } && starts == starts.sorted())
+        assertTrue(adapter.getContentAt(starts[0]) != null)
+
+        host.view("game").performClick()
+        val layoutManager = grid.layoutManager as GridLayoutManager
+        assertTrue("the grid scrolls to the games", host.settleUntil {
+            adapter.getCategoryAt(layoutManager.findFirstCompletelyVisibleItemPosition()) == ContentCategory.GAME
+        })
+        host.view("junior_logo").performClick()
+        assertTrue("the logo returns to hub", host.settleUntil { layoutManager.findFirstVisibleItemPosition() == 0 })
+    }
+
+    @Test
+    fun theIntroShowsOnTheFirstStartOnly() {
+        val host = Host()
+        val home = openHome(host)
+        host.settle(300)
+        val intro = home.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container)
+        assertTrue(intro is IntroFragment)
+        host.view("go_to_app_btn").performClick()
+        host.settle(300)
+        assertNull(home.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container))
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, home.findViewById<View>(R.id.constraint_layout)!!.importantForAccessibility)
+
+        val again = openHome(host)
+        host.settle(300)
+        assertNull(again.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container))
+    }
+}

@@ -1,0 +1,98 @@
+package be.zaltator.ketnet
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The host's part, as a device does it: launches the launcher activity and each activity the app
+ * starts, finishes activities, and runs the main looper in real time while background work runs.
+ */
+class Host {
+    val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    fun launchApp() {
+        val app = RuntimeEnvironment.getApplication()
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity"))
+    }
+
+    fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.pause()?.stop()
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    fun top(): Activity? = stack.lastOrNull()?.get()
+
+
+    /** Runs the main looper for about [ms] of real time, as the host does; starts and finishes activities. */
+    fun settle(ms: Long) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val next = app.nextStartedActivity
+                ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next != null && next.component != null) launch(next)
+            for (finishing in stack.filter { it.get().isFinishing }) {
+                val wasTop = finishing === stack.last()
+                stack.remove(finishing)
+                if (wasTop) finishing.pause().stop().destroy() else finishing.destroy()
+                if (wasTop) stack.lastOrNull()?.restart()?.start()?.resume()
+            }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun view(idName: String): View {
+        val activity = top() ?: error("no activity")
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return activity.window.decorView.findViewById<View>(id) ?: error("no view with id $idName")
+    }
+
+    fun report(step: String) {
+        val activity = top()
+        println("== after '$step': ${activity?.javaClass?.name ?: "no activity"}")
+        activity ?: return
+        val lines = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            if (id != null || text != null) lines += "  ${v.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "")
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        lines.forEach(::println)
+    }
+
+    fun screenshot(file: File) {
+        val root = top()?.window?.decorView ?: return
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+
+    /** Settles until [condition] holds or [ms] pass; true if it holds. */
+    fun settleUntil(ms: Long = 10000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            settle(50)
+            if (condition()) return true
+        }
+        return false
+    }
+}
