@@ -83,7 +83,7 @@ class SearchActivity : com.valsafen.android.internal.activity2.RevealActivity() 
 			if (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
 				performSearch(binding.search.getText().toString())
 			}
-			if (actionId == EditorInfo.IME_ACTION_DONE) {
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				performSearch(binding.search.getText().toString())
 			}
 			// Returning false leaves the key or IME action to default handling after the search is
