@@ -80,6 +80,10 @@ class Host {
     fun screenshot(file: File) {
         val root = top()?.window?.decorView ?: return
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // A first draw starts the drawables' cross-fades (they start on their first draw), as a
+        // screen's frames would; the picture is the draw after them.
+        root.draw(Canvas(bitmap))
+        settle(500)
         root.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
