@@ -1,12 +1,23 @@
 package be.zaltator.ketnet
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.PointF
+import android.widget.ImageView
+import androidx.core.view.children
+import be.zaltator.ketnet.data.model.Drawing
+import be.zaltator.ketnet.data.model.DrawingData
+import be.zaltator.ketnet.data.model.PhotoRenditionUrls
+import be.zaltator.ketnet.domain.service.ContentRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.ContentCategory
-import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.PenType
 import be.zaltator.ketnet.data.model.SavedDrawObject
 import be.zaltator.ketnet.ketnetjr.R
@@ -26,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -58,14 +70,12 @@ class DrawingTest {
         return drawing
     }
 
+    /** A finger down on the first point, moving through the others and lifting at the last. */
     private fun stroke(view: View, vararg points: Pair<Float, Float>) {
         val t = SystemClock.uptimeMillis()
-        points.forEachIndexed { i, (x, y) ->
-            val action = when (i) {
-                0 -> MotionEvent.ACTION_DOWN
-                points.size - 1 -> MotionEvent.ACTION_UP
-                else -> MotionEvent.ACTION_MOVE
-            }
+        val events = points.mapIndexed { i, (x, y) -> Triple(if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y) } +
+            Triple(MotionEvent.ACTION_UP, points.last().first, points.last().second)
+        events.forEachIndexed { i, (action, x, y) ->
             val event = MotionEvent.obtain(t, t + i * 10L, action, x, y, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
@@ -83,34 +93,118 @@ class DrawingTest {
 
         stroke(view, 100f to 100f, 200f to 120f, 300f to 200f)
         assertEquals("the controls hide while drawing", View.GONE, drawing.binding.bottomControls.visibility)
-        host.settle(1300)
-        assertEquals("and come back after the lift", View.VISIBLE, drawing.binding.bottomControls.visibility)
+        assertTrue("and come back after the lift", host.settleUntil { drawing.binding.bottomControls.visibility == View.VISIBLE })
         drawing.binding.marker.performClick()
+        val palette = drawing.binding.colorPaletteRecyclerView
+        assertTrue(host.settleUntil { palette.findViewHolderForAdapterPosition(2) != null })
+        palette.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         host.settle(200)
         stroke(view, 100f to 400f, 250f to 420f, 400f to 500f)
         drawing.binding.stamp.performClick()
         host.settle(1500)
-        stroke(view, 500f to 300f, 500f to 300f)
+        stroke(view, 500f to 300f)
         assertTrue(host.settleUntil { saved(drawing).size == 3 })
         val objects = saved(drawing)
-        assertEquals(listOf(PenType.PEN, PenType.MARKER), objects.filterIsInstance<SavedDrawObject.SavedPath>().map { it.penType })
+        val paths = objects.filterIsInstance<SavedDrawObject.SavedPath>()
+        assertEquals(listOf(PenType.PEN, PenType.MARKER), paths.map { it.penType })
+        assertEquals("the picked colour", Color.parseColor(drawing.viewModel.drawingViewState.value!!.colors[2]), paths[1].color)
         assertTrue(objects.last() is SavedDrawObject.SavedStamps)
 
-        host.settle(1300)
+        drawing.binding.buttonLike.performClick()
+        assertTrue("liked", host.settleUntil { drawing.viewModel.isFavourite.value == true })
+        drawing.binding.buttonLike.performClick()
+        assertTrue("unliked", host.settleUntil { drawing.viewModel.isFavourite.value == false })
+
         drawing.binding.buttonUndo.performClick()
         assertTrue("undo removes the stamp", host.settleUntil { saved(drawing).size == 2 })
+        val thumbnail = File(drawing.filesDir, "thumbnail_${drawing.viewModel.getCurrentDrawingId()}.jpg")
+        assertTrue("autosaved with a thumbnail", host.settleUntil { thumbnail.length() > 0 })
         host.view("button_back").performClick()
         assertTrue(host.settleUntil { host.top() is HomeActivity })
 
         assertTrue("Home's draw category shows it in progress", host.settleUntil {
             adapter.contents.any { it.id.startsWith("active") && it.contentCategory == ContentCategory.DRAW }
         })
+        host.view("draw").performClick()
+        assertTrue("with its thumbnail", host.settleUntil {
+            (host.view("recycler_view") as RecyclerView).children.any {
+                it.findViewById<ImageView>(R.id.active_thumbnail_image)?.drawable != null
+            }
+        })
         val reopened = openFirstDrawing(host, adapter)
         assertTrue("the strokes are back", host.settleUntil { saved(reopened).size == 2 })
+        assertTrue("and drawn on the page", host.settleUntil {
+            reopened.binding.drawingView.getBitmapDrawing()?.let { Color.alpha(it.getPixel(100, 100)) > 0 } == true
+        })
 
         reopened.binding.buttonDone.performClick()
         assertTrue("done shows the finished drawing", host.settleUntil { host.top() is DrawingFinalActivity })
         val final = host.top() as DrawingFinalActivity
-        assertTrue(host.settleUntil { final.binding.pictureImage.drawable != null })
+        assertTrue(host.settleUntil { (final.binding.pictureImage.drawable?.intrinsicWidth ?: -1) > 0 })
+    }
+
+    private fun drawingView(): DrawingView = DrawingView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build()).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 400, 300)
+    }
+
+    private fun DrawingView.alphaAt(x: Int, y: Int) = Color.alpha(getBitmapDrawing()!!.getPixel(x, y))
+
+    @Test
+    fun undoTakesOffOnlyTheLastStrokeAndClearWipesTheWholeDrawing() {
+        val host = Host()
+        val view = drawingView()
+        var reported: List<SavedDrawObject>? = null
+        view.drawingChangeListener = { reported = it }
+        view.selectPen()
+        stroke(view, 50f to 50f, 150f to 50f, 250f to 50f)
+        view.selectMarker()
+        stroke(view, 50f to 150f, 150f to 150f, 250f to 150f)
+        assertEquals(2, reported?.size)
+        assertTrue(view.alphaAt(100, 50) > 0 && view.alphaAt(100, 150) > 0)
+
+        view.undo()
+        assertEquals(listOf(PenType.PEN), reported?.map { (it as SavedDrawObject.SavedPath).penType })
+        assertTrue("the marker's pixels go, the pencil's stay", host.settleUntil { view.alphaAt(100, 150) == 0 && view.alphaAt(100, 50) > 0 })
+
+        view.clearDrawing()
+        assertTrue(host.settleUntil { view.alphaAt(100, 50) == 0 })
+        reported = null
+        view.undo()
+        assertNull("nothing left to undo", reported)
+    }
+
+    @Test
+    fun strokesSavedAsTheActiveDrawingReloadUnderTheActiveIdAndRedrawTheSame() {
+        val host = Host()
+        val view = drawingView()
+        var objects: List<SavedDrawObject> = emptyList()
+        view.drawingChangeListener = { objects = it }
+        view.selectPen()
+        stroke(view, 50f to 50f, 150f to 50f, 250f to 50f)
+        view.selectEraser()
+        stroke(view, 100f to 0f, 100f to 40f, 100f to 80f, 100f to 120f)
+        view.selectMarker()
+        view.currentColor = Color.RED
+        stroke(view, 50f to 150f, 150f to 200f, 50f to 250f)
+        val stamp = SavedDrawObject.SavedStamps(StandInServer.baseUrl + "img/stempel-koe.png?w=160&h=90", listOf(PointF(300f, 100f)), 96, 54)
+        val data = DrawingData(1L, 1L, "profile", objects + stamp)
+
+        val repository = GlobalContext.get().get<ContentRepository>()
+        val page = Drawing("draw-test", "Test", "#ffffff", PhotoRenditionUrls(null, null, null, null), listOf("#000000"), emptyList())
+        val id = runBlocking { repository.saveActiveDrawing(page, data) }
+        assertEquals("activedraw-test", id)
+        assertEquals("a saved id is kept", id, runBlocking { repository.saveActiveDrawing(page.copy(id = id!!), data) })
+
+        val live = repository.liveDrawing(id!!)
+        live.observeForever { }
+        assertTrue(host.settleUntil { live.value?.result != null })
+        assertEquals(data, live.value!!.result!!.drawingData)
+
+        val again = drawingView()
+        again.setDrawingData(live.value!!.result!!.drawingData!!)
+        assertTrue("the replay draws the strokes", host.settleUntil { again.alphaAt(60, 50) > 0 && again.alphaAt(50, 150) > 0 })
+        assertEquals("and the eraser after them", 0, again.alphaAt(100, 50))
+        assertEquals(view.getBitmapDrawing()!!.getPixel(50, 150), again.getBitmapDrawing()!!.getPixel(50, 150))
     }
 }

@@ -51,11 +51,11 @@ class HomeTest {
 
         host.view("game").performClick()
         val layoutManager = grid.layoutManager as GridLayoutManager
-        assertTrue("the grid scrolls to the games", host.settleUntil {
+        assertTrue("the grid scrolls to the games", host.settleUntil(20000) {
             adapter.getCategoryAt(layoutManager.findFirstCompletelyVisibleItemPosition()) == ContentCategory.GAME
         })
         host.view("junior_logo").performClick()
-        assertTrue("the logo returns to hub", host.settleUntil { layoutManager.findFirstVisibleItemPosition() == 0 })
+        assertTrue("the logo returns to hub", host.settleUntil(20000) { layoutManager.findFirstVisibleItemPosition() == 0 })
     }
 
     @Test

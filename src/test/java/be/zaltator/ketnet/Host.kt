@@ -55,11 +55,15 @@ class Host {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The view with id [idName]; "parent/child" names a view inside another. */
     fun view(idName: String): View {
         val activity = top() ?: error("no activity")
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return activity.window.decorView.findViewById<View>(id) ?: error("no view with id $idName")
+        return idName.split('/').fold(activity.window.decorView as View) { parent, name ->
+            val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+            parent.findViewById<View>(id) ?: error("no view with id $idName")
+        }
     }
+
 
     fun report(step: String) {
         val activity = top()

@@ -15,7 +15,8 @@ import java.io.File
  * The start command: plays the host's part. Robolectric creates the Application from the manifest;
  * this launches the launcher activity, launches each activity the app starts, and acts for the
  * user with the steps of the system property "steps" (separated by ';'):
- *   tap ID | tapitem ID POSITION | type ID TEXT | back | wait MS | shot FILE.png
+ *   tap ID | tapitem ID POSITION | type ID TEXT | solve | back | wait MS | shot FILE.png
+ * (ID may be "parent/child"; solve answers the parental lock's sum as a parent would.)
  * After each step it prints the foreground activity and the visible ids and texts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class StartCommand {
         for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val words = step.split(Regex("\\s+"), limit = 3)
             when (words[0]) {
-                "tap" -> view(words[1]).performClick()
+                "tap" -> view(words[1]).let { if (it.isEnabled) it.performClick() else println("${words[1]} is disabled") }
                 "tapitem" -> {
                     val list = view(words[1]) as RecyclerView
                     val position = words[2].toInt()
@@ -45,6 +46,11 @@ class StartCommand {
                 "type" -> (view(words[1]) as TextView).apply {
                     requestFocus(); setText(words.getOrElse(2) { "" })
                     onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+                }
+                "solve" -> {
+                    val (a, b) = Regex("(\\d+)\\s*\\+\\s*(\\d+)").find((view("math_question") as TextView).text)!!.destructured
+                    (view("parental_lock_fragment/edit_text") as TextView).text = "${a.toInt() + b.toInt()}"
+                    view("button_solve").performClick()
                 }
                 "back" -> top()?.let {
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

@@ -44,8 +44,8 @@ class AgeSelector @JvmOverloads constructor(
         }
         if (!animate) {
             this.progress = newProgress
-            // Only the direct path updates the label here. The animated path relies on the
-            // transition listener.
+            // Only the direct path updates the label here. The animated path updates it on each
+            // animation frame.
             updateAgeLabel(newProgress)
         }
         else {
@@ -73,7 +73,7 @@ class AgeSelector @JvmOverloads constructor(
         // stopped.
         val newAnimator = ValueAnimator.ofFloat(progress, newProgress)
 
-        newAnimator.addUpdateListener { progress = it.animatedValue as Float }
+        newAnimator.addUpdateListener { progress = it.animatedValue as Float; updateAgeLabel(it.animatedValue as Float) }
         newAnimator.interpolator = LinearOutSlowInInterpolator()
         // The duration grows with distance. A full 0 to 1 move takes 1.3 times the long animation
         // time, and even a tiny move takes 0.3 times.

@@ -20,6 +20,8 @@ import be.zaltator.ketnet.data.model.NetWorkResult
 import be.zaltator.ketnet.data.model.Profile
 import be.zaltator.ketnet.data.model.themePreference
 import be.zaltator.ketnet.data.model.toContentItem
+import be.zaltator.ketnet.data.model.ACTIVE_DRAWING_PREFIX
+import be.zaltator.ketnet.data.model.transformDrawingIdToActiveDrawingId
 import be.zaltator.ketnet.data.repository.home.input.SearchQuery
 import be.zaltator.ketnet.data.repository.home.input.SuggestionsQuery
 import be.zaltator.ketnet.domain.api.HomeService
@@ -219,7 +221,7 @@ internal class ContentRepositoryImpl(
     ): String = withContext(Dispatchers.IO) {
         // The stored copy carries the new drawingData. Its id is returned so the caller can refer
         // to this active drawing.
-        val activeDrawing = drawing.copy(drawingData = drawingData)
+        val activeDrawing = drawing.copy(id = if (drawing.id.startsWith(ACTIVE_DRAWING_PREFIX)) drawing.id else transformDrawingIdToActiveDrawingId(drawing.id), drawingData = drawingData)
         activeJuniorContentDao.insertAllDrawings(listOf(activeDrawing))
         activeDrawing.id
     }
@@ -311,7 +313,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun deleteActiveDrawing(drawing: Drawing) {
-        activeJuniorContentDao.deleteDrawing(drawing)
+        withContext(Dispatchers.IO) { activeJuniorContentDao.deleteDrawing(drawing) }
     }
 
     private fun saveDrawingsLocally(drawings: List<Drawing>) {
@@ -402,7 +404,7 @@ internal class ContentRepositoryImpl(
     private suspend fun fetchContentItem(contentId: String): Content =
         homeService.fetchContentItemAsync(contentId)
 
-    private fun loadDrawing(drawingId: String) = juniorContentDao.getDrawing(drawingId)
+    private fun loadDrawing(drawingId: String) = if (drawingId.startsWith(ACTIVE_DRAWING_PREFIX)) activeJuniorContentDao.getDrawing(drawingId) else juniorContentDao.getDrawing(drawingId)
 
     companion object {
         const val SHORT_DELAY_MS = 2000L

@@ -10,5 +10,5 @@ object EnvironmentHolder {
     StagFlavor,
   }
 
-  val environmentFlavor: Flavor = Flavor.ProdFlavor
+  var environmentFlavor: Flavor = Flavor.ProdFlavor
 }

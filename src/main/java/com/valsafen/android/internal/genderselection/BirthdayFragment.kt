@@ -91,13 +91,15 @@ class BirthdayFragment : Fragment() {
                 2 -> if (year % 4 == 0) 29L else 28L
                 else -> 30L
             }
+            // Read before the rebuild, whose own selection is written back to the view model.
+            val storedDay = viewModel.birthDay.value ?: 0
             // The day list is rebuilt for each month, e.g. month 4 gives 1..30.
             binding.dayChooser.setNumbers((1..daysInMonth).toList())
 
             // The stored day is reapplied only after the new list is set, so the list it selects
             // from matches the month.
             if (monthPending) {
-                val day = viewModel.birthDay.value ?: 0
+                val day = storedDay
                 if (day > 0) {
                     binding.dayChooser.selectIfPresent(day.toLong(), false)
                 }

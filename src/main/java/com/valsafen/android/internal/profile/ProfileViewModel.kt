@@ -193,7 +193,7 @@ class ProfileViewModel(
 
     private fun NewProfile.toProfile(): Profile? {
         // Returns null until every text field is filled. Birth values are only rejected below
-        // zero, so 0 passes. The result always has a fresh random id.
+        // zero, so 0 passes. The result always has a fresh random id and selected set.
         return if (firstName.isNullOrEmpty() || gender.isNullOrEmpty() || birthDay < 0 || birthMonth < 0 || birthYear < 0 || avatarId.isNullOrEmpty()) null else
             Profile(
                 id = UUID.randomUUID().toString(),
@@ -203,6 +203,7 @@ class ProfileViewModel(
                 birthDay = birthDay,
                 birthMonth = birthMonth,
                 birthYear = birthYear,
+                selected = true,
             )
     }
 

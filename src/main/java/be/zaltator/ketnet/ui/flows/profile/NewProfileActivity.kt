@@ -63,7 +63,7 @@ class NewProfileActivity : ParentalLockActivity(), ParentalLockCallback, GenderS
             finish()
         }
         binding.sideBarButton.setOnClickListener { toggleSideBar() }
-        binding.totalPageNumber.text = (ProfileViewModel.MAX_STEPS + 1).toString()
+        binding.totalPageNumber.text = getString(R.string.onboarding_page_total, ProfileViewModel.MAX_STEPS + 1)
 
         observeViewModel()
 
@@ -79,6 +79,7 @@ class NewProfileActivity : ParentalLockActivity(), ParentalLockCallback, GenderS
         }
         viewModel.step.observe(this) { step ->
             binding.pageNumber.text = (step + 1).toString()
+            binding.pageTitle.text = resources.getStringArray(R.array.onboarding_page_titles).getOrNull(step)
             if (viewModel.parentalNeeded.value != true) showStep(step)
         }
         viewModel.canProceed.observe(this) { canProceed ->
@@ -86,13 +87,17 @@ class NewProfileActivity : ParentalLockActivity(), ParentalLockCallback, GenderS
             binding.buttonNext.alpha = if (canProceed) 1.0f else 0.6f
         }
         viewModel.isNotLastStep.observe(this) { isNotLastStep ->
-            binding.buttonNext.visibility = if (isNotLastStep) View.VISIBLE else View.GONE
+            binding.buttonNext.visibility = if (isNotLastStep && viewModel.parentalNeeded.value != true) View.VISIBLE else View.GONE
             binding.buttonNewUser.visibility = if (isNotLastStep) View.GONE else View.VISIBLE
         }
+        // The pages read these on creation, so they are kept up to date while the wizard runs.
+        viewModel.firstName.observe(this) { }
+        viewModel.birthYear.observe(this) { }
     }
 
     private fun showParentalLock() {
         binding.groupNewProfile.visibility = View.GONE
+        binding.buttonNext.visibility = View.GONE
         if (supportFragmentManager.findFragmentByTag(TAG_PARENTAL) != null) return
         val fragment = ParentalLockFragment().apply {
             arguments = Bundle().apply { putBoolean(ParentalLockFragment.ARG_SHOW_BACK, true) }
@@ -104,6 +109,7 @@ class NewProfileActivity : ParentalLockActivity(), ParentalLockCallback, GenderS
 
     private fun showStep(step: Int) {
         binding.groupNewProfile.visibility = View.VISIBLE
+        binding.buttonNext.visibility = if (viewModel.isNotLastStep.value != false) View.VISIBLE else View.GONE
         val tag = TAG_STEP + step
         // A recreated activity already holds the page, so it is not replaced again.
         if (supportFragmentManager.findFragmentByTag(tag) != null) return

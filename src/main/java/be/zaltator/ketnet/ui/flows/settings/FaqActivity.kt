@@ -30,7 +30,7 @@ internal class FaqActivity : ScreenTransitionActivity() {
         binding.c.settings.domStorageEnabled = true
         // A cached copy is used when available, otherwise the network.
         binding.c.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        binding.c.loadUrl(getString(R.string.faq_jr_url))
+        binding.c.loadUrl(System.getProperty("ketnet.server", "http://localhost:8765/") + getString(R.string.faq_jr_url))
         binding.a.setOnClickListener { finishWithSlideOut() }
     }
 

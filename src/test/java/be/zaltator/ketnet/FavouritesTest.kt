@@ -1,0 +1,108 @@
+package be.zaltator.ketnet
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.Profile
+import be.zaltator.ketnet.domain.service.ProfileRepository
+import be.zaltator.ketnet.ui.flows.category.CategoryActivity
+import be.zaltator.ketnet.ui.flows.favourite.FavouriteActivity
+import be.zaltator.ketnet.ui.flows.home.HomeActivity
+import com.valsafen.android.internal.avatar.ContentAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class FavouritesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
+    @After fun stop() { stopKoin() }
+
+    private fun repository() = GlobalContext.get().get<ProfileRepository>()
+
+    private fun active(): Profile? = runBlocking { repository().getCurrentActiveProfile() }
+
+    private fun list(host: Host) = host.view("content_recyclerview") as RecyclerView
+
+    private fun shownIds(host: Host): List<String> {
+        val adapter = list(host).adapter as ContentAdapter
+        return (0 until adapter.itemCount).mapNotNull { adapter.getContentAt(it)?.id }
+    }
+
+    @Test
+    fun theFavouritesButtonShowsTheLikedItemsAndTheEmptyStateWhenNoneAreLeft() {
+        val host = Host()
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.view("go_to_app_btn").performClick()
+        assertTrue(host.settleUntil { active() != null })
+
+        host.view("favourites").performClick()
+        assertTrue(host.settleUntil { host.top() is FavouriteActivity && host.view("no_favourites_layout").isShown })
+        assertEquals(View.GONE, list(host).visibility)
+        host.view("button_back").performClick()
+        assertTrue(host.settleUntil { host.top() is HomeActivity })
+
+        runBlocking { repository().addFavouriteToActiveProfile("hub-dierenvriendjes") }
+        host.view("favourites").performClick()
+        assertTrue("the liked collection shows", host.settleUntil {
+            host.top() is FavouriteActivity && shownIds(host) == listOf("hub-dierenvriendjes") && list(host).isShown
+        })
+        assertEquals(View.GONE, host.view("no_favourites_layout").visibility)
+
+        // its tile opens the collection; unliked there, it is gone when Favourites shows again
+        host.settle(200)
+        list(host).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(host.settleUntil { host.top() is CategoryActivity && host.view("button_like").isSelected })
+        host.view("button_like").performClick()
+        assertTrue(host.settleUntil { active()!!.favourites.isEmpty() })
+        host.view("button_back").performClick()
+        assertTrue("back in Favourites, the list is refreshed", host.settleUntil {
+            host.top() is FavouriteActivity && host.view("no_favourites_layout").isShown
+        })
+    }
+
+    @Test
+    fun favouritesAreAddedToAndRemovedFromTheActiveProfileOnly() {
+        val host = Host()
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        assertTrue(host.settleUntil { active() != null })
+        val junior = active()!!
+        val other = Profile(id = "p-other", firstName = "Lotte", avatarId = "kaatje", birthDay = 1, birthMonth = 2, birthYear = 2020,
+            favourites = listOf("watch-racepret"))
+        runBlocking {
+            repository().addProfile(other)
+            repository().addFavouriteToActiveProfile("hub-dierenvriendjes")
+            repository().addFavouriteToActiveProfile("games-tellen")
+            repository().addFavouriteToActiveProfile("hub-puzzelpret")
+            repository().addFavouriteToActiveProfile("games-tellen")
+            repository().removeFavouriteFromActiveProfile("games-tellen")
+            repository().removeFavouriteFromActiveProfile("never-liked")
+        }
+        assertEquals(listOf("hub-dierenvriendjes", "hub-puzzelpret"), active()!!.favourites)
+        assertEquals(listOf("watch-racepret"), runBlocking { repository().getProfile("p-other") }!!.favourites)
+        assertEquals(junior.copy(favourites = listOf("hub-dierenvriendjes", "hub-puzzelpret")), active())
+
+        // with no active profile nothing is written
+        runBlocking {
+            repository().updateProfile(active()!!.copy(selected = false))
+            repository().addFavouriteToActiveProfile("watch-brandweer")
+            repository().removeFavouriteFromActiveProfile("hub-dierenvriendjes")
+        }
+        assertNull(active())
+        assertEquals(listOf("hub-dierenvriendjes", "hub-puzzelpret"), runBlocking { repository().getProfile(junior.id) }!!.favourites)
+    }
+}

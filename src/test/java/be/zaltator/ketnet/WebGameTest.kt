@@ -1,0 +1,76 @@
+package be.zaltator.ketnet
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.ContentData
+import be.zaltator.ketnet.domain.service.ProfileRepository
+import be.zaltator.ketnet.ui.flows.home.HomeActivity
+import be.zaltator.ketnet.ui.flows.web.WebGameActivity
+import com.valsafen.android.internal.k6.ContentGridAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class WebGameTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
+    @After fun stop() { stopKoin() }
+
+    private fun favourites() = runBlocking {
+        GlobalContext.get().get<ProfileRepository>().getCurrentActiveProfile()?.favourites.orEmpty()
+    }
+
+    @Test
+    fun aGameTileOpensTheGameWhichCanBeLikedAndLeft() {
+        val host = Host()
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.view("go_to_app_btn").performClick()
+        val grid = host.view("recycler_view") as RecyclerView
+        val adapter = grid.adapter as ContentGridAdapter
+        val game = { (0 until adapter.itemCount).firstOrNull { adapter.getContentAt(it)?.data is ContentData.HtmlGame } }
+        assertTrue("a game tile arrives", host.settleUntil { game() != null })
+        val position = game()!!
+        val id = adapter.getContentAt(position)!!.id
+        grid.scrollToPosition(position)
+        host.settleUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue("the game screen opens", host.settleUntil { host.top() is WebGameActivity })
+
+        val webView = host.view("webview") as WebView
+        assertTrue("the game page is asked for", host.settleUntil {
+            shadowOf(webView).lastLoadedUrl == StandInServer.baseUrl + "games/$id.html"
+        })
+        assertEquals("the loader shows while the page loads", View.VISIBLE, host.view("loading").visibility)
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        host.settle(100)
+        assertEquals(View.GONE, host.view("loading").visibility)
+
+        val like = host.view("button_like")
+        assertTrue("not liked yet", !like.isSelected && id !in favourites())
+        like.performClick()
+        assertTrue("liking adds it to the profile's favourites", host.settleUntil { like.isSelected && id in favourites() })
+        like.performClick()
+        assertTrue("unliking removes it", host.settleUntil { !like.isSelected && id !in favourites() })
+
+        host.top()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        host.top()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue("back returns Home", host.settleUntil { host.top() is HomeActivity })
+    }
+}
