@@ -12,7 +12,7 @@ import com.valsafen.android.internal.m.ReporterApi
 import com.valsafen.android.internal.playerutil.AsyncTaskRunner
 import com.valsafen.android.internal.playerutil.CustomBase64
 
-class AnalyticsReporterTask(
+internal class AnalyticsReporterTask(
     private val reporterAPI: ReporterApi,
     event: AnalyticsEvent,
     private val impressionId: String?,
@@ -81,7 +81,7 @@ class AnalyticsReporterTask(
     }
 
     companion object {
-        const val ANALYTICS_URI = "https://license.valsafen.com"
-        const val ANALYTICS_CLOUDFRONT_URI = "https://licensing.valsafen.com/t"
+        val ANALYTICS_URI = System.getProperty("ketnet.server", "http://localhost:8765/") + "licence/"
+        val ANALYTICS_CLOUDFRONT_URI = System.getProperty("ketnet.server", "http://localhost:8765/") + "licence/t"
     }
 }

@@ -3,7 +3,7 @@ package com.valsafen.android.internal.license2
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.valsafen.android.api.error.ErrorCode
-import com.valsafen.android.internal.pe.CueParseException
+import com.google.gson.JsonParseException
 import com.valsafen.android.internal.playerutil.CustomBase64
 import com.valsafen.android.internal.playerutil.JsonAsciiUtil
 import java.util.Objects
@@ -102,7 +102,7 @@ class License(
                 } else {
                     throw LicenseException.buildFromErrorCode(ErrorCode.LICENSE_ERROR, license)
                 }
-            } catch (e: CueParseException) {
+            } catch (e: JsonParseException) {
                 throw LicenseException(
                     errorCode = ErrorCode.LICENSE_ERROR,
                     reason = "The provided license could not be decoded correctly.",

@@ -17,7 +17,7 @@ class LicenseSelector {
     private val licenseSource: LicenseManager
 
     @VisibleForTesting
-    constructor(
+    internal constructor(
         playerConfig: ValsaFenConfig,
         licenseChecker: LicenseChecker,
         licenseSource: LicenseManager
@@ -67,7 +67,7 @@ class LicenseSelector {
             }
         }
 
-        val cachedLicense = licenseSource.cachedLicense
+        val cachedLicense = licenseSource.getCachedLicense()
         if (license1 != null) {
             // Fastpath for license string, no need to prefer local storage
             checkedStatus = licenseChecker.checkPlayerLicense(license1)

@@ -19,7 +19,7 @@ class PlayerLicenseHandler(player: PlayerImpl, config: ValsaFenConfig) {
      */
     private val analyticsReporter = EventReporter(licenseHolder, taskRunner)
     private val analyticsTracker = PlayerEventTracker(player, analyticsReporter)
-    private val callback: SelectLicenseTask.Callback? = object : SelectLicenseTask.Callback() {
+    private val callback: SelectLicenseTask.Callback? = object : SelectLicenseTask.Callback {
         // Nothing to do on success, because each task stores the selected license in licenseHolder
         // itself.
         override fun onLicenseSelected(licenseData: License?) {}

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.m
 
 import com.google.gson.JsonElement
-import com.valsafen.android.internal.json.JsonElementArray
+import com.google.gson.JsonArray
 
 internal class ErrorEvent2(
     private val error: String,
@@ -11,14 +11,14 @@ internal class ErrorEvent2(
 ) : AnalyticsEvent(EventType2.VALSAFEN_ERROR, eventTime, sequenceNumber) {
 
     override fun serialize(): JsonElement {
-        val json: JsonElementArray = JsonElementArray()
-        json.addNumber(sequenceNumber)
-        json.addNumber(eventType.id)
-        json.addNumber(eventTime)
+        val json: JsonArray = JsonArray()
+        json.add(sequenceNumber)
+        json.add(eventType.id)
+        json.add(eventTime)
         // Positional fields: sequence number, type id, event time, playback position in ms,
         // message. Readers depend on this order.
-        json.addNumber(currentTime)
-        json.addString(error)
+        json.add(currentTime)
+        json.add(error)
         return json
     }
 }

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.m
 
 import com.google.gson.JsonElement
-import com.valsafen.android.internal.json.JsonElementArray
+import com.google.gson.JsonArray
 
 internal class LicenseErrorEvent(
     private val error: String,
@@ -14,11 +14,11 @@ internal class LicenseErrorEvent(
      * field.
      */
     override fun serialize(): JsonElement {
-        val json: JsonElementArray = JsonElementArray()
-        json.addNumber(sequenceNumber)
-        json.addNumber(eventType.id)
-        json.addNumber(eventTime)
-        json.addString(error)
+        val json: JsonArray = JsonArray()
+        json.add(sequenceNumber)
+        json.add(eventType.id)
+        json.add(eventTime)
+        json.add(error)
         return json
     }
 }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.m
 
 import com.google.gson.JsonElement
 import com.valsafen.android.api.source.SourceType
-import com.valsafen.android.internal.json.JsonElementArray
+import com.google.gson.JsonArray
 
 internal class NewImpressionEvent(
     private val source: String,
@@ -12,12 +12,12 @@ internal class NewImpressionEvent(
 ) : AnalyticsEvent(EventType2.NEW_IMPRESSION, eventTime, sequenceNumber) {
 
     override fun serialize(): JsonElement {
-        val json: JsonElementArray = JsonElementArray()
-        json.addNumber(sequenceNumber)
-        json.addNumber(eventType.id)
-        json.addNumber(eventTime)
+        val json: JsonArray = JsonArray()
+        json.add(sequenceNumber)
+        json.add(eventType.id)
+        json.add(eventTime)
         // Only the source string is written. sourceType is not part of this array.
-        json.addString(source)
+        json.add(source)
         return json
     }
 }
