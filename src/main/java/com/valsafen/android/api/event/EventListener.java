@@ -2,6 +2,8 @@ package com.valsafen.android.api.event;
 
 // Player SDK public API type, absent from the tree; written with only the members its callers use.
 
-public interface EventListener<E extends Event> {
+import com.valsafen.android.internal.event.EventHandlerInterface;
+
+public interface EventListener<E extends Event> extends EventHandlerInterface<E> {
     void handleEvent(E event);
 }

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.network2;
 
-import com.valsafen.android.internal.concat.StringConcat;
+import com.valsafen.android.internal.strings2.StringConcat;
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 
 import java.util.Map;

@@ -34,7 +34,7 @@ import com.valsafen.android.internal.builders.StringBuilderUtil;
 import com.valsafen.android.internal.events3.HandlerEventDispatcher;
 import com.valsafen.android.internal.abr2.BridgedAbr;
 import com.valsafen.android.internal.trackbridge.AudioTrackListSync;
-import com.valsafen.android.internal.trackbridge.VideoTrackListAdapter;
+import com.valsafen.android.internal.tracklist.VideoTrackListAdapter;
 import com.valsafen.android.internal.metrics2.BridgedMetrics;
 import com.valsafen.android.internal.playerevents.CanPlayEventImpl;
 import com.valsafen.android.internal.playerevents.CanPlayThroughEventImpl;
@@ -68,7 +68,7 @@ import com.valsafen.android.internal.tracklist.VideoMediaTrackList;
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.texttracklist.ObservableTextTrackList;
 import com.valsafen.android.internal.view.AspectRatioViewSwitcher;
-import com.valsafen.android.internal.timeranges.TimeRangeList;
+import com.valsafen.android.internal.timerange.TimeRangeList;
 
 import java.util.Date;
 

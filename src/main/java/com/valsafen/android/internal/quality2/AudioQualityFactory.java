@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.quality2;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
-import com.valsafen.android.internal.qualitylist.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.textutil;
 
-import com.valsafen.android.internal.builderutil.StringBuilders;
+import com.valsafen.android.internal.text.StringBuilders;
 
 public final class Strings {
 

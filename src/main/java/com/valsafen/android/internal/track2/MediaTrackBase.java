@@ -14,7 +14,7 @@ import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
 import com.valsafen.android.internal.playerutil.WebViewScripts;
 import com.valsafen.android.internal.quality2.QualityImpl;
-import com.valsafen.android.internal.qualitylist.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 import com.valsafen.android.internal.track.TrackImpl;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 

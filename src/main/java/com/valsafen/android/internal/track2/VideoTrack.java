@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.track.mediatrack.video.VideoTrackEventType
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality;
 import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
 import com.valsafen.android.internal.playerutil.WebViewScripts;
-import com.valsafen.android.internal.qualitylist.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 
 /**
  * Implementation of {@code VideoTrack.}

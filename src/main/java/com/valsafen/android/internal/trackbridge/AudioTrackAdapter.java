@@ -9,7 +9,7 @@ import com.valsafen.android.core.player.track.QualityBridge;
 import com.valsafen.android.internal.player.track.mediatrack.AudioMediaTrack;
 import com.valsafen.android.internal.player.track.mediatrack.UnifiedMediaTrack;
 import com.valsafen.android.internal.quality2.RangedAudioQuality;
-import com.valsafen.android.internal.qualitylist.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.track2.MediaTrackBase;
 import com.valsafen.android.internal.events3.JsEventType;
 import com.valsafen.android.internal.quality.QualityChangedEvent2;
-import com.valsafen.android.internal.qualitylist.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 
 import java.util.Date;
 import java.util.List;

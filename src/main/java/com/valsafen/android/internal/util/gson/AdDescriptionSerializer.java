@@ -4,16 +4,16 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.valsafen.android.api.source.addescription.AdDescription;
-import com.valsafen.android.internal.json.JsonParseError;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
 public class AdDescriptionSerializer implements JsonDeserializer<AdDescription> {
     /**
-     * Yields null for every input. No field is read and no JsonParseError is ever thrown.
+     * Yields null for every input. No field is read and no JsonParseException is ever thrown.
      */
     @Override
-    public AdDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+    public AdDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.valsafen.android.api.source.analytics.ConvivaConfiguration;
 import com.valsafen.android.api.source.analytics.MoatOptions;
 import com.valsafen.android.api.source.analytics.YouboraOptions;
 import com.valsafen.android.internal.strings.StringLookup;
-import com.valsafen.android.internal.json.JsonParseError;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -25,12 +25,12 @@ public class AnalyticsDescriptionSerializer implements JsonDeserializer<Analytic
     private static final Gson gson = new Gson();
 
     @Override
-    public AnalyticsDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+    public AnalyticsDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
 
         // Input must be a JSON object; getAsJsonObject throws IllegalStateException otherwise,
         // before this check runs.
         if (!json.getAsJsonObject().has("integration")) {
-            throw new JsonParseError("Missing integration");
+            throw new JsonParseException("Missing integration");
         }
         String rawIntegration = json.getAsJsonObject().get("integration").getAsString();
         AnalyticsIntegration analyticsIntegration = AnalyticsIntegration.from(rawIntegration);
@@ -38,7 +38,7 @@ public class AnalyticsDescriptionSerializer implements JsonDeserializer<Analytic
         // A null lookup is rejected here, because switching on null would throw
         // NullPointerException.
         if (analyticsIntegration == null) {
-            throw new JsonParseError("Missing analytics integration");
+            throw new JsonParseException("Missing analytics integration");
         }
 
         switch (analyticsIntegration) {
@@ -52,7 +52,7 @@ public class AnalyticsDescriptionSerializer implements JsonDeserializer<Analytic
                 if (accountCode != null) {
                     youboraOptionsBuilder = new YouboraOptions.Builder(accountCode);
                 } else {
-                    throw new JsonParseError("Missing accountCode");
+                    throw new JsonParseException("Missing accountCode");
                 }
                 // All entries, including integration and accountCode themselves, are passed on to
                 // the builder.
@@ -72,7 +72,7 @@ public class AnalyticsDescriptionSerializer implements JsonDeserializer<Analytic
             }
             // Reached for known integrations that have no branch here.
             default: {
-                throw new JsonParseError(StringLookup.lookupString("Analytics integration not supported: ", rawIntegration));
+                throw new JsonParseException(StringLookup.lookupString("Analytics integration not supported: ", rawIntegration));
             }
         }
     }

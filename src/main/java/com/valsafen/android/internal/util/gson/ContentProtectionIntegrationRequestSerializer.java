@@ -9,8 +9,8 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.valsafen.android.api.contentprotection.Request;
 import com.valsafen.android.api.contentprotection.RequestMethod;
-import com.valsafen.android.internal.json.JsonObjectNode;
-import com.valsafen.android.internal.json.JsonParseError;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -27,8 +27,8 @@ class ContentProtectionIntegrationRequestSerializer implements JsonSerializer<Re
     }
 
     @Override
-    public Request deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
-        JsonObjectNode obj = json.getAsJsonObject();
+    public Request deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject obj = json.getAsJsonObject();
         // All four keys are required; none has a default.
         Request request = new Request(obj.get("url").getAsString());
 
@@ -51,12 +51,12 @@ class ContentProtectionIntegrationRequestSerializer implements JsonSerializer<Re
 
     @Override
     public JsonElement serialize(Request request, Type type, JsonSerializationContext context) {
-        final JsonObjectNode obj = new JsonObjectNode();
+        final JsonObject obj = new JsonObject();
 
         obj.addString("url", request.getUrl());
         obj.addString("method", request.getMethod().toString());
 
-        final JsonObjectNode headers = new JsonObjectNode();
+        final JsonObject headers = new JsonObject();
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             headers.addString(header.getKey(), header.getValue());
         }

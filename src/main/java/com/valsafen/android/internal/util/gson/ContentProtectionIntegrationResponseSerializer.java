@@ -8,9 +8,9 @@ import com.google.gson.JsonElement;
 import com.valsafen.android.api.contentprotection.Request;
 import com.valsafen.android.api.contentprotection.Response;
 import com.valsafen.android.internal.contentprotection.ContentProtectionResponse;
-import com.valsafen.android.internal.json.JsonObjectNode;
-import com.valsafen.android.internal.json.JsonParseError;
-import com.valsafen.android.internal.json.JsonTextParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -25,13 +25,13 @@ class ContentProtectionIntegrationResponseSerializer implements JsonDeserializer
     }
 
     @Override
-    public Response deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
-        JsonObjectNode obj = json.getAsJsonObject();
-        JsonTextParser parser = new JsonTextParser();
+    public Response deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject obj = json.getAsJsonObject();
+        JsonParser parser = new JsonParser();
 
         // The request arrives as a JSON string nested in the response, so it is parsed a second
         // time.
-        JsonObjectNode requestJson = parser.parse(obj.get("request").getAsString()).getAsJsonObject();
+        JsonObject requestJson = parser.parse(obj.get("request").getAsString()).getAsJsonObject();
         // The nested request follows the request rules: url, method, headers and body are all
         // required.
         Request request = requestDeserializer.deserialize(requestJson, Request.class, context);

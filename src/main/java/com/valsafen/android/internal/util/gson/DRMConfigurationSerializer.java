@@ -16,7 +16,7 @@ import com.valsafen.android.api.source.drm.preintegration.KeyOSDRMConfiguration;
 import com.valsafen.android.api.source.drm.preintegration.TitaniumDRMConfiguration;
 import com.valsafen.android.api.source.drm.preintegration.VudrmDRMConfiguration;
 import com.valsafen.android.api.source.drm.preintegration.XstreamConfiguration;
-import com.valsafen.android.internal.json.JsonParseError;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -33,7 +33,7 @@ class DRMConfigurationSerializer implements JsonDeserializer<DRMConfiguration>  
     }
 
     @Override
-    public DRMConfiguration deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+    public DRMConfiguration deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
 
         //If there is NO integration given
         if (!json.getAsJsonObject().has("integration")) {
@@ -47,7 +47,7 @@ class DRMConfigurationSerializer implements JsonDeserializer<DRMConfiguration>  
         // A null lookup is rejected here, because switching on null would throw
         // NullPointerException.
         if (integrationId == null) {
-            throw new JsonParseError("DRM Integration does not exist");
+            throw new JsonParseException("DRM Integration does not exist");
         }
 
         // Each new DRMIntegrationId needs a case here; otherwise it falls to the default and
@@ -75,7 +75,7 @@ class DRMConfigurationSerializer implements JsonDeserializer<DRMConfiguration>  
                 return gson.fromJson(json, DRMPreIntegrationConfiguration.class);
             // Reached for ids that have no branch above.
             default:
-                throw new JsonParseError("Deserializer NOT implemented");
+                throw new JsonParseException("Deserializer NOT implemented");
         }
     }
 }

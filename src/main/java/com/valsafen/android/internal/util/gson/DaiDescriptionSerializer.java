@@ -8,7 +8,7 @@ import com.valsafen.android.api.source.ssai.GoogleDaiConfiguration;
 import com.valsafen.android.api.source.ssai.StreamType;
 import com.valsafen.android.api.source.ssai.dai.GoogleDaiLiveConfiguration;
 import com.valsafen.android.api.source.ssai.dai.GoogleDaiVodConfiguration;
-import com.valsafen.android.internal.json.JsonParseError;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -24,11 +24,11 @@ class DaiDescriptionSerializer implements JsonDeserializer<GoogleDaiConfiguratio
     }
 
     @Override
-    public GoogleDaiConfiguration deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+    public GoogleDaiConfiguration deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
 
         //availabilityType is required
         if (!json.getAsJsonObject().has("availabilityType")) {
-            throw new JsonParseError("AvailabilityType does not exist");
+            throw new JsonParseException("AvailabilityType does not exist");
         }
 
         String availabilityType = json.getAsJsonObject().get("availabilityType").getAsString();
@@ -37,7 +37,7 @@ class DaiDescriptionSerializer implements JsonDeserializer<GoogleDaiConfiguratio
         // A null lookup is rejected before the switch, which would throw NullPointerException on
         // null.
         if (streamType == null) {
-            throw new JsonParseError("StreamType does not exist");
+            throw new JsonParseException("StreamType does not exist");
         }
 
         switch (streamType) {
@@ -47,7 +47,7 @@ class DaiDescriptionSerializer implements JsonDeserializer<GoogleDaiConfiguratio
                 return gson.fromJson(json, GoogleDaiLiveConfiguration.class);
             // Stream types other than VOD and LIVE end here.
             default:
-                throw new JsonParseError("Deserializer NOT implemented");
+                throw new JsonParseException("Deserializer NOT implemented");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.valsafen.android.internal.jsontree.JsonParseError;
+import com.google.gson.JsonParseException;
 import com.valsafen.android.internal.util.ReadOnlyMap;
 
 import java.lang.reflect.Constructor;
@@ -23,9 +23,9 @@ class ReadOnlyMapSerializer implements JsonSerializer<ReadOnlyMap>, JsonDeserial
     private static Gson gson = new Gson();
 
     @Override
-    public ReadOnlyMap deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseError {
+    public ReadOnlyMap deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         // The plain static Gson is used here, not the ValsaFenSerializer configuration.
-        HashMap d = gson.i(jsonElement, HashMap.class);
+        HashMap d = gson.fromJson(jsonElement, HashMap.class);
         try {
             // ReadOnlyMap subclasses are built through their (Map) constructor
             Constructor c = ((Class) type).getDeclaredConstructor(Map.class);
@@ -50,7 +50,7 @@ class ReadOnlyMapSerializer implements JsonSerializer<ReadOnlyMap>, JsonDeserial
     public JsonElement serialize(ReadOnlyMap readOnlyMap, java.lang.reflect.Type type, JsonSerializationContext jsonSerializationContext) {
         // A null map or null data yields null, not an empty object.
         if(readOnlyMap != null && readOnlyMap.getData() != null){
-            return gson.G(readOnlyMap.getData());
+            return gson.toJsonTree(readOnlyMap.getData());
         } else {
             return null;
         }

@@ -8,7 +8,7 @@ import com.valsafen.android.api.source.ssai.GoogleDaiConfiguration;
 import com.valsafen.android.api.source.ssai.SsaiDescription;
 import com.valsafen.android.api.source.ssai.SsaiIntegration;
 import com.valsafen.android.api.source.ssai.YoSpaceDescription;
-import com.valsafen.android.internal.jsontree.JsonParseError;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -20,29 +20,29 @@ class SsaiDescriptionSerializer implements JsonDeserializer<SsaiDescription> {
     private static final Gson gson = new Gson();
 
     @Override
-    public SsaiDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
-        if(json.l().has("integration")) {
-            String integration = json.l().get("integration").q();
+    public SsaiDescription deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+        if(json.getAsJsonObject().has("integration")) {
+            String integration = json.getAsJsonObject().get("integration").getAsString();
             SsaiIntegration ssaiIntegration = SsaiIntegration.from(integration);
             // Unknown integration names fail instead of falling back to a default description.
             if (ssaiIntegration == null) {
-                throw new JsonParseError("SSAI Integration does not exist");
+                throw new JsonParseException("SSAI Integration does not exist");
             }
 
             switch (ssaiIntegration) {
                 case YOSPACE:
                     // The plain static Gson is used, not ValsaFenSerializer's configured
                     // builders.
-                    return gson.i(json, YoSpaceDescription.class);
+                    return gson.fromJson(json, YoSpaceDescription.class);
                 case GOOGLE_DAI:
                     // This goes through ValsaFenSerializer, whose builders are given
                     // DaiDescriptionSerializer for this class.
-                    return ValsaFenSerializer.fromJson(json.l().toString(), GoogleDaiConfiguration.class);
+                    return ValsaFenSerializer.fromJson(json.getAsJsonObject().toString(), GoogleDaiConfiguration.class);
                 default:
-                    throw new JsonParseError("Deserializer NOT implemented");
+                    throw new JsonParseException("Deserializer NOT implemented");
             }
         } else {
-            throw new JsonParseError("Integration does not exist");
+            throw new JsonParseException("Integration does not exist");
         }
     }
 

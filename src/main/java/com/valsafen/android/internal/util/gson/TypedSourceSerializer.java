@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.valsafen.android.api.source.TypedSource;
 import com.valsafen.android.api.source.mediatailor.MediaTailorSource;
 import com.valsafen.android.api.source.verizonmedia.VerizonMediaSource;
-import com.valsafen.android.internal.jsontree.JsonObjectNode;
-import com.valsafen.android.internal.jsontree.JsonParseError;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.valsafen.android.internal.source.SourceIntegration;
 
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 class TypedSourceSerializer implements JsonDeserializer<TypedSource> {
 
     private <T extends TypedSource> T deserializeTypedSource(JsonElement json, Class<T> type) {
-        JsonObjectNode root = json.l();
+        JsonObject root = json.getAsJsonObject();
 
         // Replace "contentProtection" by "drm"
         if (root.has("contentProtection")) {
@@ -33,11 +33,11 @@ class TypedSourceSerializer implements JsonDeserializer<TypedSource> {
     }
 
     @Override
-    public TypedSource deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseError {
+    public TypedSource deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         TypedSource source = null;
 
-        if (json.l().has("integration")) {
-            String integration = json.l().get("integration").q();
+        if (json.getAsJsonObject().has("integration")) {
+            String integration = json.getAsJsonObject().get("integration").getAsString();
             SourceIntegration sourceIntegration = SourceIntegration.from(integration);
             if (sourceIntegration != null) {
                 switch (sourceIntegration) {
@@ -48,7 +48,7 @@ class TypedSourceSerializer implements JsonDeserializer<TypedSource> {
                     case NONE:
                         return deserializeTypedSource(json, TypedSource.class);
                     default:
-                        throw new JsonParseError("Deserializer NOT implemented");
+                        throw new JsonParseException("Deserializer NOT implemented");
                 }
             }
         }

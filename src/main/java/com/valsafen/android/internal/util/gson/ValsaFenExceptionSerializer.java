@@ -7,8 +7,8 @@ import com.valsafen.android.api.error.ContentProtectionException;
 import com.valsafen.android.api.error.ErrorCategory;
 import com.valsafen.android.api.error.ErrorCode;
 import com.valsafen.android.api.error.ValsaFenException;
-import com.valsafen.android.internal.jsontree.JsonObjectNode;
-import com.valsafen.android.internal.jsontree.JsonParseError;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.lang.reflect.Type;
@@ -40,20 +40,20 @@ public class ValsaFenExceptionSerializer implements JsonDeserializer<ValsaFenExc
     }
 
     @Override
-    public ValsaFenException deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseError {
+    public ValsaFenException deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         Exception cause = null;
 
-        JsonObjectNode jo = json.l();
+        JsonObject jo = json.getAsJsonObject();
 
         // Causes nest. A cause with both code and category is rebuilt recursively. A cause with
         // only a message becomes a plain Exception. Any other cause is dropped.
-        JsonObjectNode jocause = jo.getObject("cause");
+        JsonObject jocause = jo.getObject("cause");
         if (jocause != null) {
 
             if (jocause.has("code") && jocause.has("category")) {
                cause = deserialize(jocause, ValsaFenException.class, context);
             } else if (jocause.has("message")) {
-                cause = new Exception(jocause.get("message").q());
+                cause = new Exception(jocause.get("message").getAsString());
             }
         }
 
@@ -80,7 +80,7 @@ public class ValsaFenExceptionSerializer implements JsonDeserializer<ValsaFenExc
             // Cannot deserialize errors of other categories:
             default:
                 // Every category not listed above ends here, including any added later.
-                throw new JsonParseError("Can't parse the error.");
+                throw new JsonParseException("Can't parse the error.");
         }
     }
 }

@@ -11,8 +11,6 @@ import com.valsafen.android.api.source.analytics.AnalyticsDescription;
 import com.valsafen.android.api.source.drm.DRMConfiguration;
 import com.valsafen.android.api.source.ssai.GoogleDaiConfiguration;
 import com.valsafen.android.api.source.ssai.SsaiDescription;
-import com.valsafen.android.api.source.verizonmedia.VerizonMediaSource;
-import com.valsafen.android.api.verizonmedia.reponses.VerizonMediaAssetInfoResponse;
 import com.valsafen.android.internal.util.ReadOnlyMap;
 
 /**
@@ -36,45 +34,39 @@ public class ValsaFenSerializer extends ValsaFenSerializerCore{
 
         // These calls extend the builders that ValsaFenSerializerCore already set up with the
         // Request and Response serializers.
-        gsonBuilder.o(ReadOnlyMap.class, new ReadOnlyMapSerializer())
-                .o(DRMConfiguration.class, new DRMConfigurationSerializer())
-                .o(SsaiDescription.class, new SsaiDescriptionSerializer())
-                .o(VerizonMediaSource.class, new VerizonMediaSourceSerializer())
-                .o(VerizonMediaAssetInfoResponse.class, new VerizonMediaAssetInfoSerializer())
-                .m(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
-                .o(ValsaFenException.class, new ValsaFenExceptionSerializer());
+        gsonBuilder.registerTypeAdapter(ReadOnlyMap.class, new ReadOnlyMapSerializer())
+                .registerTypeAdapter(DRMConfiguration.class, new DRMConfigurationSerializer())
+                .registerTypeAdapter(SsaiDescription.class, new SsaiDescriptionSerializer())
+                .registerTypeHierarchyAdapter(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
+                .registerTypeAdapter(ValsaFenException.class, new ValsaFenExceptionSerializer());
 
         // This chain also adds TypedSource and AnalyticsDescription. When a shared type is added,
         // keep this chain in step with the other two.
-        gsonSourceDescriptionBuilder.o(ReadOnlyMap.class, new ReadOnlyMapSerializer())
-                .o(DRMConfiguration.class, new DRMConfigurationSerializer())
-                .o(SsaiDescription.class, new SsaiDescriptionSerializer())
-                .o(VerizonMediaSource.class, new VerizonMediaSourceSerializer())
-                .o(VerizonMediaAssetInfoResponse.class, new VerizonMediaAssetInfoSerializer())
-                .m(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
-                .o(ValsaFenException.class, new ValsaFenExceptionSerializer())
-                .o(TypedSource.class, new TypedSourceSerializer())
-                .o(AnalyticsDescription.class, new AnalyticsDescriptionSerializer());
+        gsonSourceDescriptionBuilder.registerTypeAdapter(ReadOnlyMap.class, new ReadOnlyMapSerializer())
+                .registerTypeAdapter(DRMConfiguration.class, new DRMConfigurationSerializer())
+                .registerTypeAdapter(SsaiDescription.class, new SsaiDescriptionSerializer())
+                .registerTypeHierarchyAdapter(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
+                .registerTypeAdapter(ValsaFenException.class, new ValsaFenExceptionSerializer())
+                .registerTypeAdapter(TypedSource.class, new TypedSourceSerializer())
+                .registerTypeAdapter(AnalyticsDescription.class, new AnalyticsDescriptionSerializer());
 
         // This starts from a fresh GsonBuilder, so it lacks the Request and Response serializers
         // that the other two builders have.
         gsonCachedSourceDescriptionBuilder = new GsonBuilder()
-                .o(ReadOnlyMap.class, new ReadOnlyMapSerializer())
-                .o(DRMConfiguration.class, new DRMConfigurationSerializer())
-                .o(SsaiDescription.class, new SsaiDescriptionSerializer())
-                .o(VerizonMediaSource.class, new VerizonMediaSourceSerializer())
-                .o(VerizonMediaAssetInfoResponse.class, new VerizonMediaAssetInfoSerializer())
-                .m(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
-                .o(AdDescription.class, new AdDescriptionSerializer())
-                .o(ValsaFenException.class, new ValsaFenExceptionSerializer())
-                .o(TypedSource.class, new TypedSourceSerializer())
-                .o(AnalyticsDescription.class, new AnalyticsDescriptionSerializer());
+                .registerTypeAdapter(ReadOnlyMap.class, new ReadOnlyMapSerializer())
+                .registerTypeAdapter(DRMConfiguration.class, new DRMConfigurationSerializer())
+                .registerTypeAdapter(SsaiDescription.class, new SsaiDescriptionSerializer())
+                .registerTypeHierarchyAdapter(GoogleDaiConfiguration.class, new DaiDescriptionSerializer())
+                .registerTypeAdapter(AdDescription.class, new AdDescriptionSerializer())
+                .registerTypeAdapter(ValsaFenException.class, new ValsaFenExceptionSerializer())
+                .registerTypeAdapter(TypedSource.class, new TypedSourceSerializer())
+                .registerTypeAdapter(AnalyticsDescription.class, new AnalyticsDescriptionSerializer());
 
         // super() already assigned gson and gsonSourceDescription before the additions above, so
         // both are reassigned from the builders here.
-        gson = gsonBuilder.e();
-        gsonSourceDescription = gsonSourceDescriptionBuilder.e();
-        gsonCachedSourceDescription = gsonCachedSourceDescriptionBuilder.e();
+        gson = gsonBuilder.create();
+        gsonSourceDescription = gsonSourceDescriptionBuilder.create();
+        gsonCachedSourceDescription = gsonCachedSourceDescriptionBuilder.create();
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
@@ -86,7 +78,7 @@ public class ValsaFenSerializer extends ValsaFenSerializerCore{
      * fromJson.
      */
     public static SourceDescription fromJsonCache(String json) {
-        return INSTANCE.gsonCachedSourceDescription.n(json, SourceDescription.class);
+        return INSTANCE.gsonCachedSourceDescription.fromJson(json, SourceDescription.class);
     }
 
     /**

@@ -26,20 +26,20 @@ public class ValsaFenSerializerCore {
 
     public ValsaFenSerializerCore() {
         gsonBuilder = new GsonBuilder()
-                .m(Request.class, new ContentProtectionIntegrationRequestSerializer())
-                .m(Response.class, new ContentProtectionIntegrationResponseSerializer());
+                .registerTypeHierarchyAdapter(Request.class, new ContentProtectionIntegrationRequestSerializer())
+                .registerTypeHierarchyAdapter(Response.class, new ContentProtectionIntegrationResponseSerializer());
         // clear the builder's m option before creating Gson instances
         gsonBuilder.m = false;
 
         // This builder is set up the same way as gsonBuilder. Adapters for shared types must be
         // added to both.
         gsonSourceDescriptionBuilder = new GsonBuilder()
-                .m(Request.class, new ContentProtectionIntegrationRequestSerializer())
-                .m(Response.class, new ContentProtectionIntegrationResponseSerializer());
+                .registerTypeHierarchyAdapter(Request.class, new ContentProtectionIntegrationRequestSerializer())
+                .registerTypeHierarchyAdapter(Response.class, new ContentProtectionIntegrationResponseSerializer());
         gsonSourceDescriptionBuilder.m = false;
 
-        gson = gsonBuilder.e();
-        gsonSourceDescription = gsonSourceDescriptionBuilder.e();
+        gson = gsonBuilder.create();
+        gsonSourceDescription = gsonSourceDescriptionBuilder.create();
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
@@ -66,9 +66,9 @@ public class ValsaFenSerializerCore {
         // This is an exact class match, so SourceDescription subclasses go through the general
         // gson.
         if (classOfT.equals(SourceDescription.class)) {
-            return instance.gsonSourceDescription.n(json, classOfT);
+            return instance.gsonSourceDescription.fromJson(json, classOfT);
         } else {
-            return instance.gson.n(json, classOfT);
+            return instance.gson.fromJson(json, classOfT);
         }
     }
 
@@ -78,21 +78,21 @@ public class ValsaFenSerializerCore {
      */
     public static <T> void registerTypeAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
         if (isSourceDescription) {
-            instance.gsonSourceDescriptionBuilder.m(clazz, adapter);
-            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.e();
+            instance.gsonSourceDescriptionBuilder.registerTypeHierarchyAdapter(clazz, adapter);
+            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.create();
         } else {
-            instance.gsonBuilder.m(clazz, adapter);
-            instance.gson = instance.gsonBuilder.e();
+            instance.gsonBuilder.registerTypeHierarchyAdapter(clazz, adapter);
+            instance.gson = instance.gsonBuilder.create();
         }
     }
 
     public static <T> void registerTypeHierarchyAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
         if (isSourceDescription) {
-            instance.gsonSourceDescriptionBuilder.o(clazz, adapter);
-            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.e();
+            instance.gsonSourceDescriptionBuilder.registerTypeAdapter(clazz, adapter);
+            instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.create();
         } else {
-            instance.gsonBuilder.o(clazz, adapter);
-            instance.gson = instance.gsonBuilder.e();
+            instance.gsonBuilder.registerTypeAdapter(clazz, adapter);
+            instance.gson = instance.gsonBuilder.create();
         }
     }
 
@@ -100,17 +100,17 @@ public class ValsaFenSerializerCore {
         // This uses instanceof, so subclasses also take the source-description path, unlike
         // fromJson's exact match.
         if (source instanceof SourceDescription) {
-            return instance.gsonSourceDescription.z(source);
+            return instance.gsonSourceDescription.toJson(source);
         } else {
-            return instance.gson.z(source);
+            return instance.gson.toJson(source);
         }
     }
 
     public static JsonElement toJsonTree(ValsaFenSerializerCore instance, Object source) {
         if (source instanceof SourceDescription) {
-            return instance.gsonSourceDescription.G(source);
+            return instance.gsonSourceDescription.toJsonTree(source);
         } else {
-            return instance.gson.G(source);
+            return instance.gson.toJsonTree(source);
         }
     }
 }

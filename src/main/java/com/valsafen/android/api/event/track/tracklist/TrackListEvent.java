@@ -8,6 +8,6 @@ import com.valsafen.android.api.player.track.Track;
 /**
  * An event about one track of a track list.
  */
-public interface TrackListEvent<E extends TrackListEvent<E, T>, T extends Track> extends Event<E> {
+public interface TrackListEvent<E extends Event<E>, T extends Track> extends Event<E> {
     T getTrack();
 }

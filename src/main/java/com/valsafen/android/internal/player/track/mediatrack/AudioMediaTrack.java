@@ -3,7 +3,7 @@ package com.valsafen.android.internal.player.track.mediatrack;
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
 import com.valsafen.android.internal.audiotrack.AudioActiveQualityChangedEvent;
 import com.valsafen.android.internal.audiotrack.AudioTargetQualityChangedEvent;
-import com.valsafen.android.internal.quality.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 
 import java.util.List;
 

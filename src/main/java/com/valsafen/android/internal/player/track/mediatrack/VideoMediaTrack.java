@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.track.mediatrack;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality;
-import com.valsafen.android.internal.quality.QualityListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 import com.valsafen.android.internal.videoquality.ActiveQualityChangedEventImpl;
 import com.valsafen.android.internal.videoquality.TargetQualityChangedEventImpl;
 

@@ -8,3 +8,7 @@ import com.valsafen.android.api.event.track.tracklist.TrackListEvent
 import com.valsafen.android.api.player.track.texttrack.TextTrack
 
 interface TrackListChangeEvent : TrackListEvent<TrackListChangeEvent, TextTrack>
+
+interface AddTrackEvent : TrackListEvent<AddTrackEvent, TextTrack>
+
+interface RemoveTrackEvent : TrackListEvent<RemoveTrackEvent, TextTrack>

@@ -1,0 +1,10 @@
+package com.valsafen.android.api.cast.chromecast;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+public enum PlayerCastState {
+    UNAVAILABLE,
+    AVAILABLE,
+    CONNECTING,
+    CONNECTED
+}

@@ -1,0 +1,10 @@
+package com.valsafen.android.api.event.track.mediatrack.audio.list;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+import com.valsafen.android.api.event.track.tracklist.TrackListEvent;
+import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
+
+public interface AddTrackEvent extends TrackListEvent<AddTrackEvent, MediaTrack<AudioQuality>> {
+}

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.event.track.mediatrack.quality;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+import com.valsafen.android.api.event.Event;
+
+public interface QualityEvent<E extends Event> extends Event<E> {
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.player;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+public class NetworkConfiguration {
+}

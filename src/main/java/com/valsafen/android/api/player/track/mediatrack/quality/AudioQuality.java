@@ -1,0 +1,8 @@
+package com.valsafen.android.api.player.track.mediatrack.quality;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+
+public interface AudioQuality extends Quality {
+    long getAudioSamplingRate();
+}

@@ -1,0 +1,30 @@
+package com.valsafen.android.api.player.track.texttrack;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+
+public enum TextTrackKind {
+    SUBTITLES("subtitles"),
+    CAPTIONS("captions"),
+    DESCRIPTIONS("descriptions"),
+    CHAPTERS("chapters"),
+    METADATA("metadata");
+
+    private final String type;
+
+    TextTrackKind(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Unknown values give null.
+     */
+    public static TextTrackKind from(String type) {
+        for (TextTrackKind value : values()) {
+            if (value.type.equals(type)) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

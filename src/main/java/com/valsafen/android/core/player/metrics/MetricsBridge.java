@@ -1,0 +1,18 @@
+package com.valsafen.android.core.player.metrics;
+
+// Player SDK bridge interface towards the JavaScript core, absent from the tree; written with only the members its callers use.
+
+
+public interface MetricsBridge {
+    BufferedSegmentsBridge getBufferedSegments();
+
+    long getCorruptedVideoFrames();
+
+    double getCurrentBandwidthEstimate();
+
+    long getDroppedVideoFrames();
+
+    long getTotalBytesLoaded();
+
+    long getTotalVideoFrames();
+}

@@ -1,0 +1,7 @@
+package com.valsafen.android.core.player.track;
+
+// Player SDK bridge interface towards the JavaScript core, absent from the tree; written with only the members its callers use.
+
+
+public interface MediaPlayerContainer {
+}
