@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import com.valsafen.android.R;
+import be.zaltator.ketnet.ketnetjr.R;
 import com.valsafen.android.api.pip.PipConfiguration;
 import com.valsafen.android.internal.playerevents.PresentationModeEvent;
 import com.valsafen.android.internal.player.PlayerImpl;

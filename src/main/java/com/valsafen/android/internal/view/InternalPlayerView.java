@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.R;
+import be.zaltator.ketnet.ketnetjr.R;
 import com.valsafen.android.api.ValsaFenConfig;
 import com.valsafen.android.api.ValsaFenSettings;
 import com.valsafen.android.api.cast.Cast;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.R;
+import be.zaltator.ketnet.ketnetjr.R;
 import com.valsafen.android.api.ValsaFenView;
 
 import java.util.HashMap;

@@ -4,4 +4,9 @@ package com.valsafen.android.core.player.track;
 
 
 public interface MediaPlayerContainer {
+    void clear();
+
+    int getHeight();
+
+    int getWidth();
 }
