@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.valsafen.android.api.cast.Cast;
 import com.valsafen.android.api.fullscreen.FullScreenManager;
 import com.valsafen.android.api.pip.PiPManager;
 import com.valsafen.android.api.player.Player;
@@ -30,6 +31,10 @@ public class ValsaFenView extends FrameLayout {
 
     public Player getPlayer() {
         return view.getPlayer();
+    }
+
+    public Cast getCast() {
+        return view.getCast();
     }
 
     public FullScreenManager getFullScreenManager() {

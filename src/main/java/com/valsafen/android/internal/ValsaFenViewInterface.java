@@ -10,7 +10,7 @@ import com.valsafen.android.api.cast.Cast;
 import com.valsafen.android.api.message.MessageListener;
 import com.valsafen.android.api.pip.PiPManager;
 import com.valsafen.android.api.player.Player;
-import com.valsafen.android.internal.fullscreen.FullscreenManager;
+import com.valsafen.android.internal.fullscreenmode.FullscreenManager;
 
 /**
  * Contract of the player view: access to the player and its managers, a script bridge into the web

@@ -13,7 +13,7 @@ import com.valsafen.android.api.pip.PipConfiguration;
 import com.valsafen.android.api.player.PresentationMode;
 import com.valsafen.android.internal.playerevents.PresentationModeEvent;
 import com.valsafen.android.internal.playerutil.TheoLogger;
-import com.valsafen.android.internal.fullscreen.FullScreenManager2;
+import com.valsafen.android.internal.fullscreenmode.FullscreenManager;
 import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
 import com.valsafen.android.internal.pip.PiPEventListener;
 import com.valsafen.android.internal.pip.PiPSingleton;
@@ -68,7 +68,7 @@ public abstract class PiPControllerBase implements PiPManager, PiPEventListener,
         if (isInPiP) return;
 
         ValsaFenView view;
-        FullScreenManager2 fullscreenManager;
+        FullscreenManager fullscreenManager;
         try {
             view = tpvHolder.getInternalView();
             fullscreenManager = tpvHolder.getFullScreenManager();
