@@ -22,7 +22,7 @@ public class BufferedSegmentsImpl implements BufferedSegments {
     public String toString() {
         // The video count and the closing brace are handed to StringBuilderHelper along with the
         // builder to finish the string.
-        return StringBuilderHelper.appendAndToString(
+        return StringBuilderHelper.appendLongAndChar(
                 StringBuilderUtil.newStringBuilder("BufferedSegments{amountOfBufferedAudioSegments=")
                         .append(amountOfBufferedAudioSegments)
                         .append(", amountOfBufferedVideoSegments="),

@@ -34,7 +34,7 @@ import com.valsafen.android.internal.builders.StringBuilderUtil;
 import com.valsafen.android.internal.events3.HandlerEventDispatcher;
 import com.valsafen.android.internal.abr2.BridgedAbr;
 import com.valsafen.android.internal.trackbridge.AudioTrackListSync;
-import com.valsafen.android.internal.tracklist.VideoTrackListAdapter;
+import com.valsafen.android.internal.trackbridge.VideoTrackListAdapter;
 import com.valsafen.android.internal.metrics2.BridgedMetrics;
 import com.valsafen.android.internal.playerevents.CanPlayEventImpl;
 import com.valsafen.android.internal.playerevents.CanPlayThroughEventImpl;

@@ -66,8 +66,8 @@ import com.valsafen.android.internal.tracklist.AudioMediaTrackList;
 import com.valsafen.android.internal.tracklist.VideoMediaTrackList;
 import com.valsafen.android.internal.util.lifecycle.LifeCycleListener;
 import com.valsafen.android.internal.texttracklist.ObservableTextTrackList;
-import com.valsafen.android.internal.trackbridge.AudioTrackAdapter;
-import com.valsafen.android.internal.trackbridge.VideoTrackAdapter;
+import com.valsafen.android.internal.mediatrackadapter.AudioTrackAdapter;
+import com.valsafen.android.internal.mediatrackadapter.VideoTrackAdapter;
 import com.valsafen.android.internal.texttrackadapter.TextTrackAdapter;
 
 import java.util.ArrayList;

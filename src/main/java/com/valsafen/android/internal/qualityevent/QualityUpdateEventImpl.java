@@ -46,7 +46,7 @@ public class QualityUpdateEventImpl extends AbstractQualityEvent<QualityUpdateEv
     public String toString() {
         // Wraps the DefaultEvent text, giving "QualityUpdateEvent{" + super.toString() + " }".
         final StringBuilder result = StringBuilderUtil.newStringBuilder("QualityUpdateEvent{");
-        return Strings.appendToString(result, super.toString(), " }");
+        return Strings.join(result, super.toString(), " }");
     }
 
 }

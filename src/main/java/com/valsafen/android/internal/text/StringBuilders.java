@@ -7,4 +7,8 @@ public final class StringBuilders {
    public static StringBuilder appendChar(char ch) {
       return new StringBuilder().append(ch);
    }
+
+   public static String appendToString(StringBuilder stringBuilder, String first, String second) {
+      return stringBuilder.append(first).append(second).toString();
+   }
 }

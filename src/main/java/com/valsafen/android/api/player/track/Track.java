@@ -6,4 +6,10 @@ public interface Track {
     String getId();
 
     String getLabel();
+
+    String getKind();
+
+    String getLanguage();
+
+    int getUid();
 }

@@ -53,19 +53,19 @@ class ContentProtectionIntegrationRequestSerializer implements JsonSerializer<Re
     public JsonElement serialize(Request request, Type type, JsonSerializationContext context) {
         final JsonObject obj = new JsonObject();
 
-        obj.addString("url", request.getUrl());
-        obj.addString("method", request.getMethod().toString());
+        obj.addProperty("url", request.getUrl());
+        obj.addProperty("method", request.getMethod().toString());
 
         final JsonObject headers = new JsonObject();
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            headers.addString(header.getKey(), header.getValue());
+            headers.addProperty(header.getKey(), header.getValue());
         }
         obj.add("headers", headers);
 
         // Base64.DEFAULT adds line breaks every 76 characters plus a trailing newline. The DEFAULT
         // decoder accepts these.
         String body = Base64.encodeToString(request.getBody(), Base64.DEFAULT);
-        obj.addString("body", body);
+        obj.addProperty("body", body);
 
         return obj;
     }

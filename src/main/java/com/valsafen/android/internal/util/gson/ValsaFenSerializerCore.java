@@ -28,15 +28,15 @@ public class ValsaFenSerializerCore {
         gsonBuilder = new GsonBuilder()
                 .registerTypeHierarchyAdapter(Request.class, new ContentProtectionIntegrationRequestSerializer())
                 .registerTypeHierarchyAdapter(Response.class, new ContentProtectionIntegrationResponseSerializer());
-        // clear the builder's m option before creating Gson instances
-        gsonBuilder.m = false;
+        // turn off the builder's HTML escaping before creating Gson instances
+        gsonBuilder.disableHtmlEscaping();
 
         // This builder is set up the same way as gsonBuilder. Adapters for shared types must be
         // added to both.
         gsonSourceDescriptionBuilder = new GsonBuilder()
                 .registerTypeHierarchyAdapter(Request.class, new ContentProtectionIntegrationRequestSerializer())
                 .registerTypeHierarchyAdapter(Response.class, new ContentProtectionIntegrationResponseSerializer());
-        gsonSourceDescriptionBuilder.m = false;
+        gsonSourceDescriptionBuilder.disableHtmlEscaping();
 
         gson = gsonBuilder.create();
         gsonSourceDescription = gsonSourceDescriptionBuilder.create();

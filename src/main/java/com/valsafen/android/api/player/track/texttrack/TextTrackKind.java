@@ -16,13 +16,17 @@ public enum TextTrackKind {
         this.type = type;
     }
 
+    public String getType() {
+        return type;
+    }
+
     /**
      * Unknown values give null.
      */
     public static TextTrackKind from(String type) {
-        for (TextTrackKind value : values()) {
-            if (value.type.equals(type)) {
-                return value;
+        for (TextTrackKind candidate : values()) {
+            if (candidate.type.equals(type)) {
+                return candidate;
             }
         }
         return null;

@@ -15,13 +15,17 @@ public enum TextTrackReadyState {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     /**
      * Unknown values give null.
      */
     public static TextTrackReadyState from(int value) {
-        for (TextTrackReadyState value : values()) {
-            if (value.value == value) {
-                return value;
+        for (TextTrackReadyState candidate : values()) {
+            if (candidate.value == value) {
+                return candidate;
             }
         }
         return null;

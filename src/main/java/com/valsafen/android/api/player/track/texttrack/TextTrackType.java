@@ -20,13 +20,17 @@ public enum TextTrackType {
         this.type = type;
     }
 
+    public String getType() {
+        return type;
+    }
+
     /**
      * Unknown values give null.
      */
     public static TextTrackType from(String type) {
-        for (TextTrackType value : values()) {
-            if (value.type.equals(type)) {
-                return value;
+        for (TextTrackType candidate : values()) {
+            if (candidate.type.equals(type)) {
+                return candidate;
             }
         }
         return null;
