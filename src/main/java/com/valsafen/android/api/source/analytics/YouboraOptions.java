@@ -2,7 +2,6 @@ package com.valsafen.android.api.source.analytics;
 
 import androidx.annotation.NonNull;
 
-import com.valsafen.android.internal.util.a;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +10,7 @@ import java.util.Map;
  * Options for the Youbora analytics integration.
  * Use a {@link Builder} to create an instance of this class
  */
-public class YouboraOptions extends a implements AnalyticsDescription {
+public class YouboraOptions extends HashMap<String, Object> implements AnalyticsDescription {
 
     private YouboraOptions(final Map<String, Object> map) {
         super(map);

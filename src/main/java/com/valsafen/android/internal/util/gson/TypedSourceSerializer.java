@@ -4,8 +4,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.valsafen.android.api.source.TypedSource;
-import com.valsafen.android.api.source.mediatailor.MediaTailorSource;
-import com.valsafen.android.api.source.verizonmedia.VerizonMediaSource;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.valsafen.android.internal.source.SourceIntegration;
@@ -41,10 +39,6 @@ class TypedSourceSerializer implements JsonDeserializer<TypedSource> {
             SourceIntegration sourceIntegration = SourceIntegration.from(integration);
             if (sourceIntegration != null) {
                 switch (sourceIntegration) {
-                    case VERIZONMEDIA:
-                        return deserializeTypedSource(json, VerizonMediaSource.class);
-                    case MEDIATAILOR:
-                        return deserializeTypedSource(json, MediaTailorSource.class);
                     case NONE:
                         return deserializeTypedSource(json, TypedSource.class);
                     default:

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.source.drm.preintegration;
+
+// Player SDK public API type, absent from the tree; written with only the members its callers use.
+
+public class IrdetoConfiguration extends DRMPreIntegrationConfiguration {
+    private IrdetoConfiguration() {
+    }
+}
