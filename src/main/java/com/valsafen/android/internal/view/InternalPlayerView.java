@@ -23,7 +23,7 @@ import com.valsafen.android.core.jsenv.AppContextHelper;
 import com.valsafen.android.internal.ProviderHelper;
 import com.valsafen.android.internal.ValsaFenViewInterface;
 import com.valsafen.android.internal.caption.CaptionView;
-import com.valsafen.android.internal.config.ConfigResolver;
+import com.valsafen.android.internal.playerutil.ConfigAttributeParser;
 import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
 import com.valsafen.android.internal.fullscreenmode.FullscreenManager;
 import com.valsafen.android.internal.fullscreenmode.SharedOrientationListener;
@@ -72,7 +72,7 @@ public class InternalPlayerView implements ValsaFenViewInterface {
     // The application context must be an Application instance, or this cast throws.
     AppContextHelper.createInstance((Application) context.getApplicationContext());
     ValsaFenConfig mergedValsaFenConfig =
-        ConfigResolver.getConfig(context, valsafenConfig, attributeSet);
+        ConfigAttributeParser.getConfig(context, valsafenConfig, attributeSet);
     providerHelper = new ProviderHelper();
     providerHelper.setProvider(context);
 

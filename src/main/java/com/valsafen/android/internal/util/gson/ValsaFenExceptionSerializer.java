@@ -47,7 +47,7 @@ public class ValsaFenExceptionSerializer implements JsonDeserializer<ValsaFenExc
 
         // Causes nest. A cause with both code and category is rebuilt recursively. A cause with
         // only a message becomes a plain Exception. Any other cause is dropped.
-        JsonObject jocause = jo.getObject("cause");
+        JsonObject jocause = jo.getAsJsonObject("cause");
         if (jocause != null) {
 
             if (jocause.has("code") && jocause.has("category")) {

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player.track.mediatrack.quality.list;
 
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
 import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
-import com.valsafen.android.internal.player.track.mediatrack.quality.QualityImpl;
+import com.valsafen.android.internal.quality2.QualityImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,6 +18,13 @@ public class QualityListImpl<Q extends Quality> implements QualityList<Q> {
 
     public QualityListImpl(List<Q> qualityList) {
         this.qualityList = qualityList;
+    }
+
+    public QualityListImpl(QualityList<Q> qualities) {
+        this(new ArrayList<Q>());
+        for (Q quality : qualities) {
+            qualityList.add(quality);
+        }
     }
 
     public QualityListImpl() {
@@ -62,4 +69,7 @@ public class QualityListImpl<Q extends Quality> implements QualityList<Q> {
         return qualityList.get(i);
     }
 
+    public List<Q> asList() {
+        return new ArrayList<>(qualityList);
+    }
 }
