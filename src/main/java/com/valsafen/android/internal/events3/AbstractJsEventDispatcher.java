@@ -110,7 +110,7 @@ public abstract class AbstractJsEventDispatcher {
         EventListenerRegistry<? extends Event, EventProcessor> processors = eventProcessorsMap.get(dispatcher.getJsRef());
         // If no listener of this type was ever added, nothing happens, and no JS call is made.
         if (listeners != null && listeners.hasListeners(eventType)) {
-            listeners.removeListener(eventType, eventListener);
+            listeners.removeListener((EventType) eventType, eventListener);
             if (!listeners.hasListeners(eventType) && (processors == null || !processors.hasListeners(eventType))) { // Remove Js event listener if no other Android event handler exists
                 removeJsEventListener(jsRef, eventType);
             }
@@ -134,7 +134,7 @@ public abstract class AbstractJsEventDispatcher {
         EventListenerRegistry<? extends Event, EventProcessor> processors = eventProcessorsMap.get(dispatcher.getJsRef());
         // This mirrors removeEventListener, with the roles of the two maps swapped.
         if (processors != null && processors.hasListeners(eventType)) {
-            processors.removeListener(eventType, eventProcessor);
+            processors.removeListener((EventType) eventType, eventProcessor);
             if ((listeners == null || !listeners.hasListeners(eventType)) && !processors.hasListeners(eventType)) { // Remove Js event listener if no other Android event handler exists
                 removeJsEventListener(jsRef, eventType);
             }
@@ -229,7 +229,7 @@ public abstract class AbstractJsEventDispatcher {
             // The cast throws ClassCastException if eventType is not a JsEventType.
             addJsEventListener(jsRef, (JsEventType) eventType);
         }
-        eventListenerMap.get(jsRef).addListener(eventType, eventListener);
+        eventListenerMap.get(jsRef).addListener((EventType) eventType, eventListener);
     }
 
     public void handleEvent(String ref, Event event, @Nullable String jsonString) {

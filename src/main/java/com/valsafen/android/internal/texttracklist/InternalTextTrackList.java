@@ -60,7 +60,7 @@ public class InternalTextTrackList extends TrackListImpl<MirroredTextTrack>
     @JavascriptInterface
     public MirroredTextTrack handleAddTextTrackEvent(String eventData) {
         final MirroredTextTrack mirroredTextTrack = trackFactory.createTextTrack(eventData);
-        final TextTrackListEventTypes addtrack = TextTrackListEventTypes.ADDTRACK;
+        final EventType<?> addtrack = TextTrackListEventTypes.ADDTRACK;
         getPlayerEventDispatcher().handleEvent(getJsRef(), addtrack.getName(), eventData);
         return mirroredTextTrack;
     }
@@ -129,6 +129,6 @@ public class InternalTextTrackList extends TrackListImpl<MirroredTextTrack>
     @Override
     public Iterator<TextTrack> iterator() {
         // iterate over a copy of the track list
-        return new ArrayList<>(trackList).iterator();
+        return new ArrayList<TextTrack>(trackList).iterator();
     }
 }
