@@ -18,7 +18,7 @@ import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.playerutil.LiteDataUtil;
 import com.valsafen.android.internal.playerutil.WebViewScripts;
-import com.valsafen.android.internal.texttrack.TextTrackListImpl;
+import com.valsafen.android.internal.texttrack.TextTrackCueListImpl;
 import com.valsafen.android.internal.texttrackcue.BaseTextTrackCue;
 import com.valsafen.android.internal.texttrackcue.TextTrackCueFactory;
 import com.valsafen.android.internal.track.TrackImpl;
@@ -37,8 +37,8 @@ public class MirroredTextTrack extends TrackImpl<MirroredTextTrack> implements T
   private TextTrackMode mode;
   private TextTrackReadyState readyState;
   private final TextTrackType type;
-  private final TextTrackListImpl cues;
-  private final TextTrackListImpl activeCues;
+  private final TextTrackCueListImpl cues;
+  private final TextTrackCueListImpl activeCues;
   private final String src;
   private final boolean isForced;
 
@@ -46,7 +46,7 @@ public class MirroredTextTrack extends TrackImpl<MirroredTextTrack> implements T
                            @NonNull AbstractJsEventDispatcher jsEventDispatcher,
                            String kind, String id, int uid, String label, String language,
                            String inBandMetadataTrackDispatchType, TextTrackMode mode, TextTrackReadyState readyState,
-                           TextTrackType type, TextTrackListImpl cues, TextTrackListImpl activeCues, String src, boolean isForced) {
+                           TextTrackType type, TextTrackCueListImpl cues, TextTrackCueListImpl activeCues, String src, boolean isForced) {
     super(javaScript, jsRef, jsEventDispatcher, kind, id, uid, label, language);
 
     this.playerEventDispatcher = jsEventDispatcher;
@@ -119,11 +119,11 @@ public class MirroredTextTrack extends TrackImpl<MirroredTextTrack> implements T
     return this.type;
   }
 
-  public TextTrackListImpl getActiveCues() {
+  public TextTrackCueListImpl getActiveCues() {
     return this.activeCues;
   }
 
-  public TextTrackListImpl getCues() {
+  public TextTrackCueListImpl getCues() {
     return this.cues;
   }
 
@@ -186,7 +186,7 @@ public class MirroredTextTrack extends TrackImpl<MirroredTextTrack> implements T
     // id, so both sides drop the cue.
     this.playerEventDispatcher.addEventProcessor(this, TextTrackEventTypes.REMOVECUE, new EventProcessor<RemoveCueEvent>() {
       public void handle(@NonNull RemoveCueEvent event, ExceptionPrintingJSONObject liteData) {
-        ExceptionPrintingJSONObject cue = LiteDataUtil.extractJSONObjectFromLiteData(liteData.getInternalJSONObject(), "cue");
+        org.json.JSONObject cue = LiteDataUtil.extractJSONObjectFromLiteData(liteData.getInternalJSONObject(), "cue");
         getCues().removeCue(TextTrackCueFactory.createTextTrackCueDummy(cue));
         int objectRefId = liteData.getInt("jsObjectRefId");
         javaScript.execute("valsafenEventProcessors.cueMirroringMap.remove(" + objectRefId + ");");

@@ -10,7 +10,7 @@ import com.valsafen.android.internal.playerutil.LiteDataUtil;
 import com.valsafen.android.internal.playerutil.WebViewScripts;
 import com.valsafen.android.internal.track.TrackListImpl;
 import com.valsafen.android.internal.texttrack.TextTrackCueFactory;
-import com.valsafen.android.internal.texttrack.TextTrackListImpl;
+import com.valsafen.android.internal.texttrack.TextTrackCueListImpl;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 /**
@@ -47,7 +47,7 @@ public class TextTrackFactory {
       final TextTrackType type = TextTrackType.from(trackJsonData.getString("type"));
       // The cue list is built first and receives the track type, because the active cues below are
       // resolved against this same list.
-      final TextTrackListImpl cues =
+      final TextTrackCueListImpl cues =
               TextTrackCueFactory.createTextTrackCues(liteData.getInternalJSONObject().optJSONArray("cueObjectRefIdMappings"), trackJsonData.getInternalJSONObject().optJSONArray("cues"), playerEventDispatcher, trackRefId, type);
 
       alreadyMirrored = new MirroredTextTrack(

@@ -2,10 +2,9 @@ package com.valsafen.android.internal.texttrack;
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
-import com.valsafen.android.internal.cues.CueFactory;
-import com.valsafen.android.internal.cues.TextTrackCueImpl;
-import com.valsafen.android.internal.events3.EventDispatcher;
-import com.valsafen.android.internal.jsobject.JsObjectRefs;
+import com.valsafen.android.internal.texttrackcue.BaseTextTrackCue;
+import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
+import com.valsafen.android.internal.playerutil.LiteDataUtil;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONArray;
 
 import java.util.ArrayList;
@@ -26,14 +25,14 @@ public class TextTrackCueFactory {
         // A null refs gives an empty active list. The wrapper above is then left unused.
         if (refs != null) {
             for (int i = 0; i < refs.length(); i++) {
-                activeTextTrackCues.add(CueFactory.createTextTrackCueDummy(cuerefs.getJSONObject(i)));
+                activeTextTrackCues.add(com.valsafen.android.internal.texttrackcue.TextTrackCueFactory.createTextTrackCueDummy(cuerefs.getJSONObject(i)));
             }
         }
         return new TextTrackCueListImpl(textTrackCueListImpl.getMatchingCues(activeTextTrackCues));
     }
 
-    public static TextTrackCueListImpl createTextTrackCues(JSONArray refs, JSONArray array, EventDispatcher dispatcher, String trackId, TextTrackType type) {
-        List<TextTrackCueImpl> textTrackCues = new ArrayList<>();
+    public static TextTrackCueListImpl createTextTrackCues(JSONArray refs, JSONArray array, AbstractJsEventDispatcher dispatcher, String trackId, TextTrackType type) {
+        List<BaseTextTrackCue> textTrackCues = new ArrayList<>();
 
         // A null array gives an empty list, and refs is not read.
         if (array != null) {
@@ -41,9 +40,9 @@ public class TextTrackCueFactory {
             // refs and array are parallel: the i-th ref belongs to the i-th cue. refs needs at
             // least as many entries as array.
             for (int i = 0; i < array.length(); i++) {
-                textTrackCues.add(CueFactory.createTextTrackCue(
+                textTrackCues.add(com.valsafen.android.internal.texttrackcue.TextTrackCueFactory.createTextTrackCue(
                         dispatcher,
-                        JsObjectRefs.extractJsCueObjectRef(new ExceptionPrintingJSONArray(refs).getJSONObject(i)),
+                        LiteDataUtil.extractJsCueObjectRef(new ExceptionPrintingJSONArray(refs).getJSONObject(i)),
                         jsonCues.getJSONObject(i),
                         type));
             }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.texttrack;
 
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCueList;
-import com.valsafen.android.internal.cues.TextTrackCueImpl;
+import com.valsafen.android.internal.texttrackcue.BaseTextTrackCue;
 import com.valsafen.android.internal.player.Resettable;
 
 import java.util.ArrayList;
@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
 
-    private List<TextTrackCueImpl> textTrackCueList;
+    private List<BaseTextTrackCue> textTrackCueList;
 
-    public TextTrackCueListImpl(List<TextTrackCueImpl> cues) {
+    public TextTrackCueListImpl(List<BaseTextTrackCue> cues) {
         textTrackCueList = cues;
     }
 
     /**
      * Returns cues of this list contained in activeTextTrackCues, in this list's order.
      */
-    public List<TextTrackCueImpl> getMatchingCues(List<TextTrackCue> activeTextTrackCues) {
-        List<TextTrackCueImpl> cuesNowActive = new ArrayList<>();
-        for (TextTrackCueImpl cue : textTrackCueList) {
+    public List<BaseTextTrackCue> getMatchingCues(List<TextTrackCue> activeTextTrackCues) {
+        List<BaseTextTrackCue> cuesNowActive = new ArrayList<>();
+        for (BaseTextTrackCue cue : textTrackCueList) {
             if (activeTextTrackCues.contains(cue)) {
                 cuesNowActive.add(cue);
             }
@@ -47,7 +47,7 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
     @Override
     public void reset() {
         // Resets every cue but keeps it in the list.
-        for (TextTrackCueImpl cue : textTrackCueList) {
+        for (BaseTextTrackCue cue : textTrackCueList) {
             cue.reset();
         }
     }
@@ -59,18 +59,18 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
                 '}';
     }
 
-    public void updateTo(List<TextTrackCueImpl> cues) {
+    public void updateTo(List<BaseTextTrackCue> cues) {
         // cues must not be this list's own backing list, because it is cleared before addAll.
         textTrackCueList.clear();
         textTrackCueList.addAll(cues);
     }
 
     @Override
-    public TextTrackCueImpl getItem(int index) {
+    public BaseTextTrackCue getItem(int index) {
         return textTrackCueList.get(index);
     }
 
-    public void addCue(TextTrackCueImpl cue) {
+    public void addCue(BaseTextTrackCue cue) {
         textTrackCueList.add(cue);
     }
 
