@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
 import com.valsafen.android.internal.texttrackrenderer.TtmlType;
-import com.valsafen.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Cue;
 
 import java.util.Objects;
 
@@ -107,17 +107,18 @@ public class TtmlTextTrackCue extends BaseTextTrackCue {
         // Width is a fraction of the surface. For example, a 480 px image on a 1920 px surface
         // gives 0.25 and a line position of 0.75.
         float imageWidth = image.getWidth() * BITMAP_SIZE_MODIFIER / videoSurfaceWidth;
-        return new Cue(image,
-                0.5f, Cue.ANCHOR_TYPE_MIDDLE,
-                1 - imageWidth, Cue.ANCHOR_TYPE_MIDDLE,
-                imageWidth, Float.MIN_VALUE
-        );
+        return new Cue.Builder().setBitmap(image)
+                .setPosition(0.5f).setPositionAnchor(Cue.ANCHOR_TYPE_MIDDLE)
+                .setLine(1 - imageWidth, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_MIDDLE)
+                .setSize(imageWidth).setBitmapHeight(Cue.DIMEN_UNSET)
+                .build();
     }
 
     @NonNull
     private Cue createTextCue(CharSequence text) {
-        return new Cue(text,
-                Layout.Alignment.ALIGN_NORMAL, Float.MIN_VALUE, Cue.TYPE_UNSET, Cue.TYPE_UNSET, Float.MIN_VALUE, Cue.TYPE_UNSET, Float.MIN_VALUE);
+        return new Cue.Builder().setText(text)
+                .setTextAlignment(Layout.Alignment.ALIGN_NORMAL).setLine(Cue.DIMEN_UNSET, Cue.TYPE_UNSET).setLineAnchor(Cue.TYPE_UNSET).setPosition(Cue.DIMEN_UNSET).setPositionAnchor(Cue.TYPE_UNSET).setSize(Cue.DIMEN_UNSET)
+                .build();
     }
 
     public TtmlType getType(){

@@ -22,7 +22,7 @@ import com.valsafen.android.api.player.Player;
 import com.valsafen.android.core.jsenv.AppContextHelper;
 import com.valsafen.android.internal.ProviderHelper;
 import com.valsafen.android.internal.ValsaFenViewInterface;
-import com.valsafen.android.internal.caption.CaptionView;
+import com.valsafen.android.internal.subtitleview.CaptionView;
 import com.valsafen.android.internal.playerutil.ConfigAttributeParser;
 import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
 import com.valsafen.android.internal.fullscreenmode.FullscreenManager;
