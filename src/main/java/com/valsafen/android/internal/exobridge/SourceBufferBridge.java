@@ -9,7 +9,7 @@ import com.valsafen.android.internal.playback2.MediaFormatInfo;
 import com.valsafen.android.internal.playback2.SegmentMediaSource;
 import com.valsafen.android.internal.playback2.TrackWrapper;
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
-import com.valsafen.android.internal.timerange.TimeRange2;
+import com.valsafen.android.internal.playerutils.TimeRange2;
 import com.valsafen.exoplayer2.C;
 import com.valsafen.exoplayer2.Format;
 

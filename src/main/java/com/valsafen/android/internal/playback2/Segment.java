@@ -2,7 +2,7 @@ package com.valsafen.android.internal.playback2;
 
 import android.net.Uri;
 
-import com.valsafen.android.internal.timerange.TimeRange2;
+import com.valsafen.android.internal.playerutils.TimeRange2;
 import com.valsafen.android.internal.playerutil.CacheReference;
 import com.valsafen.exoplayer2.Format;
 import com.valsafen.exoplayer2.upstream.DataSpec;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.internal.timerange.TimeRange2;
+import com.valsafen.android.internal.playerutils.TimeRange2;
 import com.valsafen.android.internal.playerutils.TimeRangeMap;
 import com.valsafen.exoplayer2.C;
 import com.valsafen.exoplayer2.Format;

@@ -6,7 +6,7 @@ import com.valsafen.exoplayer2.source.chunk.ChunkSampleStream;
 
 import com.valsafen.android.internal.playerutil.CacheReference;
 import com.valsafen.android.internal.playerutils.Assertions2;
-import com.valsafen.android.internal.timerange.TimeRange2;
+import com.valsafen.android.internal.playerutils.TimeRange2;
 import com.valsafen.android.internal.playerutils.TrackUtils;
 
 import java.util.Collection;

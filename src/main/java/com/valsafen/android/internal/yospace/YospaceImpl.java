@@ -15,7 +15,7 @@ import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.player.AsyncSourceChangePreProcessor;
 import com.valsafen.android.internal.player.PlayerImpl;
-import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
 import com.yospace.android.hls.analytic.Session;
 

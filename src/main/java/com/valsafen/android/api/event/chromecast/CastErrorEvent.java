@@ -8,7 +8,7 @@ import com.valsafen.android.internal.cast.CastErrorFactory;
 import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
-import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
 
 import java.util.Date;

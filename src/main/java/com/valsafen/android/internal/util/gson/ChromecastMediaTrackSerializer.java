@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.JsonObject;
+import com.valsafen.android.internal.json.JsonObjectNode;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ public class ChromecastMediaTrackSerializer implements JsonSerializer<MediaTrack
 
     @Override
     public JsonElement serialize(MediaTrack src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonObject jsonObject = new JsonObject();
+        JsonObjectNode jsonObject = new JsonObjectNode();
         jsonObject.addNumber("trackId", src.getId());
         // Track types other than these three add no "type" key.
         switch (src.getType()) {

@@ -78,7 +78,7 @@ public class VerizonMediaAssetInfoSerializer implements JsonDeserializer<Verizon
     @Override
     public VerizonMediaAssetInfoResponse deserialize(JsonElement json, Type type,
                                           JsonDeserializationContext context) throws JsonParseError {
-        JsonElement root = json.getAsJsonObject();
+        JsonElement root = json.l();
         ExceptionPrintingJSONObject jAssetInfo = new ExceptionPrintingJSONObject(root.toString());
         ArrayList<ThumbnailResolution> thumbs = new ArrayList<ThumbnailResolution>();
         // thumbs and rates are read with no has() check, unlike boundary_details.

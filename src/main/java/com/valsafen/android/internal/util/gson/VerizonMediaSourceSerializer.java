@@ -30,7 +30,7 @@ public class VerizonMediaSourceSerializer implements JsonSerializer<VerizonMedia
 
     @Override
     public VerizonMediaSource deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseError {
-        JsonObjectNode object = json.getAsJsonObject();
+        JsonObjectNode object = json.l();
         VerizonMediaSource.Builder builder;
         // A source without "id" deserializes to null instead of throwing.
         if (!object.has("id")) {

@@ -11,7 +11,7 @@ import com.valsafen.android.internal.player.track.TrackListImpl;
 import com.valsafen.android.internal.player.track.texttrack.TextTrackFactory;
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl;
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackListImpl;
-import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 

@@ -9,7 +9,7 @@ import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 import com.valsafen.android.internal.player.track.TrackListImpl;
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl;
-import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.EventProcessorUtils;
 import com.valsafen.android.internal.util.JavaScript;
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
-import com.valsafen.android.internal.playerutil.DateUtil;
+import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.text.ParseException;
