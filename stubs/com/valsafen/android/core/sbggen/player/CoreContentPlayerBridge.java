@@ -232,7 +232,7 @@ public class CoreContentPlayerBridge implements CoreContentPlayer {
 
     @Override
     public void destroy(@NonNull Callback queryBooleanCallback) {
-        queryBooleanCallback.onSuccess(true);
+        queryBooleanCallback.onSuccess(null);
     }
 
     @Override
