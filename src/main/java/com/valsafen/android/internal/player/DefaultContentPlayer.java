@@ -68,7 +68,7 @@ import com.valsafen.android.internal.tracklist.VideoMediaTrackList;
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.texttracklist.ObservableTextTrackList;
 import com.valsafen.android.internal.view.AspectRatioViewSwitcher;
-import com.valsafen.android.internal.timeranges.TimeRangeList;
+import com.valsafen.android.internal.timerange.TimeRangeList;
 
 import java.util.Date;
 

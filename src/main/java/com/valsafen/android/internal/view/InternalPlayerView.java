@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.R;
+import be.zaltator.ketnet.ketnetjr.R;
 import com.valsafen.android.api.ValsaFenConfig;
 import com.valsafen.android.api.ValsaFenSettings;
 import com.valsafen.android.api.cast.Cast;
@@ -22,8 +22,8 @@ import com.valsafen.android.api.player.Player;
 import com.valsafen.android.core.jsenv.AppContextHelper;
 import com.valsafen.android.internal.ProviderHelper;
 import com.valsafen.android.internal.ValsaFenViewInterface;
-import com.valsafen.android.internal.caption.CaptionView;
-import com.valsafen.android.internal.config.ConfigResolver;
+import com.valsafen.android.internal.subtitleview.CaptionView;
+import com.valsafen.android.internal.playerutil.ConfigAttributeParser;
 import com.valsafen.android.internal.fullscreen.FullScreenSharedContext;
 import com.valsafen.android.internal.fullscreenmode.FullscreenManager;
 import com.valsafen.android.internal.fullscreenmode.SharedOrientationListener;
@@ -72,7 +72,7 @@ public class InternalPlayerView implements ValsaFenViewInterface {
     // The application context must be an Application instance, or this cast throws.
     AppContextHelper.createInstance((Application) context.getApplicationContext());
     ValsaFenConfig mergedValsaFenConfig =
-        ConfigResolver.getConfig(context, valsafenConfig, attributeSet);
+        ConfigAttributeParser.getConfig(context, valsafenConfig, attributeSet);
     providerHelper = new ProviderHelper();
     providerHelper.setProvider(context);
 
