@@ -11,26 +11,22 @@ import com.valsafen.android.api.cast.Cast;
 import com.valsafen.android.api.fullscreen.FullScreenManager;
 import com.valsafen.android.api.pip.PiPManager;
 import com.valsafen.android.api.player.Player;
+import com.valsafen.android.internal.ValsaFenViewInterface;
+import com.valsafen.android.internal.view.InternalPlayerView;
+import com.valsafen.android.internal.view.PlayerViewHolder;
 
 /**
- * The player view. The SDK's internal player view is not in the build yet: until it is, this view
- * has no player.
+ * The player view: a FrameLayout whose player, managers and lifecycle calls are those of its
+ * {@link InternalPlayerView}.
  */
 public class ValsaFenView extends FrameLayout {
-    private final ViewStandIn view = new ViewStandIn();
+    private final PlayerViewHolder viewHolder;
+    private final ValsaFenViewInterface view;
 
     public ValsaFenView(@NonNull Context context, @NonNull ValsaFenConfig config) {
         super(context);
-    }
-
-    private static final class ViewStandIn {
-        Player getPlayer() { return null; }
-        FullScreenManager getFullscreenManager() { return null; }
-        PiPManager getPiPManager() { return null; }
-        ValsaFenSettings getSettings() { return null; }
-        void onPause() { }
-        void onResume() { }
-        void onDestroy() { }
+        this.viewHolder = new PlayerViewHolder(this);
+        this.view = new InternalPlayerView(viewHolder, this, context, null, config, false);
     }
 
     public Player getPlayer() {
@@ -63,5 +59,6 @@ public class ValsaFenView extends FrameLayout {
 
     public void onDestroy() {
         view.onDestroy();
+        viewHolder.onDestroy();
     }
 }
