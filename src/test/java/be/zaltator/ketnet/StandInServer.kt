@@ -13,11 +13,13 @@ object StandInServer {
 
     @Synchronized
     fun start(): String {
-        if (process?.isAlive == true) return baseUrl
+        // Each Robolectric sandbox has its own copy of this object, and so its own server: the
+        // app's setting must point at this sandbox's one.
+        if (process?.isAlive == true) return baseUrl.also { System.setProperty("ketnet.server", it) }
         val port = ServerSocket(0).use { it.localPort }
         val dir = File(System.getProperty("project.dir") ?: ".")
         process = ProcessBuilder("python3", File(dir, "stubs/server.py").path, "--port", "$port")
-            .redirectErrorStream(true).redirectOutput(File(dir, "target/test-server.log")).start()
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(File(dir, "target/test-server.log"))).start()
         baseUrl = "http://localhost:$port/"
         System.setProperty("ketnet.server", baseUrl)
         repeat(100) { if (runCatching { get("health") }.isSuccess) return baseUrl; Thread.sleep(50) }
