@@ -51,8 +51,10 @@ class HomeTest {
 
         host.view("game").performClick()
         val layoutManager = grid.layoutManager as GridLayoutManager
-        assertTrue("the grid scrolls to the games", host.settleUntil(20000) {
-            adapter.getCategoryAt(layoutManager.findFirstCompletelyVisibleItemPosition()) == ContentCategory.GAME
+        val games = adapter.getCategoryPosition(ContentCategory.GAME)
+        assertTrue("the grid scrolls the games into view", host.settleUntil(20000) {
+            val first = layoutManager.findViewByPosition(games)
+            grid.computeHorizontalScrollOffset() > 0 && first != null && first.left >= 0 && first.right <= grid.width
         })
         host.view("junior_logo").performClick()
         assertTrue("the logo returns to hub", host.settleUntil(20000) { layoutManager.findFirstVisibleItemPosition() == 0 })

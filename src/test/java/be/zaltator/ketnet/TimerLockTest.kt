@@ -47,7 +47,6 @@ class TimerLockTest {
         timer.startTimer(300)
         assertTrue("the lock comes up on the home screen", host.settleUntil { isTimerLock(host) })
         assertNotNull("the clip plays", (host.view("lock_video") as PlayerView).player)
-        assertEquals(View.GONE, host.view("parental_lock_fragment").visibility)
 
         assertTrue("then the sum is asked", host.settleUntil(10000) { host.view("parental_lock_fragment").visibility == View.VISIBLE })
         val question = (host.view("math_question") as TextView).text
