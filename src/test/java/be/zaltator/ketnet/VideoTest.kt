@@ -1,0 +1,111 @@
+package be.zaltator.ketnet
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.Content
+import be.zaltator.ketnet.data.model.ContentData
+import be.zaltator.ketnet.domain.service.ProfileRepository
+import be.zaltator.ketnet.ui.flows.home.HomeActivity
+import be.zaltator.ketnet.ui.flows.video.VideoMediazoneActivity
+import com.valsafen.android.api.ValsaFenView
+import com.valsafen.android.internal.k6.ContentGridAdapter
+import com.valsafen.android.internal.license2.LicenseException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class VideoTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
+    @After fun stop() { stopKoin() }
+
+    private fun profile() = runBlocking { GlobalContext.get().get<ProfileRepository>().getCurrentActiveProfile() }
+
+    private fun sdkView(v: View): ValsaFenView? = when (v) {
+        is ValsaFenView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { sdkView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun licenceReports() = StandInServer.get("licence/requests").split("\"received\"").size - 1
+
+    /** Opens Home, taps the first tile whose content matches [kind] and returns its content. */
+    private fun openTile(host: Host, kind: (ContentData?) -> Boolean): Content {
+        val grid = host.view("recycler_view") as RecyclerView
+        val adapter = grid.adapter as ContentGridAdapter
+        val tile = { (0 until adapter.itemCount).firstOrNull { kind(adapter.getContentAt(it)?.data) } }
+        assertTrue("the tile arrives", host.settleUntil { tile() != null })
+        val position = tile()!!
+        val content = adapter.getContentAt(position)!!
+        grid.scrollToPosition(position)
+        host.settleUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue("the video screen opens", host.settleUntil { host.top() is VideoMediazoneActivity })
+        return content
+    }
+
+    /** The item's media reference reaches the SDK as a stand-in stream, which the licence refuses: the error panel shows. */
+    private fun playsUntilTheLicenceRefuses(host: Host, ref: String) {
+        val reports = licenceReports()
+        assertTrue("the error panel shows", host.settleUntil(15000) { host.view("error").visibility == View.VISIBLE })
+        val player = sdkView(host.view("video_frame"))!!.player
+        val src = player.source!!.sources.single().src
+        assertEquals("the media info of the item came from the stand-in", StandInServer.baseUrl + "media/stream/$ref.m3u8", src)
+        assertEquals("the SDK refused the source by licence", LicenseException.INVALID_SOURCE_ERROR, player.error)
+        assertTrue("the licence error was reported", host.settleUntil(5000) { licenceReports() > reports })
+    }
+
+    @Test
+    fun aVideoTileAndALiveTileOpenTheVideoScreenWhereTheLicenceRefusalShowsTheErrorPanelWhoseCloseLeaves() {
+        val host = Host()
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.view("go_to_app_btn").performClick()
+
+        val video = openTile(host) { it is ContentData.MediazoneVideo }
+        playsUntilTheLicenceRefuses(host, (video.data as ContentData.MediazoneVideo).mediazoneAssetId)
+        assertTrue("the item is marked seen", host.settleUntil { video.id in profile()?.seen.orEmpty() })
+        host.view("button_error_close").performClick()
+        assertTrue("close returns Home", host.settleUntil { host.top() is HomeActivity })
+
+        val live = openTile(host) { it is ContentData.MediaZoneLiveStream }
+        playsUntilTheLicenceRefuses(host, (live.data as ContentData.MediaZoneLiveStream).alias)
+        host.view("button_error_close").performClick()
+        assertTrue("close returns Home", host.settleUntil { host.top() is HomeActivity })
+    }
+
+    @Test
+    fun theLikeButtonAddsAndRemovesTheItemFromFavouritesAndSuggestionsLeaveOutTheItem() {
+        val host = Host()
+        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.view("go_to_app_btn").performClick()
+        val video = openTile(host) { it is ContentData.MediazoneVideo }
+
+        val suggestions = host.view("suggestion_list") as RecyclerView
+        assertTrue("suggestions arrive", host.settleUntil { (suggestions.adapter?.itemCount ?: 0) > 0 })
+        val adapter = suggestions.adapter as com.valsafen.android.internal.avatar.ContentAdapter
+        val ids = adapter.contents.map { it.id }
+        assertTrue("the current item is not suggested: $ids", video.id !in ids)
+
+        val like = host.view("button_like")
+        assertTrue("not liked yet", !like.isSelected && video.id !in profile()?.favourites.orEmpty())
+        like.performClick()
+        assertTrue("liking adds it to the profile's favourites", host.settleUntil { like.isSelected && video.id in profile()?.favourites.orEmpty() })
+        like.performClick()
+        assertTrue("unliking removes it", host.settleUntil { !like.isSelected && video.id !in profile()?.favourites.orEmpty() })
+    }
+}
