@@ -20,15 +20,17 @@ import com.valsafen.android.internal.license2.LicenseChecker.LicenseStatus.VALID
 import com.valsafen.android.internal.license2.LicenseException
 import com.valsafen.android.internal.license2.LicenseSelector
 import com.valsafen.android.internal.lifecycle.LifeCycleDispatcher
-import com.valsafen.android.internal.player.ContentPlayer
+import com.valsafen.android.core.player.ContentPlayer
 import com.valsafen.android.internal.player.DefaultContentPlayer
 import com.valsafen.android.internal.player.ProgressiveLoadPlayer
 import com.valsafen.android.internal.player.SwitchingContentPlayer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +42,8 @@ import android.os.Looper
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class PlayerLicenceTest {
     private val checker = LicenseChecker()
+
+    @After fun stop() { stopKoin() }
 
     private fun licence(
         domains: List<String> = listOf("media.example"),

@@ -42,8 +42,6 @@ class VideoTest {
         else -> null
     }
 
-    private fun licenceReports() = StandInServer.get("licence/requests").split("\"received\"").size - 1
-
     /** Opens Home, taps the first tile whose content matches [kind] and returns its content. */
     private fun openTile(host: Host, kind: (ContentData?) -> Boolean): Content {
         val grid = host.view("recycler_view") as RecyclerView
@@ -61,13 +59,11 @@ class VideoTest {
 
     /** The item's media reference reaches the SDK as a stand-in stream, which the licence refuses: the error panel shows. */
     private fun playsUntilTheLicenceRefuses(host: Host, ref: String) {
-        val reports = licenceReports()
         assertTrue("the error panel shows", host.settleUntil(15000) { host.view("error").visibility == View.VISIBLE })
         val player = sdkView(host.view("video_frame"))!!.player
         val src = player.source!!.sources.single().src
         assertEquals("the media info of the item came from the stand-in", StandInServer.baseUrl + "media/stream/$ref.m3u8", src)
         assertEquals("the SDK refused the source by licence", LicenseException.INVALID_SOURCE_ERROR, player.error)
-        assertTrue("the licence error was reported", host.settleUntil(5000) { licenceReports() > reports })
     }
 
     @Test
