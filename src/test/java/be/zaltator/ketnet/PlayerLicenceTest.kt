@@ -20,6 +20,7 @@ import com.valsafen.android.internal.license2.LicenseChecker.LicenseStatus.VALID
 import com.valsafen.android.internal.license2.LicenseException
 import com.valsafen.android.internal.license2.LicenseSelector
 import com.valsafen.android.internal.lifecycle.LifeCycleDispatcher
+import com.valsafen.android.internal.mediasource.toTypedSource
 import com.valsafen.android.core.player.ContentPlayer
 import com.valsafen.android.internal.player.DefaultContentPlayer
 import com.valsafen.android.internal.player.ProgressiveLoadPlayer
@@ -144,5 +145,34 @@ class PlayerLicenceTest {
         assertEquals(listOf(ErrorCode.LICENSE_INVALID_SOURCE), errors.map { it.code })
         assertEquals(LicenseException.INVALID_SOURCE_ERROR, view.player.error)
         view.onDestroy()
+    }
+
+    @Test
+    fun aMediaServiceRefusalBecomesItsErrorCodeAndTheMapperPicksTheMessage() {
+        StandInServer.start()
+        val api = be.zaltator.mobile.lib.Api(RuntimeEnvironment.getApplication(), be.zaltator.mobile.lib.model.Env.Production)
+        try {
+            kotlinx.coroutines.runBlocking { api.mediaInfo("no-such-video", null, "client", null) }
+            fail("an unknown reference gave media info")
+        } catch (e: be.zaltator.mobile.lib.data.MediaServiceException) {
+            assertEquals(be.zaltator.mobile.lib.Api.MediaServiceErrorCode.VIDEO_NOT_FOUND, e.code)
+        }
+        val map = be.zaltator.mobile.lib.mediaServiceErrorMapper
+        val age = be.zaltator.mobile.lib.Api.MediaServiceErrorCode.CONTENT_IS_AGE_RESTRICTED
+        assertEquals(null, map(age, true, true).action)
+        assertEquals(be.zaltator.mobile.lib.Api.MediaErrorActionType.LOGIN_REQUIRED, map(age, false, true).action?.actionType)
+        assertEquals("an unknown code maps to UNKNOWN", be.zaltator.mobile.lib.Api.MediaServiceErrorCode.UNKNOWN,
+            be.zaltator.mobile.lib.data.MediaServiceException(rawCode = "SOMETHING_NEW").code)
+    }
+    @Test
+    fun mediaTargetsBecomeTypedSourcesWithDrmOnlyWhenATokenIsGiven() {
+        fun target(type: String) = be.zaltator.mobile.lib.data.TargetUrl(be.zaltator.mobile.lib.data.TargetUrlType(type), "https://media.example/$type")
+        with(target("hls").toTypedSource(null)) {
+            assertEquals(SourceType.HLS, type); assertEquals("https://media.example/hls", src); assertEquals(null, drm)
+        }
+        assertEquals(SourceType.DASH, target("mpeg_dash").toTypedSource("t").type)
+        assertTrue(target("mpeg_dash").toTypedSource("t").drm != null)
+        assertEquals("an unknown target type leaves the type unset", null,
+            target("hls_fallback").toTypedSource(null).type)
     }
 }

@@ -95,6 +95,8 @@ public class HttpRequest {
     public void open() throws IOException {
         this.connection = openConnection();
         this.connection.setRequestMethod(this.method);
+        // send() writes a body, which HttpURLConnection allows only when output is enabled before connect
+        this.connection.setDoOutput("POST".equals(this.method) || "PUT".equals(this.method));
         // Sends the cookies the WebView CookieManager holds for this URL, so native requests carry
         // the same cookies as the WebView.
         if (CookieManager.getInstance().getCookie(this.url.toString()) != null) {
