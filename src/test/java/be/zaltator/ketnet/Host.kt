@@ -72,7 +72,7 @@ class Host {
         val lines = mutableListOf<String>()
         fun walk(v: View) {
             if (!v.isShown) return
-            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             if (id != null || text != null) lines += "  ${v.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "")
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
