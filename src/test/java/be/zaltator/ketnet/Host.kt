@@ -5,9 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.Content
+import be.zaltator.ketnet.data.model.ContentData
+import com.valsafen.android.internal.k6.ContentGridAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +59,29 @@ class Host {
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Taps the first tile of Home's grid whose content matches [kind], once it arrives, and returns its content. */
+    fun tapTile(kind: (ContentData?) -> Boolean): Content {
+        val grid = view("recycler_view") as RecyclerView
+        val adapter = grid.adapter as ContentGridAdapter
+        val tile = { (0 until adapter.itemCount).firstOrNull { kind(adapter.getContentAt(it)?.data) } }
+        check(settleUntil { tile() != null }) { "no such tile arrives" }
+        val position = tile()!!
+        grid.scrollToPosition(position)
+        settleUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return adapter.getContentAt(position)!!
+    }
+
+    /** A finger on the middle of [idName], through the activity as the device delivers it. */
+    fun touch(idName: String, action: Int, downTime: Long = SystemClock.uptimeMillis()): Long {
+        val v = view(idName)
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        top()!!.dispatchTouchEvent(
+            MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+        )
+        return downTime
     }
 
     /** The view with id [idName]; "parent/child" names a view inside another. */

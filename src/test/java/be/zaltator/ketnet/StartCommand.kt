@@ -1,6 +1,7 @@
 package be.zaltator.ketnet
 
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
@@ -15,8 +16,8 @@ import java.io.File
  * The start command: plays the host's part. Robolectric creates the Application from the manifest;
  * this launches the launcher activity, launches each activity the app starts, and acts for the
  * user with the steps of the system property "steps" (separated by ';'):
- *   tap ID | tapitem ID POSITION | type ID TEXT | solve | back | wait MS | shot FILE.png
- * (ID may be "parent/child"; solve answers the parental lock's sum as a parent would.)
+ *   tap ID | tapitem ID POSITION | type ID TEXT | press ID MS | solve | back | wait MS | shot FILE.png
+ * (ID may be "parent/child"; press holds a finger on the view for MS; solve answers the parental lock's sum as a parent would.)
  * After each step it prints the foreground activity and the visible ids and texts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class StartCommand {
                     requestFocus(); setText(words.getOrElse(2) { "" })
                     onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
                 }
+                "press" -> touch(words[1], MotionEvent.ACTION_DOWN).let { settle(words[2].toLong()); touch(words[1], MotionEvent.ACTION_UP, it) }
                 "solve" -> {
                     val (a, b) = Regex("(\\d+)\\s*\\+\\s*(\\d+)").find((view("math_question") as TextView).text)!!.destructured
                     (view("parental_lock_fragment/edit_text") as TextView).text = "${a.toInt() + b.toInt()}"

@@ -10,7 +10,6 @@ import be.zaltator.ketnet.domain.service.ProfileRepository
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.video.VideoMediazoneActivity
 import com.valsafen.android.api.ValsaFenView
-import com.valsafen.android.internal.k6.ContentGridAdapter
 import com.valsafen.android.internal.license2.LicenseException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,20 +41,9 @@ class VideoTest {
         else -> null
     }
 
-    /** Opens Home, taps the first tile whose content matches [kind] and returns its content. */
-    private fun openTile(host: Host, kind: (ContentData?) -> Boolean): Content {
-        val grid = host.view("recycler_view") as RecyclerView
-        val adapter = grid.adapter as ContentGridAdapter
-        val tile = { (0 until adapter.itemCount).firstOrNull { kind(adapter.getContentAt(it)?.data) } }
-        assertTrue("the tile arrives", host.settleUntil { tile() != null })
-        val position = tile()!!
-        val content = adapter.getContentAt(position)!!
-        grid.scrollToPosition(position)
-        host.settleUntil { grid.findViewHolderForAdapterPosition(position) != null }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        assertTrue("the video screen opens", host.settleUntil { host.top() is VideoMediazoneActivity })
-        return content
-    }
+    /** Opens Home's tile that matches [kind] and waits for the video screen. */
+    private fun openTile(host: Host, kind: (ContentData?) -> Boolean): Content =
+        host.tapTile(kind).also { assertTrue("the video screen opens", host.settleUntil { host.top() is VideoMediazoneActivity }) }
 
     /** The item's media reference reaches the SDK as a stand-in stream, which the licence refuses: the error panel shows. */
     private fun playsUntilTheLicenceRefuses(host: Host, ref: String) {

@@ -4,12 +4,10 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.domain.service.ProfileRepository
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.web.WebGameActivity
-import com.valsafen.android.internal.k6.ContentGridAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,15 +40,7 @@ class WebGameTest {
         val host = Host()
         host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
         host.view("go_to_app_btn").performClick()
-        val grid = host.view("recycler_view") as RecyclerView
-        val adapter = grid.adapter as ContentGridAdapter
-        val game = { (0 until adapter.itemCount).firstOrNull { adapter.getContentAt(it)?.data is ContentData.HtmlGame } }
-        assertTrue("a game tile arrives", host.settleUntil { game() != null })
-        val position = game()!!
-        val id = adapter.getContentAt(position)!!.id
-        grid.scrollToPosition(position)
-        host.settleUntil { grid.findViewHolderForAdapterPosition(position) != null }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val id = host.tapTile { it is ContentData.HtmlGame }.id
         assertTrue("the game screen opens", host.settleUntil { host.top() is WebGameActivity })
 
         val webView = host.view("webview") as WebView
