@@ -1,276 +1,415 @@
 package com.valsafen.android.internal.contentrepo
 
-import android.annotation.SuppressLint
+import android.content.Context
 
-import androidx.arch.core.util.Function
+import androidx.core.content.edit
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 
+import be.zaltator.ketnet.data.database.ContentDao
+import be.zaltator.ketnet.data.database.JuniorContentDao
 import be.zaltator.ketnet.data.model.Content
+import be.zaltator.ketnet.data.model.ContentCategory
 import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.Drawing
+import be.zaltator.ketnet.data.model.DrawingData
 import be.zaltator.ketnet.data.model.NetWorkResult
-import be.zaltator.ketnet.data.model.NetWorkResult.Companion.error
-import be.zaltator.ketnet.data.model.NetWorkResult.Companion.success
+import be.zaltator.ketnet.data.model.Profile
+import be.zaltator.ketnet.data.model.themePreference
 import be.zaltator.ketnet.data.model.toContentItem
+import be.zaltator.ketnet.data.model.ACTIVE_DRAWING_PREFIX
+import be.zaltator.ketnet.data.model.transformDrawingIdToActiveDrawingId
+import be.zaltator.ketnet.data.repository.home.input.SearchQuery
+import be.zaltator.ketnet.data.repository.home.input.SuggestionsQuery
+import be.zaltator.ketnet.domain.api.HomeService
+import be.zaltator.ketnet.domain.service.ContentRepository
 
-import javax.inject.Inject
-import javax.inject.Singleton
+import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 
-@Singleton
-class ContentRepositoryImpl @Inject constructor(
-    @AppScope private val appScope: CoroutineScope,
-    private val api: SiteApi,
-    private val homeContentDao: HomeContentDao,
-    private val categoryContentDao: CategoryContentDao,
-    private val juniorContentDao: DrawingContentDao,
-    private val activeJuniorDao: ActiveJuniorsContentDao
+internal class ContentRepositoryImpl(
+    private val context: Context,
+    private val homeService: HomeService,
+    private val homeContentCache: ContentDao,
+    private val categoryContentCache: ContentDao,
+    private val searchContentCache: ContentDao,
+    private val juniorContentDao: JuniorContentDao,
+    private val activeJuniorContentDao: JuniorContentDao
 ) : ContentRepository {
-
-    private class DrawingToContentMapper(private val repository: ContentRepositoryImpl) :
-            Function<NetWorkResult<Drawing>, NetWorkResult<Content>> {
-        override fun apply(input: NetWorkResult<Drawing>): NetWorkResult<Content> {
-            // A missing drawing stays a missing content item, while the result's other fields are
-            // carried over by copyWithResult.
-            return input.copyWithResult(input.result?.toContentItem(repository.timeoutForRepository))
-        }
-    }
-
-    private var timeoutForRepository: Int = 0
-
-    /**
-     * Supplies the current time in milliseconds
-     */
-    private val currentTime: () -> Long = { System.currentTimeMillis() }
-
-    @SuppressLint("NullSafeMutableLiveData")
-    override fun liveContentFor(
-        contentId: String,
-        content: Content?
-    ): LiveData<NetWorkResult<Content>> {
-        return liveData(context = appScope.coroutineContext) {
-            // The exact "drawing_app" ID is the drawing app entry itself and must be checked
-            // before the prefix test below, which would also match it.
-            if (contentId == "drawing_app") {
-                emitSource(MutableLiveData(success(ContentData.DrawingApp.toContentItem())))
-            } else if (contentId.startsWith("drawing_app")) {
-                // Drawing IDs carry the "drawing_app" prefix, so "drawing_app42" is looked up as
-                // drawing "42".
-                val mappedLiveData =
-                    Transformations.map(
-                        liveDrawing(contentId.removePrefix("drawing_app")),
-                        DrawingToContentMapper(this@ContentRepositoryImpl)
-                    )
-                emitSource(mappedLiveData)
-            } else {
-                // check first the dao if the content needs to be fetched
-                val storedContent = homeContentDao.getContentItem(contentId)
-                    ?: categoryContentDao.getContentItem(contentId)
-                // Stored content wins over the passed item, and the passed item is used only when
-                // its ID matches, so a stale or unrelated argument never replaces it.
-                when {
-                    storedContent != null -> {
-                        emit(success(storedContent))
-                    }
-                    content?.id == contentId -> {
-                        emit(success(content))
-                    }
-                    else -> {
-                        try {
-                            // Loading is emitted before the fetch so observers can show progress;
-                            // a failed fetch then emits an error with no data.
-                            emit(NetWorkResult.Loading(null))
-                            val result =
-                                success(fetchContentItemFor(contentId))
-                            emit(result)
-                        } catch (exception: Exception) {
-                            emit(error(exception, null))
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Returns the content item with the given ID from the stored content or over the network if needed
-     */
-    suspend fun getContentSuspending(contentId: String): NetWorkResult<Content> {
-        // DAO reads and the network call run on the IO dispatcher, so callers may invoke this from
-        // the main thread.
-        return withContext(Dispatchers.IO) {
-            if (contentId.startsWith("drawing_app")) {
-                // Drawing IDs go through fetchDrawingContentFor, which wraps its own failures in
-                // an error result.
-                fetchDrawingContentFor(contentId)
-            } else {
-                try {
-                    val storedContent = homeContentDao.getContentItem(contentId)
-                        ?: categoryContentDao.getContentItem(contentId)
-                    if (storedContent != null) {
-                        success(storedContent)
-                    } else {
-                        success(fetchContentItemFor(contentId))
-                    }
-                } catch (exception: Exception) {
-                    error(exception, null)
-                }
-            }
-        }
-    }
-
-    /**
-     * Maps the given drawing content IDs to their content items, skipping those without a result
-     */
-    fun drawingContentFor(contentIds: Flow<String>): Flow<Content> {
-        // Failed or empty drawing lookups are dropped, so the output flow can be shorter than the
-        // input flow.
-        return contentIds.mapNotNull { fetchDrawingContentFor(it).result }
-    }
-
-    private class ListResultMapper<T> : Function<MutableList<T>, NetWorkResult<MutableList<T>>> {
-        override fun apply(input: MutableList<T>): NetWorkResult<MutableList<T>> {
-            return success(input)
-        }
-    }
-
-    override fun liveContentList(
-        parent: Content?, skip: Int, amount: Int
-    ): LiveData<NetWorkResult<MutableList<Content>>> {
-        return if (parent?.id == "drawing_app") {
-            // The drawing list is paged by skip alone.
-            Transformations.map(liveDrawingFor(skip), ListResultMapper())
-        } else {
-            // A missing parent, or a parent without an ID, lists the "home" content.
-            val parentId = parent?.id ?: "home"
-            val resultForSource = categoryContentDao.getContentList(parentId, skip, amount)
-            val mappedData = resultForSource.map {
-                success(it.toMutableList())
-            }
-            mappedData
-        }
-    }
-
-    override suspend fun refresh() {
-
-    }
-
-
-    /**
-     * Returns all drawings, sorted from the newest save date to the oldest
-     */
-    override fun getAllDrawingContent(): LiveData<List<Drawing>> {
-        val activeJuniors = mapActiveJuniorsToDrawingList().asLiveData()
-
-        val localDrawings = juniorContentDao.getAllDrawings()
-
-        val collectedLiveData =
-            activeJuniors.combineWith(localDrawings) { activeJuniorsValue, localDrawingsValue ->
-                activeJuniorsValue + localDrawingsValue
-            }
-
-        // Newest first; compareValues ranks null below any date, and with the arguments swapped,
-        // drawings without a save date sort last.
-        return collectedLiveData.map { it.sortedWith(SaveDateComparator()) }
-    }
-
-    /**
-     * Maps the current list of active juniors to a flow that emits a list of Drawings
-     */
-    private fun mapActiveJuniorsToDrawingList(): Flow<List<Drawing>> {
-        return activeJuniorDao.getAll().map { list -> list.map { it.toDrawing() } }
-    }
-
-    /**
-     * Only usable on lists of Drawing; any other element type fails the casts with a
-     * ClassCastException.
-     */
-    class SaveDateComparator<T> : Comparator<T> {
-        override fun compare(a: T, b: T): Int =
-            compareValues(
-                (b as Drawing).drawingData?.saveDate,
-                (a as Drawing).drawingData?.saveDate
-            )
-    }
-
-    /**
-     * Fetches the drawing with a given ID from a cache or over the network if needed
-     */
-    override suspend fun getDrawingSuspending(drawingId: String): NetWorkResult<Drawing> {
-        return withContext(Dispatchers.IO) {
-            // check active juniors if the drawing is "active"
-            if (drawingId.startsWith("active")) {
-                // This lookup is outside the try, so its exceptions reach the caller instead of
-                // becoming an error result.
-                success(activeJuniorDao.getDrawing(drawingId))
-            } else {
-                try {
-                    val result = juniorContentDao.getDrawing(drawingId)
-                    if (result != null) {
-                        success(result)
-                    } else {
-                        val drawingDao = loadDrawing(drawingId)
-                        success(drawingDao)
-                    }
-                } catch (exception: Exception) {
-                    error(exception, null)
-                }
-
-            }
-        }
-    }
-
-    /**
-     * The downloaded drawing is stored before it is returned, so the next lookup of this ID is
-     * served by the DAO.
-     */
-    private suspend fun loadDrawing(drawingId: String): Drawing {
-        val cacheDuration = DateUtils.oneMonth()
-        return api.drawings(cacheDuration, drawingId).apply {
-            juniorContentDao.insert(this)
-        }
-    }
-
-    /**
-     * Maps the drawing or activated active junior with this ID to content items
-     */
-    private suspend fun fetchDrawingContentFor(contentId: String): NetWorkResult<Content> {
-        // check first the dao if the content needs to be fetched
-        return if (contentId.contains("active")) {
-            // Any ID containing "active" is looked up among the active juniors, not only IDs that
-            // start with it.
-            success(activeJuniorDao.getDrawing(contentId).toContentItem(timeoutForRepository))
-        } else {
+    override fun search(searchValue: String): LiveData<NetWorkResult<List<Content>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            emit(NetWorkResult.loading(listOf()))
             try {
-                val result = juniorContentDao.getDrawing(contentId)
-                if (result != null) {
-                    success(result.toContentItem(timeoutForRepository))
-                } else {
-                    val drawingDao = loadDrawing(contentId)
-                    success(drawingDao.toContentItem(timeoutForRepository))
-                }
+                val result = homeService.searchAsync(SearchQuery(searchValue))
+                emit(
+                    NetWorkResult.success(
+                        result.map {
+                            // Every search hit is tagged as HUB, whatever category the service
+                            // gave it.
+                            it.copy(
+                                contentCategoryTag = ContentCategory.HUB.category,
+                                contentCategory = ContentCategory.HUB
+                            )
+                        }
+                    )
+                )
             } catch (exception: Exception) {
-                error(exception, null)
+                emit(
+                    NetWorkResult.error(
+                        exception,
+                        listOf()
+                    )
+                )
             }
+        }
+
+    override fun autocomplete(searchValue: String): LiveData<NetWorkResult<List<String>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            try {
+                val data = homeService.autocompleteAsync(SearchQuery(searchValue))
+                emit(
+                    NetWorkResult.success(
+                        data
+                    )
+                )
+            } catch (ex: Exception) {
+                emit(NetWorkResult.error(ex, listOf()))
+            }
+        }
+
+    override fun liveSuggestions(
+        itemId: String,
+        seenItemIds: List<String>
+    ): LiveData<NetWorkResult<List<Content>>> = liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+        emit(NetWorkResult.loading(listOf()))
+        try {
+            val result = homeService.getSuggestions(SuggestionsQuery(itemId, seenItemIds))
+            // Only MediazoneVideo suggestions are passed on. Any other kind is dropped.
+            emit(NetWorkResult.success(result.filter { it.data is ContentData.MediazoneVideo }))
+        } catch (ex: Exception) {
+            emit(NetWorkResult.error(ex, listOf()))
         }
     }
 
+    override fun liveContentItem(
+        itemId: String,
+        item: Content?
+    ): LiveData<NetWorkResult<Content>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            // The caller's item, possibly null, is shown while the full item loads.
+            emit(NetWorkResult.loading(item))
+            emit(getContentItem(itemId))
+        }
+
+    override fun liveDrawing(drawingId: String): LiveData<NetWorkResult<Drawing>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            emit(fetchDrawing(drawingId))
+        }
+
+    override fun liveContentItems(itemIds: List<String>): LiveData<NetWorkResult<List<Content>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            emit(NetWorkResult.loading(listOf()))
+            try {
+                // Items are fetched one after another. One failure discards every item already
+                // fetched and emits an error with an empty list.
+                emit(NetWorkResult.success(itemIds.map { fetchContentItem(it) }))
+            } catch (ex: Exception) {
+                emit(NetWorkResult.error(ex, listOf()))
+            }
+        }
+
+    // Shows the cached content while fresh home content is fetched and stored.
+    override fun getLiveHomeContent(): LiveData<NetWorkResult<List<Content>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            val source = homeContentCache.loadAllContent().map {
+                NetWorkResult.loading(it)
+            }
+            // Cached rows are shown as loading until the fetch ends. The handle is kept so these
+            // loading updates can be stopped once fresh data is stored.
+            val loadingSource = emitSource(source)
+            try {
+                fetchAndStoreHome()
+                loadingSource.dispose()
+                emitSource(
+                    homeContentCache.loadAllContent().map {
+                        NetWorkResult.success(it)
+                    }
+                )
+            } catch (ex: Exception) {
+                // On failure the cached rows are still delivered, now wrapped as an error, so the
+                // screen keeps its last content.
+                emitSource(
+                    homeContentCache.loadAllContent().map {
+                        NetWorkResult.error(ex, it)
+                    }
+                )
+            }
+        }
+
+    override fun getLiveInitialSearchContent(): LiveData<NetWorkResult<List<Content>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            val source = searchContentCache.loadAllContent().map {
+                NetWorkResult.loading(it)
+            }
+            val loadingSource = emitSource(
+                source
+            )
+            try {
+                // The search cache is filled from the home response, so refreshing search content
+                // means fetching the whole home payload.
+                fetchAndStoreHome()
+                loadingSource.dispose()
+                emitSource(
+                    searchContentCache.loadAllContent().map {
+                        NetWorkResult.success(it)
+                    }
+                )
+            } catch (ex: Exception) {
+                emitSource(
+                    searchContentCache.loadAllContent().map {
+                        NetWorkResult.error(ex, it)
+                    }
+                )
+            }
+        }
+
+    override fun liveCategoryContent(id: String): LiveData<NetWorkResult<List<Content>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            val loadingSource = emitSource(
+                MutableLiveData(NetWorkResult.loading(listOf()))
+            )
+            try {
+                refreshCategoryContent(id)
+                loadingSource.dispose()
+                emitSource(
+                    categoryContentCache.loadAllContent().map {
+                        NetWorkResult.success(it)
+                    }
+                )
+            } catch (ex: Exception) {
+                // Unlike the home and search feeds, a failed category fetch shows an empty list,
+                // not the cache.
+                emitSource(
+                    MutableLiveData(NetWorkResult.error(ex, listOf()))
+                )
+            }
+        }
+
+    override suspend fun refreshHomeContent() = withContext(Dispatchers.IO) {
+        fetchAndStoreHome()
+    }
+
+    private suspend fun refreshCategoryContent(
+        categoryId: String
+    ) {
+        val result = homeService.fetchCategoryContentAsync(categoryId)
+        // This uses the same id plus contentCategoryTag key as the home cache.
+        categoryContentCache.deleteOldContentByPrimaryKeys(
+            result.map { it.id + it.contentCategoryTag }
+        )
+        categoryContentCache.insertAll(result)
+    }
+
+    override suspend fun saveActiveDrawing(
+        drawing: Drawing,
+        drawingData: DrawingData
+    ): String = withContext(Dispatchers.IO) {
+        // The stored copy carries the new drawingData. Its id is returned so the caller can refer
+        // to this active drawing.
+        val activeDrawing = drawing.copy(id = if (drawing.id.startsWith(ACTIVE_DRAWING_PREFIX)) drawing.id else transformDrawingIdToActiveDrawingId(drawing.id), drawingData = drawingData)
+        activeJuniorContentDao.insertAllDrawings(listOf(activeDrawing))
+        activeDrawing.id
+    }
+
+    override suspend fun getContentItem(itemId: String): NetWorkResult<Content> = withContext(Dispatchers.IO) {
+        try {
+            NetWorkResult.success(fetchContentItem(itemId))
+        } catch (ex: Exception) {
+            NetWorkResult.error(ex, null)
+        }
+    }
+
+    override fun getLiveActiveDrawings(): LiveData<List<Drawing>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            emitSource(activeJuniorContentDao.loadAllDrawings())
+        }
+
+    override fun getLiveDrawings(): LiveData<NetWorkResult<List<Drawing>>> =
+        liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
+            val source = juniorContentDao.loadAllDrawings().map { NetWorkResult.loading(it) }
+            val loadingSource = emitSource(
+                source
+            )
+            try {
+                loadingSource.dispose()
+                emitSource(
+                    juniorContentDao.loadAllDrawings().map {
+                        NetWorkResult.success(it)
+                    }
+                )
+            } catch (ex: Exception) {
+                emitSource(
+                    juniorContentDao.loadAllDrawings().map {
+                        NetWorkResult.error(ex, it)
+                    }
+                )
+            }
+        }
+
+    override fun getLiveDrawingAppContent(profile: Profile): MediatorLiveData<Pair<NetWorkResult<List<Content>>, List<Content>>> =
+        MediatorLiveData<Pair<NetWorkResult<List<Content>>, List<Content>>>().apply {
+            addSource(
+                getLiveHomeContent()
+            ) {
+                val drawingData = getLiveActiveDrawings().value?.map {
+                    it.toContentItem(timeoutMs)
+                } ?: listOf()
+                // Once a pair exists, a home update replaces only the first half and keeps the
+                // drawings already set.
+                this.value = this.value?.let { value ->
+                    Pair(it, value.second)
+                } ?: Pair(it, drawingData)
+            }
+            addSource(
+                getLiveActiveDrawings()
+            ) { drawings ->
+                val drawingData = (drawings ?: listOf()).sortedByDescending {
+                    it.drawingData?.saveDate
+                }.filter {
+                    it.drawingData?.profileId == profile.id
+                }.map {
+                    it.toContentItem(timeoutMs)
+                }
+
+                val homeData = getLiveHomeContent().value
+                // A drawings update keeps the home result already present and falls back to the
+                // current home value (or an empty loading state) only when none is set.
+                this.value = this.value?.let { value ->
+                    Pair(value.first, drawingData)
+                } ?: Pair(homeData ?: NetWorkResult.loading(listOf()), drawingData)
+            }
+        }
+
+    suspend fun fetchDrawing(drawingId: String): NetWorkResult<Drawing> = withContext(Dispatchers.IO) {
+        try {
+            NetWorkResult.success(loadDrawing(drawingId))
+        } catch (ex: Exception) {
+            NetWorkResult.error(ex, null)
+        }
+    }
+
+    suspend fun fetchDrawingContent(drawingId: String): NetWorkResult<Content> {
+        // The "drawing_app" prefix is stripped before lookup, so "drawing_app123" is looked up as
+        // "123". An id without the prefix is used unchanged.
+        val drawingResult = fetchDrawing(drawingId.removePrefix("drawing_app"))
+        return drawingResult.copyWithResult(
+            drawingResult.result?.toContentItem(timeoutMs)
+        )
+    }
+
+    override suspend fun deleteActiveDrawing(drawing: Drawing) {
+        withContext(Dispatchers.IO) { activeJuniorContentDao.deleteDrawing(drawing) }
+    }
+
+    private fun saveDrawingsLocally(drawings: List<Drawing>) {
+        // Old drawings are removed by the incoming ids before the new list is inserted.
+        juniorContentDao.deleteOldDrawings(drawings.map { it.id })
+        juniorContentDao.insertAllDrawings(
+            drawings
+        )
+    }
+
+    override suspend fun getActiveDrawingsForProfile(profile: Profile): List<Drawing> = withContext(Dispatchers.IO) {
+        // Filtering happens in memory after loading every active drawing.
+        activeJuniorContentDao.getAllDrawings().filter { it.drawingData?.profileId == profile.id }
+    }
+
     /**
-     * Fetches the given content item via the API
+     * TimeUnit.SECONDS.toMillis(17) = 17000 ms, the same span as LIVE_DATA_TIMEOUT_MS. It is
+     * passed to toContentItem wherever a drawing becomes content.
      */
-    private suspend fun fetchContentItemFor(contentId: String): Content {
-        val cacheDuration = DateUtils.oneMonth()
-        return api.content(cacheDuration, contentId)
+    private val timeoutMs by lazy {
+        TimeUnit.SECONDS.toMillis(17)
+    }
+
+    /**
+     * Activities are stored twice: as drawings through saveDrawingsLocally, and as content items
+     * at the end of the home list.
+     */
+    private suspend fun fetchAndStoreHome() {
+        val result = homeService.fetchHomeContentAsync()
+        saveDrawingsLocally(result.activities)
+        // The stored theme is only overwritten when the response carries one. A null theme keeps
+        // the previous value.
+        result.theme?.let {
+            context.getSharedPreferences(themePreference, Context.MODE_PRIVATE)?.apply {
+                edit {
+                    putString(themePreference, it)
+                }
+            }
+        }
+        searchContentCache.insertAll(
+            result.search.map {
+                it.copy(
+                    contentCategoryTag = ContentCategory.HUB.category,
+                    contentCategory = ContentCategory.HUB
+                )
+            }
+        )
+        // Each home item is retagged by the list it came from. The combined order is hub, then
+        // watch, then games, then activities.
+        val homeContent = result.hub.map {
+            it.copy(
+                contentCategoryTag = ContentCategory.HUB.category,
+                contentCategory = ContentCategory.HUB
+            )
+        }
+            .plus(
+                result.watch.map {
+                    it.copy(
+                        contentCategoryTag = ContentCategory.WATCH.category,
+                        contentCategory = ContentCategory.WATCH
+                    )
+                }
+            )
+            .plus(
+                result.games.map {
+                    it.copy(
+                        contentCategoryTag = ContentCategory.GAME.category,
+                        contentCategory = ContentCategory.GAME
+                    )
+                }
+            )
+            .plus(
+                result.activities.map {
+                    it.toContentItem(timeoutMs)
+                }
+            )
+        homeContentCache.insertAll(homeContent)
+        // Cache rows are keyed by id plus category tag. For example, an item with id "42" tagged
+        // as HUB gives "42" followed by the HUB tag. This lets the same id appear under several
+        // categories.
+        homeContentCache.deleteOldContentByPrimaryKeys(
+            homeContent.map {
+                it.id + it.contentCategoryTag
+            }
+        )
+    }
+
+    private suspend fun fetchContentItem(contentId: String): Content =
+        homeService.fetchContentItemAsync(contentId)
+
+    private fun loadDrawing(drawingId: String) = if (drawingId.startsWith(ACTIVE_DRAWING_PREFIX)) activeJuniorContentDao.getDrawing(drawingId) else juniorContentDao.getDrawing(drawingId)
+
+    companion object {
+        const val SHORT_DELAY_MS = 2000L
+        // 2000 * 8 + 1000 = 17000 ms. Every liveData block here is cancelled once it has had no
+        // active observers for this long while still running, and it restarts when observed again.
+        const val LIVE_DATA_TIMEOUT_MS = SHORT_DELAY_MS * 8 + 1000
     }
 }
