@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-import app.modules.main.ui.flows.home.intro.IntroFragment
+import com.valsafen.android.internal.intro.IntroFragment
 
 import be.zaltator.ketnet.ui.util.URLSpanNoUnderline
 
