@@ -94,6 +94,14 @@ public class ValsaFenConfig {
         return internal.getVerizonMediaConfiguration();
     }
 
+    /**
+     * Null unless set.
+     */
+    @Nullable
+    public Boolean isHlsDateRange() {
+        return internal.isHlsDateRange();
+    }
+
     public static class Builder {
         private boolean chromeless = false;
         private boolean defaultCss = true;

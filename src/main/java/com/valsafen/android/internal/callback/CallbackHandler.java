@@ -51,7 +51,7 @@ public class CallbackHandler {
 		// An empty array gives an empty string, so the call carries only the id.
 		String string = "";
 		for (int idx = 0; idx < objects.length; idx++) {
-			string = string + startWith + new Gson().z(objects[idx]);
+			string = string + startWith + new Gson().toJson(objects[idx]);
 		}
 		return string;
 	}

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.drm4;
 
-import com.valsafen.exoplayer2.util.ParsableByteArray;
-import com.valsafen.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -42,7 +42,7 @@ public class MetricsImpl implements Metrics {
     public String toString() {
         // Values are appended in declaration order; the last one and the closing brace go to
         // StringBuilderHelper.
-        return StringBuilderHelper.appendAndToString(
+        return StringBuilderHelper.appendLongAndChar(
                 StringBuilderUtil.newStringBuilder("Metrics{bufferedSegments=").append(bufferedSegments)
                         .append(", corruptedVideoFrames=").append(corruptedVideoFrames)
                         .append(", currentBandwidthEstimate=").append(currentBandwidthEstimate)

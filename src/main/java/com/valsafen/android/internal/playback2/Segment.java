@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.valsafen.android.internal.playerutils.TimeRange2;
 import com.valsafen.android.internal.playerutil.CacheReference;
-import com.valsafen.exoplayer2.Format;
-import com.valsafen.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * One media segment: its data reference, time range, format, initializer reference and sample

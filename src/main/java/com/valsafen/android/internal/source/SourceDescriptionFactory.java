@@ -2,7 +2,7 @@ package com.valsafen.android.internal.source;
 
 import com.valsafen.android.api.source.SourceDescription;
 
-import d0.e.c.k;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class SourceDescriptionFactory {
      * The object is handed on in its string form via toString.
      */
     public static SourceDescription createSourceDescription (final JSONObject json) {
-        k gson = new k();
-        return gson.d(json.toString(), SourceDescription.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json.toString(), SourceDescription.class);
     }
 }

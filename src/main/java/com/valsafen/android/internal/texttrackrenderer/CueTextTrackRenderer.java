@@ -13,8 +13,8 @@ import com.valsafen.android.internal.events3.AbstractJsEventDispatcher;
 import com.valsafen.android.internal.subtitlestyle.MirroredTextTrack;
 import com.valsafen.android.internal.texttrackcue.TtmlTextTrackCue;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
-import com.valsafen.exoplayer2.text.Cue;
-import com.valsafen.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ui.SubtitleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class CueTextTrackRenderer extends BaseTextTrackRenderer {
             // Keyed by the TTML cue, so a repeated enter for an equal cue replaces its entry
             // instead of adding a second one.
             renderedCues.put(cue, exoplayerCue);
-            textOutput.onCues(getCues());
+            textOutput.setCues(getCues());
         }
     };
 
@@ -128,14 +128,14 @@ public class CueTextTrackRenderer extends BaseTextTrackRenderer {
             // No conversion is needed on exit; an exit for a cue that was never stored still
             // redraws with the unchanged set.
             renderedCues.remove(cue);
-            textOutput.onCues(getCues());
+            textOutput.setCues(getCues());
         }
     };
 
     /**
-     * Passing null to onCues empties what the SubtitleView displays.
+     * Passing null to setCues empties what the SubtitleView displays.
      */
     private void clearCues() {
-        textOutput.onCues(null);
+        textOutput.setCues(null);
     }
 }

@@ -15,7 +15,7 @@ import com.valsafen.android.internal.player.NoOpPlayer;
 import com.valsafen.android.internal.subtitlestyle.MirroredTextTrack;
 import com.valsafen.android.internal.track.TrackListImpl;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
-import com.valsafen.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.ui.SubtitleView;
 
 /**
  * Keeps one renderer per TTML text track, keyed by track uid, all drawing into one SubtitleView

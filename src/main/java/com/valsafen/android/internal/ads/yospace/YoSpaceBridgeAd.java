@@ -2,7 +2,7 @@ package com.valsafen.android.internal.ads.yospace;
 
 import androidx.annotation.Nullable;
 
-import d0.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder for one ad creative handed to the UI bridge. Its private fields have no getters and
@@ -12,7 +12,7 @@ import d0.e.c.d0.b;
 public class YoSpaceBridgeAd {
     private final String type;
 
-    @b("clickThrough")
+    @SerializedName("clickThrough")
     private final String clickThroughUrl;
 
     private final String imageUrl;
