@@ -19,7 +19,7 @@ object StandInServer {
         val port = ServerSocket(0).use { it.localPort }
         val dir = File(System.getProperty("project.dir") ?: ".")
         process = ProcessBuilder("python3", File(dir, "stubs/server.py").path, "--port", "$port")
-            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(File(dir, "target/test-server.log"))).start()
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(File(System.getProperty("build.dir") ?: "target", "test-server.log"))).start()
         baseUrl = "http://localhost:$port/"
         System.setProperty("ketnet.server", baseUrl)
         repeat(100) { if (runCatching { get("health") }.isSuccess) return baseUrl; Thread.sleep(50) }
