@@ -66,7 +66,9 @@ class FavouritesTest {
         // its tile opens the collection; unliked there, it is gone when Favourites shows again
         host.settle(200)
         list(host).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(host.settleUntil { host.top() is CategoryActivity && host.view("button_like").isSelected })
+        // the like button acts once the collection's item has loaded (it sets the screen's page view)
+        val loaded = { CategoryActivity::class.java.getDeclaredField("collectionAction").apply { isAccessible = true }.get(host.top()) != null }
+        assertTrue(host.settleUntil { host.top() is CategoryActivity && loaded() && host.view("button_like").isSelected })
         host.view("button_like").performClick()
         assertTrue(host.settleUntil { active()!!.favourites.isEmpty() })
         host.view("button_back").performClick()
