@@ -1,13 +1,11 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.eba.schemas.MediaContentPlay
 import be.zaltator.ketnet.ui.flows.category.CategoryActivity
-import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.search.SearchActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -65,16 +63,11 @@ class AnalyticsTest {
             .filter { it.schema == PAGE_IMPRESSION && it.contexts.any { c -> c.first == PAGE } }
     }
 
-    private fun openHome(host: Host): HomeActivity {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
-        return host.top() as HomeActivity
-    }
-
     @Test
     fun pageViewsOfHomeSearchAndACollectionReachTheCollectorWithTheirContexts() {
         val since = System.currentTimeMillis()
         val host = Host()
-        openHome(host)
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         assertEquals(View.GONE, host.view("eba_debug").visibility)
         host.view("search").performClick()
@@ -115,7 +108,7 @@ class AnalyticsTest {
         EnvironmentHolder.environmentFlavor = EnvironmentHolder.Flavor.StagFlavor
         val since = System.currentTimeMillis()
         val host = Host()
-        openHome(host)
+        host.openHome()
         val debug = host.view("eba_debug") as TextView
         assertEquals(View.VISIBLE, debug.visibility)
         val code = debug.text.toString()

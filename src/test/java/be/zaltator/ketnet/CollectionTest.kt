@@ -42,7 +42,7 @@ class CollectionTest {
 
     /** Opens Home, passes the intro and taps the Home tile of the item [id]. */
     private fun tapHomeTile(host: Host, id: String) {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         val grid = host.view("recycler_view") as RecyclerView
         val adapter = grid.adapter as ContentAdapter

@@ -1,6 +1,5 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.PointF
 import android.widget.ImageView
@@ -50,7 +49,7 @@ class DrawingTest {
     @After fun stop() { stopKoin() }
 
     private fun openHome(host: Host): ContentGridAdapter {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         val adapter = (host.view("recycler_view") as RecyclerView).adapter as ContentGridAdapter
         assertTrue("content arrives", host.settleUntil { adapter.getCategoryPosition(ContentCategory.DRAW) >= 0 })

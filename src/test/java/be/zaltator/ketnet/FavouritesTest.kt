@@ -1,6 +1,5 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.Profile
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +44,7 @@ class FavouritesTest {
     @Test
     fun theFavouritesButtonShowsTheLikedItemsAndTheEmptyStateWhenNoneAreLeft() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         assertTrue(host.settleUntil { active() != null })
 
@@ -80,7 +78,7 @@ class FavouritesTest {
     @Test
     fun favouritesAreAddedToAndRemovedFromTheActiveProfileOnly() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         assertTrue(host.settleUntil { active() != null })
         val junior = active()!!
         val other = Profile(id = "p-other", firstName = "Lotte", avatarId = "kaatje", birthDay = 1, birthMonth = 2, birthYear = 2020,

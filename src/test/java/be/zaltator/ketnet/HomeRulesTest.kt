@@ -1,7 +1,6 @@
 package be.zaltator.ketnet
 
 import android.content.Context
-import android.content.Intent
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.Content
@@ -42,11 +41,6 @@ class HomeRulesTest {
 
     @After fun stop() { stopKoin() }
 
-    private fun openHome(host: Host): HomeActivity {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
-        return host.top() as HomeActivity
-    }
-
     private fun adapter(home: HomeActivity) =
         home.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ContentGridAdapter
 
@@ -56,7 +50,7 @@ class HomeRulesTest {
     @Test
     fun anActiveDrawingOfTheActiveProfileReplacesItsTileAndMovesToTheDrawPosition() {
         val host = Host()
-        val home = openHome(host)
+        val home = host.openHome()
         host.view("go_to_app_btn").performClick()
         val adapter = adapter(home)
         assertTrue("the drawings arrive", host.settleUntil { contents(adapter).any { it.id == "draw-tuin" } })
@@ -87,7 +81,7 @@ class HomeRulesTest {
         val prefs = app.getSharedPreferences("theme", Context.MODE_PRIVATE)
         prefs.edit().putString("theme", "sinterklaas").commit()
         val host = Host()
-        var home = openHome(host)
+        var home = host.openHome()
         fun backgrounds() = home.findViewById<BackgroundSwitcher>(R.id.background_switcher)!!.backgrounds!!.values.toSet()
         assertEquals(R.drawable.logo_sint, shadowOf((host.view("junior_logo") as ImageView).drawable).createdFromResId)
         assertEquals(R.drawable.circle_sint, shadowOf(host.view("tab_selector").background).createdFromResId)
@@ -95,7 +89,7 @@ class HomeRulesTest {
 
         // The stand-in's content carries the theme "default": the repository stores it for the next open
         assertTrue(host.settleUntil { prefs.getString("theme", null) == "default" })
-        home = openHome(host)
+        home = host.openHome()
         assertEquals(R.drawable.logo_junior, shadowOf((host.view("junior_logo") as ImageView).drawable).createdFromResId)
         assertEquals(setOf(getResourceUri(home, R.drawable.default_background)), backgrounds())
     }
@@ -103,7 +97,7 @@ class HomeRulesTest {
     @Test
     fun theHeaderButtonsOpenSearchProfilesAndFavourites() {
         val host = Host()
-        val home = openHome(host)
+        val home = host.openHome()
         host.view("go_to_app_btn").performClick()
         val opened = listOf("search", "profiles", "favourites").map { id ->
             host.view(id).performClick()

@@ -1,6 +1,5 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +28,12 @@ class HomeTest {
 
     @After fun stop() { stopKoin() }
 
-    private fun openHome(host: Host): HomeActivity {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
-        return host.top() as HomeActivity
-    }
-
     private fun grid(home: HomeActivity) = home.findViewById<RecyclerView>(R.id.recycler_view)!!
 
     @Test
     fun theGridShowsTheContentOfTheFourCategoriesAndATabMovesToItsCategory() {
         val host = Host()
-        val home = openHome(host)
+        val home = host.openHome()
         host.view("go_to_app_btn").performClick()
         val grid = grid(home)
         val adapter = grid.adapter as ContentGridAdapter
@@ -63,7 +56,7 @@ class HomeTest {
     @Test
     fun theIntroShowsOnTheFirstStartOnly() {
         val host = Host()
-        val home = openHome(host)
+        val home = host.openHome()
         host.settle(300)
         val intro = home.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container)
         assertTrue(intro is IntroFragment)
@@ -72,7 +65,7 @@ class HomeTest {
         assertNull(home.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container))
         assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, home.findViewById<View>(R.id.constraint_layout)!!.importantForAccessibility)
 
-        val again = openHome(host)
+        val again = host.openHome()
         host.settle(300)
         assertNull(again.supportFragmentManager.findFragmentById(R.id.fragment_overlay_container))
     }

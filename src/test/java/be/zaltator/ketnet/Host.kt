@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import be.zaltator.ketnet.data.model.Content
 import be.zaltator.ketnet.data.model.ContentData
+import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import com.valsafen.android.internal.k6.ContentGridAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +32,12 @@ class Host {
     fun launchApp() {
         val app = RuntimeEnvironment.getApplication()
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity"))
+    }
+
+    /** Opens Home as the splash hands over to it, and returns it. */
+    fun openHome(): HomeActivity {
+        launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        return top() as HomeActivity
     }
 
     fun launch(intent: Intent) {

@@ -1,12 +1,10 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.settings.SettingsActivity
 import com.valsafen.android.internal.sumgame.Sum
 import com.valsafen.android.internal.sumgame.SumViewModel
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -32,7 +29,7 @@ class ParentalLockTest {
 
         /** Home, its profiles button, then the profile screen's settings button: the settings behind the math lock. */
         fun openSettings(host: Host): SettingsActivity {
-            host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+            host.openHome()
             host.view("go_to_app_btn").performClick()
             host.view("profiles").performClick()
             assertTrue(host.settleUntil { host.top()?.javaClass?.simpleName == "ProfileActivity" })

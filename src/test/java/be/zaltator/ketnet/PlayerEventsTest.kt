@@ -1,9 +1,7 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.View
 import be.zaltator.ketnet.data.model.ContentData
-import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.video.VideoMediazoneActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +49,7 @@ class PlayerEventsTest {
         qoeEnabled.setBoolean(tracker, true)
         val since = System.currentTimeMillis()
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         val video = host.tapTile { it is ContentData.MediazoneVideo }
         assertTrue(host.settleUntil { host.top() is VideoMediazoneActivity })

@@ -1,6 +1,5 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.BitmapFactory
@@ -59,7 +58,7 @@ class ProfileTest {
     @Test
     fun theProfileButtonShowsTheProfilesAndATapMakesOneActive() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         assertTrue(host.settleUntil { runBlocking { repository().getCurrentActiveProfile() } != null })
         runBlocking { repository().addProfile(profile("p-lotte", "Lotte", "kaatje")) }
@@ -100,7 +99,7 @@ class ProfileTest {
     @Test
     fun makingAProfileActiveLeavesOnlyItSelectedAndJuniorSortsLast() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         val repository = repository()
         assertTrue(host.settleUntil { runBlocking { repository.getCurrentActiveProfile() } != null })
         val junior = runBlocking { repository.getCurrentActiveProfile()!! }

@@ -14,7 +14,6 @@ import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.NetWorkResult
 import be.zaltator.ketnet.domain.service.ContentRepository
 import be.zaltator.ketnet.domain.service.ProfileRepository
-import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.search.SearchActivity
 import be.zaltator.ketnet.ui.flows.web.WebGameActivity
 import com.valsafen.android.internal.k6.ContentGridAdapter
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
@@ -44,7 +42,7 @@ class SearchTest {
 
     /** Home, past the intro, then its search button. */
     private fun openSearch(host: Host): SearchActivity {
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         host.view("search").performClick()
         assertTrue("search opens", host.settleUntil { host.top() is SearchActivity })

@@ -1,6 +1,5 @@
 package be.zaltator.ketnet
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +55,7 @@ class VideoTest {
     @Test
     fun aVideoTileAndALiveTileOpenTheVideoScreenWhereTheLicenceRefusalShowsTheErrorPanelWhoseCloseLeaves() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
 
         val video = openTile(host) { it is ContentData.MediazoneVideo }
@@ -75,7 +73,7 @@ class VideoTest {
     @Test
     fun theLikeButtonAddsAndRemovesTheItemFromFavouritesAndSuggestionsLeaveOutTheItem() {
         val host = Host()
-        host.launch(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        host.openHome()
         host.view("go_to_app_btn").performClick()
         val video = openTile(host) { it is ContentData.MediazoneVideo }
 
