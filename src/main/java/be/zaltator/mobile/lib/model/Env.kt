@@ -3,6 +3,7 @@ package be.zaltator.mobile.lib.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
+import com.valsafen.android.internal.endpoints.serverBaseUrl
 
 /**
  * Each subclass keeps its own id, 0 to 3, and carries both annotations so it can be serialized and
@@ -22,7 +23,7 @@ sealed class Env(
     @Parcelize
     object Production : Env(
         id = 0,
-        mediaServices = System.getProperty("ketnet.server", "http://localhost:8765/") + "media/",
+        mediaServices = serverBaseUrl() + "media/",
         ddtServices = "https://ddt.profiel.example/",
         nowOnAirServices = "https://services-nowonair-service.example/external/v1/"
     )

@@ -11,6 +11,7 @@ import com.valsafen.android.internal.m.NewImpressionEvent
 import com.valsafen.android.internal.m.ReporterApi
 import com.valsafen.android.internal.playerutil.AsyncTaskRunner
 import com.valsafen.android.internal.playerutil.CustomBase64
+import com.valsafen.android.internal.endpoints.serverBaseUrl
 
 internal class AnalyticsReporterTask(
     private val reporterAPI: ReporterApi,
@@ -81,7 +82,7 @@ internal class AnalyticsReporterTask(
     }
 
     companion object {
-        val ANALYTICS_URI = System.getProperty("ketnet.server", "http://localhost:8765/") + "licence/"
-        val ANALYTICS_CLOUDFRONT_URI = System.getProperty("ketnet.server", "http://localhost:8765/") + "licence/t"
+        val ANALYTICS_URI = serverBaseUrl() + "licence/"
+        val ANALYTICS_CLOUDFRONT_URI = serverBaseUrl() + "licence/t"
     }
 }

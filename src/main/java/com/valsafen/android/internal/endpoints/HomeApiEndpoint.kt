@@ -8,5 +8,5 @@ import be.zaltator.ketnet.network.Domain
  */
 object HomeApiEndpoint : Domain {
     override val baseUrl: String
-        get() = System.getProperty("ketnet.server", "http://localhost:8765/").let { if (it.endsWith("/")) it else "$it/" }
+        get() = serverBaseUrl()
 }

@@ -1,5 +1,7 @@
 package com.valsafen.android.internal.tracking
 
+import com.valsafen.android.internal.endpoints.serverBaseUrl
+
 /**
  * Every environment sends to the collector of the server named by the `ketnet.server` setting.
  */
@@ -11,4 +13,4 @@ enum class Environment(val endPoint: String) {
 }
 
 private fun collectorEndPoint(): String =
-  System.getProperty("ketnet.server", "http://localhost:8765/") + "collector/"
+  serverBaseUrl() + "collector/"

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import be.zaltator.ketnet.ketnetjr.R
 import com.valsafen.android.internal.s5.g
 import com.valsafen.android.internal.ui.ScreenTransitionActivity
+import com.valsafen.android.internal.endpoints.serverBaseUrl
 
 internal class FaqActivity : ScreenTransitionActivity() {
 
@@ -30,7 +31,7 @@ internal class FaqActivity : ScreenTransitionActivity() {
         binding.c.settings.domStorageEnabled = true
         // A cached copy is used when available, otherwise the network.
         binding.c.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        binding.c.loadUrl(System.getProperty("ketnet.server", "http://localhost:8765/") + getString(R.string.faq_jr_url))
+        binding.c.loadUrl(serverBaseUrl() + getString(R.string.faq_jr_url))
         binding.a.setOnClickListener { finishWithSlideOut() }
     }
 
