@@ -2,9 +2,11 @@ package be.zaltator.ketnet
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import be.zaltator.ketnet.data.model.ContentData
 import be.zaltator.ketnet.data.model.Profile
 import be.zaltator.ketnet.domain.service.ProfileRepository
 import be.zaltator.ketnet.ui.flows.category.CategoryActivity
+import be.zaltator.ketnet.ui.flows.drawing.DrawingActivity
 import be.zaltator.ketnet.ui.flows.favourite.FavouriteActivity
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import com.valsafen.android.internal.avatar.ContentAdapter
@@ -42,7 +44,7 @@ class FavouritesTest {
     }
 
     @Test
-    fun theFavouritesButtonShowsTheLikedItemsAndTheEmptyStateWhenNoneAreLeft() {
+    fun theFavouritesButtonShowsTheLikedItemsAndDrawingsAndTheEmptyStateWhenNoneAreLiked() {
         val host = Host()
         host.openHome()
         host.view("go_to_app_btn").performClick()
@@ -55,11 +57,26 @@ class FavouritesTest {
         assertTrue(host.settleUntil { host.top() is HomeActivity })
 
         runBlocking { repository().addFavouriteToActiveProfile("hub-dierenvriendjes") }
+        // a drawing liked on its screen is stored under its content id
+        host.tapTile { it is ContentData.DrawingGame }
+        assertTrue(host.settleUntil { (host.top() as? DrawingActivity)?.backgroundBitmap != null })
+        host.view("button_like").performClick()
+        assertTrue(host.settleUntil { active()!!.favourites.size == 2 })
+        val drawingId = active()!!.favourites[1]
+        assertTrue(drawingId.startsWith("drawing_app"))
+        host.view("button_back").performClick()
+        assertTrue(host.settleUntil { host.top() is HomeActivity })
+
         host.view("favourites").performClick()
-        assertTrue("the liked collection shows", host.settleUntil {
-            host.top() is FavouriteActivity && shownIds(host) == listOf("hub-dierenvriendjes") && list(host).isShown
+        assertTrue("the liked collection and drawing show", host.settleUntil {
+            host.top() is FavouriteActivity && shownIds(host) == listOf("hub-dierenvriendjes", drawingId.removePrefix("drawing_app")) && list(host).isShown
         })
         assertEquals(View.GONE, host.view("no_favourites_layout").visibility)
+        host.settle(200)
+        list(host).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue("its tile opens the drawing", host.settleUntil { host.top() is DrawingActivity })
+        host.view("button_back").performClick()
+        assertTrue(host.settleUntil { host.top() is FavouriteActivity })
 
         // its tile opens the collection; unliked there, it is gone when Favourites shows again
         host.settle(200)
@@ -68,10 +85,10 @@ class FavouritesTest {
         val loaded = { CategoryActivity::class.java.getDeclaredField("collectionAction").apply { isAccessible = true }.get(host.top()) != null }
         assertTrue(host.settleUntil { host.top() is CategoryActivity && loaded() && host.view("button_like").isSelected })
         host.view("button_like").performClick()
-        assertTrue(host.settleUntil { active()!!.favourites.isEmpty() })
+        assertTrue(host.settleUntil { active()!!.favourites == listOf(drawingId) })
         host.view("button_back").performClick()
         assertTrue("back in Favourites, the list is refreshed", host.settleUntil {
-            host.top() is FavouriteActivity && host.view("no_favourites_layout").isShown
+            host.top() is FavouriteActivity && shownIds(host) == listOf(drawingId.removePrefix("drawing_app"))
         })
     }
 

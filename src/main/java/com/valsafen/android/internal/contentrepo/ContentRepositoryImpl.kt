@@ -115,9 +115,11 @@ internal class ContentRepositoryImpl(
         liveData(Dispatchers.IO, LIVE_DATA_TIMEOUT_MS) {
             emit(NetWorkResult.loading(listOf()))
             try {
-                // Items are fetched one after another. One failure discards every item already
-                // fetched and emits an error with an empty list.
-                emit(NetWorkResult.success(itemIds.map { fetchContentItem(it) }))
+                // Items are fetched one after another; drawings come from the local store. One
+                // failure discards every item already fetched and emits an error with an empty list.
+                emit(NetWorkResult.success(itemIds.mapNotNull {
+                    if (it.startsWith("drawing_app")) fetchDrawingContent(it).result else fetchContentItem(it)
+                }))
             } catch (ex: Exception) {
                 emit(NetWorkResult.error(ex, listOf()))
             }
