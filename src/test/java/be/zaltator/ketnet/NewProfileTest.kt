@@ -113,6 +113,7 @@ class NewProfileTest {
         type(host, "math_input", (sum[1].toInt() + sum[2].toInt()).toString())
         tap(host, "button_solve")
 
+        assertTrue("the side text for parents is rendered, not markup", text(host, "info_scroll/info_text").startsWith("Jouw privacy\nWe bewaren"))
         // 1: gender
         assertEquals("1", text(host, "page_number"))
         assertEquals("Jongen of meisje", text(host, "page_title"))

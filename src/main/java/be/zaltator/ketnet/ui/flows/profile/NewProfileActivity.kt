@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -63,6 +64,7 @@ class NewProfileActivity : ParentalLockActivity(), ParentalLockCallback, GenderS
             finish()
         }
         binding.sideBarButton.setOnClickListener { toggleSideBar() }
+        binding.infoText.text = Html.fromHtml(getString(R.string.gdpr_start_description), Html.FROM_HTML_MODE_COMPACT)
         binding.totalPageNumber.text = getString(R.string.onboarding_page_total, ProfileViewModel.MAX_STEPS + 1)
 
         observeViewModel()
