@@ -81,12 +81,12 @@ class Host {
         return adapter.getContentAt(position)!!
     }
 
-    /** A finger on the middle of [idName], through the activity as the device delivers it. */
-    fun touch(idName: String, action: Int, downTime: Long = SystemClock.uptimeMillis()): Long {
+    /** A finger on [idName] at fractions [x], [y] of its size (the middle unless given), through the activity as the device delivers it. */
+    fun touch(idName: String, action: Int, downTime: Long = SystemClock.uptimeMillis(), x: Float = 0.5f, y: Float = 0.5f): Long {
         val v = view(idName)
         val xy = IntArray(2).also { v.getLocationInWindow(it) }
         top()!!.dispatchTouchEvent(
-            MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+            MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xy[0] + v.width * x, xy[1] + v.height * y, 0)
         )
         return downTime
     }
