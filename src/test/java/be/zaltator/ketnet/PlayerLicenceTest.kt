@@ -4,7 +4,6 @@ import android.app.Activity
 import android.widget.FrameLayout
 import com.valsafen.android.api.ValsaFenConfig
 import com.valsafen.android.api.ValsaFenView
-import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.source.SourceDescription
@@ -105,7 +104,6 @@ class PlayerLicenceTest {
             selector.selectSourceLicense(chosen, source("http://localhost:8765/media/stream/mz-zonnetje-01.m3u8"))
             fail("the default licence let a stand-in source through")
         } catch (e: LicenseException) {
-            assertEquals(ErrorCode.LICENSE_INVALID_SOURCE, e.code)
             assertEquals(LicenseException.INVALID_SOURCE_ERROR, e.message)
         }
     }
@@ -142,7 +140,7 @@ class PlayerLicenceTest {
         while (errors.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
-        assertEquals(listOf(ErrorCode.LICENSE_INVALID_SOURCE), errors.map { it.code })
+        assertEquals(listOf(LicenseException.INVALID_SOURCE_ERROR), errors.map { it.message })
         assertEquals(LicenseException.INVALID_SOURCE_ERROR, view.player.error)
         view.onDestroy()
     }

@@ -37,10 +37,6 @@ public class ValsaFenConfig {
         return internal;
     }
 
-    public boolean isChromeless() {
-        return internal.isChromeless();
-    }
-
     @Nullable
     public String getLicense() {
         return internal.getLicense();
@@ -138,11 +134,6 @@ public class ValsaFenConfig {
 
         public Builder liveOffset(double liveOffset) {
             this.liveOffset = liveOffset;
-            return this;
-        }
-
-        public Builder networkConfiguration(@Nullable NetworkConfiguration networkConfiguration) {
-            this.networkConfiguration = networkConfiguration;
             return this;
         }
 

@@ -20,17 +20,4 @@ public class OmidFriendlyObstruction {
         this.purpose = purpose;
         this.reason = reason;
     }
-
-    public View getView() {
-        return view;
-    }
-
-    public OmidFriendlyObstructionPurpose getPurpose() {
-        return purpose;
-    }
-
-    @Nullable
-    public String getReason() {
-        return reason;
-    }
 }

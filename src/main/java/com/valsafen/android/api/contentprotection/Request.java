@@ -31,10 +31,6 @@ public class Request {
         return url;
     }
 
-    public void setUrl(@NonNull String url) {
-        this.url = url;
-    }
-
     @NonNull
     public RequestMethod getMethod() {
         return method;

@@ -40,27 +40,4 @@ public class ContentProtectionException extends ValsaFenException {
                                       @Nullable String response, @Nullable String url, int drmTime) {
         this(code, message, null, url, httpStatusCode, internalErrorCode, response, drmTime);
     }
-
-    @Nullable
-    public String getUrl() {
-        return url;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    @Nullable
-    public String getStatusText() {
-        return statusText;
-    }
-
-    @Nullable
-    public String getResponse() {
-        return response;
-    }
-
-    public int getSystemCode() {
-        return systemCode;
-    }
 }

@@ -25,10 +25,6 @@ public enum ErrorCategory {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     /**
      * Codes whose category is not listed give GENERAL.
      */

@@ -20,9 +20,4 @@ public class ValsaFenException extends Exception {
         super(message, cause);
         this.code = code;
     }
-
-    @NonNull
-    public ErrorCode getCode() {
-        return code;
-    }
 }

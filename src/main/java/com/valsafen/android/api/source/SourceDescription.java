@@ -61,10 +61,6 @@ public class SourceDescription {
             this.sources = new ArrayList<>(Arrays.asList(sources));
         }
 
-        public static Builder sourceDescription(@NonNull TypedSource... sources) {
-            return new Builder(sources);
-        }
-
         public Builder ads(@NonNull AdDescription... ads) {
             this.ads.clear();
             for (AdDescription ad : ads) {

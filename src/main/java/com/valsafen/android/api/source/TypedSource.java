@@ -48,10 +48,6 @@ public class TypedSource {
             this.src = src;
         }
 
-        public static Builder typedSource(@NonNull String src) {
-            return new Builder(src);
-        }
-
         public Builder type(@Nullable SourceType type) {
             this.type = type;
             return this;

@@ -15,11 +15,6 @@ public class UIConfiguration {
         this.language = language;
     }
 
-    @Nullable
-    public String getLanguage() {
-        return language;
-    }
-
     public static class Builder {
         private String language;
 

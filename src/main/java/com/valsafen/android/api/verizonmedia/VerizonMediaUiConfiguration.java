@@ -18,22 +18,6 @@ public class VerizonMediaUiConfiguration {
         this.adBreakMarkers = adBreakMarkers;
     }
 
-    public boolean isContentNotification() {
-        return contentNotification;
-    }
-
-    public boolean isAdNotification() {
-        return adNotification;
-    }
-
-    public boolean isAssetMarkers() {
-        return assetMarkers;
-    }
-
-    public boolean isAdBreakMarkers() {
-        return adBreakMarkers;
-    }
-
     public static class Builder {
         private boolean contentNotification = true;
         private boolean adNotification = true;

@@ -13,11 +13,9 @@ import com.valsafen.android.core.player.env.SessionStorage;
 public class AppContextHelper {
     private static AppContextHelper singleTon;
 
-    private final Application application;
     private final SessionStorage sessionStorage;
 
     private AppContextHelper(Application application) {
-        this.application = application;
         this.sessionStorage = new SessionStorage(application);
     }
 
@@ -29,10 +27,6 @@ public class AppContextHelper {
 
     public static AppContextHelper getSingleTon() {
         return singleTon;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public SessionStorage getSessionStorage() {

@@ -72,10 +72,6 @@ public class FullScreenSharedContext {
         decoupled.add(id);
     }
 
-    public boolean isOrientationCoupled(int id) {
-        return !decoupled.contains(id);
-    }
-
     public void onDestroy(PlayerViewHolder holder) {
         listeners.remove(holder.getTHEOid());
         decoupled.remove(holder.getTHEOid());

@@ -59,11 +59,6 @@ class ContentGridAdapter(private val spanCount: Int) : ContentAdapter() {
         categoryStarts.firstOrNull { it.first == category }?.second ?: -1
 
     /**
-     * True when [position] is the first item of a category.
-     */
-    fun isCategoryStart(position: Int): Boolean = categoryStarts.any { it.second == position }
-
-    /**
      * Rows an item takes in its column: live streams and sticker collections (view types 1 and 8)
      * take two, the rest one, as in the grids' span size lookups.
      */

@@ -52,8 +52,4 @@ public class VideoTrackListAdapter implements MediaTrackListBridge.EventsListene
     public void onTrackListChange(MediaTrackBridge changedTrack) {
         videoTrackList.trackListChange(findTrack(changedTrack.getUid()));
     }
-
-    public VideoMediaTrackList getVideoTrackList() {
-        return videoTrackList;
-    }
 }

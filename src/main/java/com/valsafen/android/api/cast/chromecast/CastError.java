@@ -13,13 +13,4 @@ public class CastError {
         this.errorCode = errorCode;
         this.description = description;
     }
-
-    @Nullable
-    public ErrorCode getErrorCode() {
-        return errorCode;
-    }
-
-    public String getDescription() {
-        return description;
-    }
 }

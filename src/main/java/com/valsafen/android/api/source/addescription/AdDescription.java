@@ -13,8 +13,4 @@ public abstract class AdDescription {
     protected AdDescription(AdIntegration integration) {
         this.integration = integration;
     }
-
-    public AdIntegration getIntegration() {
-        return integration;
-    }
 }

@@ -16,20 +16,4 @@ public enum AgamaServiceName {
     AgamaServiceName(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * Unknown names give null.
-     */
-    public static AgamaServiceName from(String name) {
-        for (AgamaServiceName candidate : values()) {
-            if (candidate.name.equals(name)) {
-                return candidate;
-            }
-        }
-        return null;
-    }
 }

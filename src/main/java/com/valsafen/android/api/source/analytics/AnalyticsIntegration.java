@@ -14,10 +14,6 @@ public enum AnalyticsIntegration {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Unknown names give null.
      */

@@ -20,10 +20,6 @@ public enum DRMIntegrationId {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Unknown names give null.
      */

@@ -9,10 +9,6 @@ public class KeySystemConfiguration {
         this.licenseAcquisitionURL = licenseAcquisitionURL;
     }
 
-    public String getLicenseAcquisitionURL() {
-        return licenseAcquisitionURL;
-    }
-
     public static class Builder {
         private final String licenseAcquisitionURL;
 

@@ -15,9 +15,4 @@ public abstract class GoogleDaiConfiguration extends SsaiDescription {
         super(SsaiIntegration.GOOGLE_DAI);
         this.availabilityType = availabilityType;
     }
-
-    @NonNull
-    public StreamType getAvailabilityType() {
-        return availabilityType;
-    }
 }

@@ -11,9 +11,4 @@ public abstract class SsaiDescription {
     protected SsaiDescription(@NonNull SsaiIntegration integration) {
         this.integration = integration;
     }
-
-    @NonNull
-    public SsaiIntegration getIntegration() {
-        return integration;
-    }
 }

@@ -12,10 +12,6 @@ public enum SsaiIntegration {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Unknown names give null.
      */

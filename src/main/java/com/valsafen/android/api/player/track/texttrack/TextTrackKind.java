@@ -19,16 +19,4 @@ public enum TextTrackKind {
     public String getType() {
         return type;
     }
-
-    /**
-     * Unknown values give null.
-     */
-    public static TextTrackKind from(String type) {
-        for (TextTrackKind candidate : values()) {
-            if (candidate.type.equals(type)) {
-                return candidate;
-            }
-        }
-        return null;
-    }
 }

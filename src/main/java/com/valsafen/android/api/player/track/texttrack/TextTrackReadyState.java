@@ -15,10 +15,6 @@ public enum TextTrackReadyState {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /**
      * Unknown values give null.
      */

@@ -20,10 +20,6 @@ public enum TextTrackType {
         this.type = type;
     }
 
-    public String getType() {
-        return type;
-    }
-
     /**
      * Unknown values give null.
      */

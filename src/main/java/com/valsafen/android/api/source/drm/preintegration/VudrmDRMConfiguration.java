@@ -19,18 +19,6 @@ public class VudrmDRMConfiguration extends DRMConfiguration {
         this.playready = playready;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public KeySystemConfiguration getWidevine() {
-        return widevine;
-    }
-
-    public KeySystemConfiguration getPlayready() {
-        return playready;
-    }
-
     public static class Builder {
         private final String token;
         private KeySystemConfiguration widevine;
@@ -38,10 +26,6 @@ public class VudrmDRMConfiguration extends DRMConfiguration {
 
         public Builder(String token) {
             this.token = token;
-        }
-
-        public static Builder vudrmDrm(String token) {
-            return new Builder(token);
         }
 
         public Builder widevine(KeySystemConfiguration widevine) {

@@ -21,8 +21,4 @@ public class TextTrackCueEventTypes {
 
     public static final EventType<UpdateEvent> UPDATE = registry
             .register(new JsEventType<>("update", TextTrackCueUpdateEvent.FACTORY));
-
-    public static EventTypeRegistry<TextTrackCueEvent, BaseTextTrackCue> getRegistry() {
-        return registry;
-    }
 }
