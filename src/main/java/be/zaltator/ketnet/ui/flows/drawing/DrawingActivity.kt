@@ -186,7 +186,6 @@ class DrawingActivity : ParentalLockActivity() {
         hasSavedObjects = !data?.savedObjects.isNullOrEmpty()
         // The flag is true only when there are saved objects and the controls are showing.
         binding.setIsDoneVisible(hasSavedObjects && !controlsHidden)
-        dataLoaded = true
     }
 
     private fun onToolStateChanged(state: DrawingControlsState?) {
