@@ -190,7 +190,7 @@ class HomeActivity : ParentalLockActivity(false, false), IntroCallback {
             val list = pair.first?.result?.toMutableList()
             // This is computed once before the loop, so every insert below targets this same
             // position.
-            val drawIndex = list?.indexOfFirst { it.contentCategory == ContentCategory.DRAW } ?: 0
+            val drawIndex = list?.indexOfFirst { it.contentCategory == ContentCategory.DRAW }?.coerceAtLeast(0) ?: 0
             // Each item of the second list takes the place of its matching entry, moved to the DRAW position
             if (list != null) {
                 for (content in pair.second) {
