@@ -60,7 +60,7 @@ class ParentalLockFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Do not need to show the soft keyboard when the view is counting down
-        if (arguments?.getBoolean(ARG_UNLOCK_TIMER, false) == false) {
+        if (arguments?.getBoolean(ARG_UNLOCK_TIMER, false) != true) {
             // Runs the step at once if the input view already has a settled layout; otherwise it
             // waits for that view's next layout pass.
             if (binding.e.isLaidOut && !binding.e.isLayoutRequested) {
@@ -127,6 +127,7 @@ class ParentalLockFragment : Fragment() {
                     // MediaPlayer.create returns null when it fails, in which case start is
                     // skipped.
                     val mediaPlayer = MediaPlayer.create(context, R.raw.timer_time_up)
+                    mediaPlayer?.setOnCompletionListener { it.release() }
                     mediaPlayer?.start()
                 }
                 binding.e.clearFocus()
