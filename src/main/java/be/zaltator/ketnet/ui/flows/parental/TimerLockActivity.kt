@@ -74,6 +74,7 @@ internal class TimerLockActivity : ParentalLockActivity(false, false), ParentalL
         rawDataSource.open(DataSpec(videoUri))
         val factory: DataSource.Factory = DataSource.Factory { rawDataSource }
         val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawDataSource.uri!!))
+        rawDataSource.close()
 
         val renderersFactory = DefaultRenderersFactory(this)
         val trackSelector = DefaultTrackSelector(this)
@@ -172,5 +173,11 @@ internal class TimerLockActivity : ParentalLockActivity(false, false), ParentalL
         // Must come after parentalLockFragment is assigned, because an end or error event calls
         // releasePlayer, which reads it.
         setupPlayer()
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 }
