@@ -43,12 +43,13 @@ class SplashFragment : Fragment() {
         // Opened here because its uri is read with !! when the media source is built.
         val rawDataSource = RawResourceDataSource(requireContext()).apply { open(DataSpec(videoUri)) }
 
-        // Every request from the factory gets this same, already opened instance.
+        // Every request from the factory gets this same instance.
         val dataSourceFactory = ProgressiveMediaSource.Factory {
             return@Factory rawDataSource
         }
 
         val mediaSource = dataSourceFactory.createMediaSource(MediaItem.fromUri(rawDataSource.uri!!))
+        rawDataSource.close()
 
         val exoPlayerBuilder: SimpleExoPlayer.Builder =
             SimpleExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext()))
