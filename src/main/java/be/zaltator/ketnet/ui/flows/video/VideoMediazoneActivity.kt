@@ -152,6 +152,11 @@ class VideoMediazoneActivity : ParentalLockActivity(),
     override fun onDestroy() {
         super.onDestroy()
         VrtCastManager.getInstance().removeEventHandler(this)
+        player?.run {
+            removeEventHandler(playerEventHandler)
+            destroy()
+        }
+        player = null
         // This cancels coroutines started in this activity's MainScope.
         cancel()
     }
@@ -295,7 +300,9 @@ class VideoMediazoneActivity : ParentalLockActivity(),
                             // then schedules the controls to hide.
                             simulateTap()
                             scheduleControlsHide()
+                            val enabled = suggestionsEnabled
                             hideSuggestions()
+                            suggestionsEnabled = enabled
                         }
                         is PlaybackEvent.Pause -> {
                             showControls()
@@ -439,6 +446,7 @@ class VideoMediazoneActivity : ParentalLockActivity(),
             removeEventHandler(playerEventHandler)
             destroy()
         }
+        player = null
 
         binding.apply {
             castText.text = ""
