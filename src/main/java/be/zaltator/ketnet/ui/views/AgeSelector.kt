@@ -43,6 +43,7 @@ class AgeSelector @JvmOverloads constructor(
             return
         }
         if (!animate) {
+            animator?.cancel()
             this.progress = newProgress
             // Only the direct path updates the label here. The animated path updates it on each
             // animation frame.
@@ -107,8 +108,8 @@ class AgeSelector @JvmOverloads constructor(
                     val sliderLocation = IntArray(2)
                     view.getLocationOnScreen(sliderLocation)
                     // Tap offset as a fraction of the slider width, for example 150px into a 300px
-                    // slider gives 0.5. Taps near the edges can go past 0 or 1.
-                    animateToProgress((event.rawX - sliderLocation[0]).toInt().toFloat() / view.width)
+                    // slider gives 0.5. Taps past the edges are held to 0 or 1.
+                    animateToProgress(((event.rawX - sliderLocation[0]).toInt().toFloat() / view.width).coerceIn(0f, 1f))
                 }
                 else -> eat = false
             }
