@@ -48,7 +48,7 @@ class CountDownBar : ConstraintLayout {
                 // The listener runs before the reset, while the bar is still visible. The reset
                 // then hides it and sets remainingSeconds to 0.
                 countDownListener?.invoke()
-                resetCountDown()
+                cancelCountDown()
             }
         }
     }
@@ -61,7 +61,7 @@ class CountDownBar : ConstraintLayout {
         (findViewCached(countdown_next) as BounceImageView).apply {
             setOnClickListener {
                 countDownListener?.invoke()
-                resetCountDown()
+                cancelCountDown()
             }
         }
     }
@@ -74,7 +74,7 @@ class CountDownBar : ConstraintLayout {
         (findViewCached(countdown_next) as BounceImageView).apply {
             setOnClickListener {
                 countDownListener?.invoke()
-                resetCountDown()
+                cancelCountDown()
             }
         }
     }
@@ -122,6 +122,7 @@ class CountDownBar : ConstraintLayout {
      * Starts the animator to count down
      */
     private fun startAnimation() {
+        this.animator?.cancel()
 
         // The value is the arc percentage, moving linearly from 100 to 0 over the whole duration.
         val animator = ValueAnimator.ofFloat(100F, 0F).apply {
@@ -248,6 +249,7 @@ class CountDownBar : ConstraintLayout {
         if (remainingSeconds > 0) {
             // A count down still running when saved starts again, with a full arc and a duration
             // of the saved seconds.
+            totalSeconds = remainingSeconds
             startAnimation()
         }
     }
