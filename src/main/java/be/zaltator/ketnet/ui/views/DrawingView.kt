@@ -32,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -70,6 +71,7 @@ class DrawingView(context: Context, attrs: AttributeSet) :
     private var stampLocation: PointF? = null
 
     private var drawingObjects: List<SavedDrawObject> = emptyList()
+    private var redrawJob: Job? = null
 
     private val bitmapPaint = Paint().apply {
         isAntiAlias = true
@@ -127,8 +129,8 @@ class DrawingView(context: Context, attrs: AttributeSet) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // coroutineScope was built from this context and shares the job, so its launches are
-        // cancelled too.
-        coroutineJob.cancel()
+        // cancelled too. The job itself stays active, so a view attached again still draws.
+        coroutineJob.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -337,11 +339,13 @@ class DrawingView(context: Context, attrs: AttributeSet) :
 
     fun startStamp(url: String) {
         stampUrl = url
+        stampBitmap = null
         currentPaint = bitmapPaint
         // stampBitmap stays null until loading finishes, and until then commitStamp records
         // nothing.
         coroutineScope.launch {
-            stampBitmap = loadStamp(url, stampSize)
+            val bitmap = loadStamp(url, stampSize)
+            if (stampUrl == url) stampBitmap = bitmap
         }
     }
 
@@ -378,10 +382,15 @@ class DrawingView(context: Context, attrs: AttributeSet) :
     }
 
     private fun initBuffers() {
-        // The old buffer is recycled. A bitmap earlier returned by getBitmapDrawing is that same
-        // object.
+        // The old buffer is recycled once an earlier rebuild drawing into it has finished. A
+        // bitmap earlier returned by getBitmapDrawing is that same object.
         if (::drawBitmap.isInitialized) {
-            drawBitmap.recycle()
+            val oldBitmap = drawBitmap
+            val previousJob = redrawJob
+            coroutineScope.launch {
+                previousJob?.join()
+                oldBitmap.recycle()
+            }
         }
         drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         drawCanvas = Canvas(drawBitmap)
@@ -409,7 +418,10 @@ class DrawingView(context: Context, attrs: AttributeSet) :
     private fun redrawObjects(objects: List<SavedDrawObject>) {
         // Objects are drawn in list order, so an eraser path clears only what was drawn before it.
         // Each stamp object loads its image again here.
-        coroutineScope.launch {
+        val previousJob = redrawJob
+        previousJob?.cancel()
+        redrawJob = coroutineScope.launch {
+            previousJob?.join()
             objects.forEach { drawingObject ->
                 if (drawingObject is SavedDrawObject.SavedPath) {
                     val drawingPaint = when (drawingObject.penType) {
