@@ -10,6 +10,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Attaching or setVisibility(VISIBLE) starts the frame loop, and any other visibility stops it.
- * Detaching cancels parentJob and with it every launched loop.
+ * Detaching cancels every loop launched under parentJob, leaving parentJob itself active.
  */
 class KetnetLoader : androidx.appcompat.widget.AppCompatImageView, CoroutineScope {
 
@@ -50,6 +51,7 @@ class KetnetLoader : androidx.appcompat.widget.AppCompatImageView, CoroutineScop
 
     // Cycles through the loader frames, each shown over the previous one, until the scope is cancelled
     private fun startLoading() {
+        loadJob?.cancel()
         loadJob = scope.launch {
             if (isActive) {
                 var previousBitmap: Int = R.drawable.transparant
@@ -87,7 +89,7 @@ class KetnetLoader : androidx.appcompat.widget.AppCompatImageView, CoroutineScop
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels every loop launched through scope, not just the one in loadJob.
-        parentJob.cancel()
+        parentJob.cancelChildren()
     }
 
     override fun setVisibility(visibility: Int) {
