@@ -70,6 +70,16 @@ class PlayerLockButton : ConstraintLayout {
         // sees the press ended.
         var isLongPress = false
 
+        val lockAction = Runnable {
+            if (isLongPress) {
+                if (locked) {
+                    callback?.onParentalUnlockAsked()
+                } else {
+                    callback?.onParentalLock()
+                }
+            }
+        }
+
         lockButton.setOnTouchListener { view, event ->
             when(event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -86,15 +96,7 @@ class PlayerLockButton : ConstraintLayout {
                     }
 
                     // Fires only if the finger is still down after 1000 ms.
-                    handler.postDelayed({
-                        if (isLongPress) {
-                            if (locked) {
-                                callback?.onParentalUnlockAsked()
-                            } else {
-                                callback?.onParentalLock()
-                            }
-                        }
-                    }, 1000)
+                    handler.postDelayed(lockAction, 1000)
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Cancelling first sets the countdown's cancelled flag, so countDownListener
@@ -107,9 +109,8 @@ class PlayerLockButton : ConstraintLayout {
 
                     lockButtonView.background = ContextCompat.getDrawable(context, R.drawable.circle_light_blue)
 
-                    // Drops the pending lock or unlock action, and any other message queued on
-                    // this handler.
-                    handler.removeCallbacksAndMessages(null)
+                    // Drops the pending lock or unlock action.
+                    handler.removeCallbacks(lockAction)
                 }
             }
             // Consuming every event, ACTION_DOWN included, is what gets UP and CANCEL delivered
@@ -132,6 +133,7 @@ class PlayerLockButton : ConstraintLayout {
         if(attributes.hasValue(0)) {
             locked = attributes.getBoolean(0, false)
         }
+        attributes.recycle()
     }
 
     private fun startReverseAnimation() {
