@@ -129,10 +129,11 @@ class Api(
     }
 
     private var lastMediaInfo: MediaInfo? = null
+    private var lastMediaReference: String? = null
 
     suspend fun mediaInfo(mediaReference: String, videoIdentityToken: String?, clientCode: String?, playerAuthentication: PlayerAuthentication?): MediaInfo {
         lastMediaInfo?.let {
-            if (stableEnv(videoIdentityToken)) {
+            if (stableEnv(videoIdentityToken) && mediaReference == lastMediaReference) {
                 return it
             }
         }
@@ -145,7 +146,10 @@ class Api(
                         clientCode = clientCode,
                 )
                 .let { nonErrorBody(it) }
-                .also { lastMediaInfo = it }
+                .also {
+                    lastMediaInfo = it
+                    lastMediaReference = mediaReference
+                }
     }
 
     /**
@@ -251,7 +255,7 @@ val mediaServiceErrorMapper: (Api.MediaServiceErrorCode, Boolean, Boolean) -> Ap
         // Logged-out users are told to sign in, but the action offered is profile verification,
         // not login.
         Api.MediaServiceErrorCode.CONTENT_AVAILABLE_ONLY_FOR_BE_RESIDENTS -> if (loggedIn) {
-            if (verifiedProfile) {
+            if (!verifiedProfile) {
                 Api.MediaServiceError(
                     "Deze video is enkel beschikbaar voor inwoners van België",
                     "Je kan in het buitenland video's bekijken indien je jouw Belgische woonplaats of identiteit bevestigd hebt.",
