@@ -12,12 +12,15 @@ object DrmInfo {
     fun getDrmSecurityLevel(drmType: Type): String? {
         try {
             val mediaDrm = MediaDrm(drmType.uuid)
-            val securityLevel = mediaDrm.getPropertyString("securityLevel")
-            // close() exists from API 28; older releases only offer release().
-            if (Build.VERSION.SDK_INT >= 28) {
-                mediaDrm.close()
-            } else {
-                mediaDrm.release()
+            val securityLevel = try {
+                mediaDrm.getPropertyString("securityLevel")
+            } finally {
+                // close() exists from API 28; older releases only offer release().
+                if (Build.VERSION.SDK_INT >= 28) {
+                    mediaDrm.close()
+                } else {
+                    mediaDrm.release()
+                }
             }
             return securityLevel
         } catch (e: Exception) {
