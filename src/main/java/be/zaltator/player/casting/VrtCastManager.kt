@@ -31,12 +31,6 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
     private var castSession: CastSession? = null
     private val eventHandlers = CopyOnWriteArrayList<VrtCastEventHandler>()
 
-    init {
-        // The process lifecycle attaches the session listener in onStart and detaches it in
-        // onStop.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-    }
-
     /**
      * castSession is set on starting, started and resumed, and cleared on ended. The other
      * transitions only notify handlers.
@@ -151,6 +145,12 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
         }
     }
 
+    init {
+        // The process lifecycle attaches the session listener in onStart and detaches it in
+        // onStop.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
     // region Init
     companion object {
         /**
@@ -259,6 +259,9 @@ class VrtCastManager (application: Application): DefaultLifecycleObserver {
 
         // Picks up a session that already exists, since no start event will arrive for it.
         castSession = sessionManager.currentCastSession
+        if (getRemoteMediaClient() != null) {
+            registerCallbacks()
+        }
         sessionManager.addSessionManagerListener(sessionListener, CastSession::class.java)
     }
 
