@@ -68,9 +68,11 @@ internal class FullscreenPlayerActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        // Pausing leaves popout mode, while onUserLeaveHint enters it when the user navigates
-        // away.
-        fullscreenSupport.perform(LeavePopoutAction(fullscreenSupport))
+        // Pausing outside picture-in-picture leaves popout mode, while onUserLeaveHint enters it
+        // when the user navigates away.
+        if (!isInPictureInPictureMode) {
+            fullscreenSupport.perform(LeavePopoutAction(fullscreenSupport))
+        }
     }
 
     override fun onPictureInPictureModeChanged(
@@ -79,8 +81,8 @@ internal class FullscreenPlayerActivity : AppCompatActivity() {
     ) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
 
-        // The player view is hidden while picture-in-picture is active and shown again afterwards.
-        fullscreenSupport.playerView.setVisible(!isInPictureInPictureMode)
+        // The player view stays visible while picture-in-picture is active and afterwards.
+        fullscreenSupport.playerView.setVisible(true)
     }
 
     override fun onStop() {
