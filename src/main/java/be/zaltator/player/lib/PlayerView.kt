@@ -27,6 +27,8 @@ import app.modules.player.ui.widget.PlayerOverlayView
 
 import common.shared.ui.view.ext.setVisible
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -43,6 +45,7 @@ internal class PlayerView(activity: Activity, config: VideoConfiguration) :
 
     var configuration = config
     private val scope = MainScope()
+    private var loadJob: Job? = null
 
     private val controls: PlayerOverlayView
     private val eventDispatcher: PlayerTracker
@@ -91,9 +94,10 @@ internal class PlayerView(activity: Activity, config: VideoConfiguration) :
     fun loadSource(config: VideoConfiguration) {
         configuration = config
 
-        // The coroutine reads the configuration property, so a later loadSource call can change
-        // what an earlier launch loads.
-        scope.launch {
+        // The coroutine reads the configuration property, so an earlier load is cancelled before
+        // a later loadSource call launches its own.
+        loadJob?.cancel()
+        loadJob = scope.launch {
             try {
                 val media = configuration.getMediaInfo()
                 val state = MediaSessionState.Loaded(null, media, configuration.autoPlay)
@@ -102,6 +106,8 @@ internal class PlayerView(activity: Activity, config: VideoConfiguration) :
                 player.source = configuration.getSourceDescription(context.packageName)
             } catch (e: Api.MediaServiceException) {
                 eventDispatcher.dispatch(PlayerEvent.ServiceError(e, configuration, this@PlayerView))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 eventDispatcher.dispatch(PlayerEvent.Error("Video source could not be retrieved", configuration))
             }
