@@ -50,7 +50,7 @@ class PipActionReceiver : BroadcastReceiver() {
                     context,
                     requestCode,
                     intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
             return RemoteAction(
