@@ -25,8 +25,8 @@ public class SourceDescription {
     private final MetadataDescription metadata;
 
     private SourceDescription(List<TypedSource> sources, List<AdDescription> ads, @Nullable String poster, @Nullable MetadataDescription metadata) {
-        this.sources = Collections.unmodifiableList(sources);
-        this.ads = Collections.unmodifiableList(ads);
+        this.sources = Collections.unmodifiableList(new ArrayList<>(sources));
+        this.ads = Collections.unmodifiableList(new ArrayList<>(ads));
         this.poster = poster;
         this.metadata = metadata;
     }
