@@ -27,8 +27,8 @@ public class HttpStreamReaderThread extends Thread {
     private boolean started = false;
     private final String url;
     private final String requestId;
-    private boolean aborted;
-    private boolean canceledFromJs;
+    private volatile boolean aborted;
+    private volatile boolean canceledFromJs;
 
     public HttpStreamReaderThread(String requestId, InputStream stream, String url) {
         super(TAG);
