@@ -1,6 +1,7 @@
 package com.valsafen.android.core.jsenv.http;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -56,13 +57,13 @@ public class RequestResult {
                 final MatchResult matchResult = dataUrlMatcher.toMatchResult();
                 String mimeType = matchResult.group(1);
                 String bodyString = matchResult.group(2);
-                body = new ByteArrayInputStream(bodyString.getBytes());
+                body = new ByteArrayInputStream(Base64.decode(bodyString, Base64.DEFAULT));
                 result.headers = new String[] {"Content-Type", mimeType};
                 result.bodyStreamReaderThread = new HttpStreamReaderThread(requestId, body, url);
             } else {
                 result.error = new Exception("Failed to parse data url.");
             }
-        } catch (IllegalStateException | IndexOutOfBoundsException e) {
+        } catch (IllegalStateException | IndexOutOfBoundsException | IllegalArgumentException e) {
             result.error = e;
         }
         return result;
