@@ -61,7 +61,7 @@ class NativeAesDecryptor @Throws(
                 data.array(),
                 data.arrayOffset(),
                 data.limit(),
-            ),
+            ) ?: ByteArray(0),
         )
     }
 }
