@@ -49,7 +49,7 @@ public class NativeContentProtectionIntegrationBuilder {
 
     public void build(String factoryId, String integrationConfiguration){
         // An unknown factoryId yields null here. The call on the next lines then throws, and the
-        // catch reports it as a deserialization failure.
+        // catch reports it as a build failure with the original exception as its cause.
         final ContentProtectionIntegrationFactory factory = keyToFactory.get(factoryId);
 
         try {
@@ -59,7 +59,7 @@ public class NativeContentProtectionIntegrationBuilder {
             // integration.
             keyToIntegration.put(factoryId, contentProtectionIntegration);
         } catch (Exception e){
-            throw new IllegalArgumentException("Could not deserialize DRMConfiguration.");
+            throw new IllegalArgumentException("Could not deserialize DRMConfiguration or build the integration for factory " + factoryId + ".", e);
         }
 
     }
