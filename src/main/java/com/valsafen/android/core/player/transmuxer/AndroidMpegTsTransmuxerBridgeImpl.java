@@ -20,7 +20,7 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
 
     private static final boolean SYNCHRONOUS = false;
 
-    private Thread transmuxerThread = null;
+    private volatile Thread transmuxerThread = null;
     private final List<TransmuxerRequest> requests = new ArrayList<>();
     private boolean active = false;
 
@@ -38,8 +38,8 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
      * result is still delivered.
      */
     private void doTransmuxing() {
-        if (hasRequests()) {
-            final TransmuxerRequest transmuxerRequest = getRequest();
+        final TransmuxerRequest transmuxerRequest = getRequest();
+        if (transmuxerRequest != null) {
             final Output rawOutput;
             // api true means MPEG-TS input; false means raw audio.
             if (transmuxerRequest.api) {
@@ -62,8 +62,8 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
      * Waits only when the queue is empty; transmux() and destroy() end the wait through wakeup().
      */
     private void doWaiting() {
-        if (!hasRequests()) {
-            synchronized (locker) {
+        synchronized (locker) {
+            if (!hasRequests()) {
                 try {
                     locker.wait();
                 } catch (Exception ignore) {}
@@ -81,11 +81,11 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
             transmuxerThread = new Thread() {
                 @Override
                 public void run() {
-                    while (active) {
+                    while (active && transmuxerThread == this) {
                         doWaiting();
                         // Checked again after waking, so destroy() ends the loop without
                         // processing another request.
-                        if (active) {
+                        if (active && transmuxerThread == this) {
                             doTransmuxing();
                         }
                     }
@@ -130,7 +130,7 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
     }
 
     private synchronized TransmuxerRequest getRequest() {
-        return requests.get(0);
+        return requests.isEmpty() ? null : requests.get(0);
     }
 
     private synchronized boolean hasRequests() {
