@@ -36,7 +36,7 @@ public class ProviderHelper implements ProviderInstaller.ProviderInstallListener
 
     @Override
     public void onProviderInstalled() {
-        for (ProviderHelperListener listener : listeners)
+        for (ProviderHelperListener listener : new ArrayList<>(listeners))
             listener.onProviderInstalled();
     }
 
