@@ -158,7 +158,9 @@ public class ValsaFenNativeView implements ValsaFenViewInterface {
         if (valsaFenViewHolder != null) {
             valsaFenViewHolder.onDestroy();
         }
-        player.destroy();
+        if (player != null) {
+            player.destroy();
+        }
         // Views may only be touched on the main thread
         ThreadUtil.postToMainThread(new Runnable() {
             @Override
