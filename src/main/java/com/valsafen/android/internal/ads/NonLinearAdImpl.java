@@ -67,7 +67,7 @@ public class NonLinearAdImpl implements Ad, NonLinearAd {
 
     @Override
     public String getType() {
-        return "nonlinear";
+        return "non-linear";
     }
 
 }
