@@ -43,6 +43,7 @@ public class YoSpaceID3Handler {
      * triggering a report.
      */
     private List<TextTrackCue> markedCues = new ArrayList<>();
+    private final Map<TextTrackImpl, EventProcessor<ExitCueEvent>> exitCueProcessors = new HashMap<>();
 
     private String TAG = YoSpaceID3Handler.class.getSimpleName();
     private final TextTrackListImpl textTrackList;
@@ -69,6 +70,7 @@ public class YoSpaceID3Handler {
                         };
 
                     textTrack.getPlayerEventDispatcher().addEventProcessor(textTrack, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
+                    exitCueProcessors.put(textTrack, exitEventEventProcessor);
                 }
             }
 
@@ -84,9 +86,10 @@ public class YoSpaceID3Handler {
             if (event.getTrack().getKind().equals(TextTrackKind.METADATA.getType())) {
                 if (event.getTrack() != null) {
                     TextTrackImpl track = (TextTrackImpl) event.getTrack();
-                    // Nothing is removed when no metadata track has been added yet.
-                    if (exitEventEventProcessor != null) {
-                        track.getPlayerEventDispatcher().removeEventProcessor(track, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
+                    // Nothing is removed when no processor was registered for this track.
+                    EventProcessor<ExitCueEvent> processor = exitCueProcessors.remove(track);
+                    if (processor != null) {
+                        track.getPlayerEventDispatcher().removeEventProcessor(track, TextTrackEventTypes.EXITCUE, processor);
                     }
                 }
             }
@@ -104,11 +107,16 @@ public class YoSpaceID3Handler {
     public void destroy() {
         markedCues.clear();
         removeEventListeners();
+        for (Map.Entry<TextTrackImpl, EventProcessor<ExitCueEvent>> entry : exitCueProcessors.entrySet()) {
+            entry.getKey().getPlayerEventDispatcher().removeEventProcessor(entry.getKey(), TextTrackEventTypes.EXITCUE, entry.getValue());
+        }
+        exitCueProcessors.clear();
     }
 
     private void createReport(TextTrackCue cue, TextTrack track) {
         Map<YoSpaceFrame.Type, Pair<YoSpaceFrame, TextTrackCue>> hash = findRelatedYoSpaceCues(cue, track);
         sendReportToYoSpace(hash);
+        unmarkCue(cue);
     }
 
     /**
@@ -196,7 +204,7 @@ public class YoSpaceID3Handler {
 
         if (tm != null) {
             this.metadataSource.notify(tm);
-            // Every cue that supplied a frame is marked, including the start cue itself.
+            // Every cue that supplied a frame is marked; createReport unmarks the start cue again.
             markCueFromHash(hash);
         }
     }
