@@ -26,7 +26,7 @@ public class AdFactory {
             ExceptionPrintingJSONObject adObj)
     {
         JSONObject eventsObj = adObj.getJSONObject("events");
-        Map<String, List<String>> events = new HashMap<String, List<String>>();
+        HashMap<String, List<String>> events = new HashMap<String, List<String>>();
         Iterator<String> keys = eventsObj.keys();
         while(keys.hasNext()) {
             String key = keys.next();
@@ -64,7 +64,7 @@ public class AdFactory {
 
         JSONObject freeWheelParametersObject =
                 adObj.getJSONObject("freeWheelParameters");
-        Map<String, String> freeWheelParameters = new HashMap<String, String>();
+        HashMap<String, String> freeWheelParameters = new HashMap<String, String>();
         Iterator<String> freeWheelParametersIterator = freeWheelParametersObject.keys();
         while (freeWheelParametersIterator.hasNext()) {
             String key = freeWheelParametersIterator.next();
