@@ -70,7 +70,7 @@ public class VerizonMediaAdImpl implements VerizonMediaAd, InternalEventDispatch
     }
 
     /**
-     * Two ads that differ only in uid compare equal here, because uid is not part of the
+     * Two ads that differ only in uid compare unequal here, because uid is part of the
      * comparison. List.remove in the ad list relies on this method.
      */
     @Override
@@ -78,11 +78,11 @@ public class VerizonMediaAdImpl implements VerizonMediaAd, InternalEventDispatch
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         VerizonMediaAdImpl ad = (VerizonMediaAdImpl) o;
-        return Double.compare(ad.startTime, startTime) == 0 && Double.compare(ad.endTime, endTime) == 0 && Double.compare(ad.duration, duration) == 0 && Double.compare(ad.width, width) == 0 && Double.compare(ad.height, height) == 0 && Objects.equals(apiFramework, ad.apiFramework) && Objects.equals(creative, ad.creative) && Objects.equals(mimeType, ad.mimeType) && Objects.equals(events, ad.events) && Objects.equals(companions, ad.companions) && Objects.equals(extensions, ad.extensions) && Objects.equals(freewheel, ad.freewheel);
+        return uid == ad.uid && Double.compare(ad.startTime, startTime) == 0 && Double.compare(ad.endTime, endTime) == 0 && Double.compare(ad.duration, duration) == 0 && Double.compare(ad.width, width) == 0 && Double.compare(ad.height, height) == 0 && Objects.equals(apiFramework, ad.apiFramework) && Objects.equals(creative, ad.creative) && Objects.equals(mimeType, ad.mimeType) && Objects.equals(events, ad.events) && Objects.equals(companions, ad.companions) && Objects.equals(extensions, ad.extensions) && Objects.equals(freewheel, ad.freewheel);
     }
 
     /**
-     * Unlike equals, the hash includes uid.
+     * Like equals, the hash includes uid.
      */
     @Override
     public int hashCode() {
