@@ -122,6 +122,9 @@ class AgamaBridge implements LifeCycleListener {
             AgamaPlayerConfiguration configuration = ValsaFenSerializer.fromJson(agamaPlayerConfigJson,
                     AgamaPlayerConfiguration.class);
             agamaPlayerConfiguration = configuration;
+            if (sharedPreferences == null) {
+                sharedPreferences = context.getSharedPreferences(AGAMA_SHARED_FILE, Context.MODE_PRIVATE);
+            }
 
             AgamaLogLevel agamaLevel = configuration.getLogLevel();
             // Without a log level the client is created with its own default level.
@@ -232,6 +235,7 @@ class AgamaBridge implements LifeCycleListener {
      */
     @JavascriptInterface
     public void unload() {
+        lifecycleManager.removeListener(this);
         empClient = null;
         sharedPreferences = null;
     }
