@@ -94,6 +94,10 @@ public class SpotXSourceEnricher implements AsyncSourceChangePreProcessor {
         if (sourceDescription == null) {
             return;
         }
+        if (sourceDescription.getAds() == null) {
+            callback.handleResult(sourceDescription);
+            return;
+        }
 
         // Ads keep their order. Only SpotX entries are replaced by enriched copies, and the others
         // pass through unchanged.
