@@ -136,11 +136,17 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
 
                         is PlaybackEvent.Ended -> {
                             eba.trackContentComplete(createMediaSession(configuration.mediaSessionIds.currentMediaSessionId, player, configuration), buildPlayerState(player))
-                            eba.trackSessionEnd(createMediaSession(configuration.mediaSessionIds.currentMediaSessionId, player, configuration), buildPlayerState(player))
+                            if (sessionStarted) {
+                                eba.trackSessionEnd(createMediaSession(configuration.mediaSessionIds.currentMediaSessionId, player, configuration), buildPlayerState(player))
+                                sessionStarted = false
+                            }
                         }
 
                         is PlaybackEvent.Closed -> {
-                            eba.trackSessionEnd(createMediaSession(configuration.mediaSessionIds.currentMediaSessionId, player, configuration), buildPlayerState(player))
+                            if (sessionStarted) {
+                                eba.trackSessionEnd(createMediaSession(configuration.mediaSessionIds.currentMediaSessionId, player, configuration), buildPlayerState(player))
+                                sessionStarted = false
+                            }
                         }
 
                         is PlaybackEvent.Buffering -> {
@@ -367,7 +373,7 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
                 player.bandwidth,
                 null,
                 null,
-                player.let { it as? VrtVideoPlayerController }?.codec.toString(),
+                player.let { it as? VrtVideoPlayerController }?.codec?.toString(),
                 null,
                 null,
                 null
@@ -504,7 +510,7 @@ internal class EbaEventHandlerFactory(private val eba: EventTracker, private val
             return Ad(
                 name = adInfo.info,
                 id = adInfo.adId,
-                length = adInfo.duration?.toDouble()?.let { if (it.isNaN()) 0.0 else it }?.toInt()?.times(1000) ?: 0,
+                length = adInfo.duration?.toDouble()?.let { if (it.isNaN()) 0.0 else it }?.times(1000)?.toInt() ?: 0,
                 type = null,
                 adbreakName = AdBreakName.preroll,
                 advertiser = adInfo.advertiser,
