@@ -46,8 +46,10 @@ public class ValsaFenGlobalImpl extends ValsaFenGlobal {
      */
     @NonNull
     public static ValsaFenGlobalImpl getSharedInstance(@NonNull Context context) {
-        if (instance == null) {
-            instance = new ValsaFenGlobalImpl(context.getApplicationContext());
+        synchronized (ValsaFenGlobalImpl.class) {
+            if (instance == null) {
+                instance = new ValsaFenGlobalImpl(context.getApplicationContext());
+            }
         }
         // Runs on every call, not only the first. The runtime is set up just once, while it is not
         // yet initialized.
