@@ -49,7 +49,7 @@ public class AudioRenderController {
             PcmSample preShowSample = new PcmSample(sample.getTimeUs(), sample.getData(), sample.getDurationUs(), sample.getPtsUs());
 
             preShowSample.setEncryptionInfo(sample.getEncryptionInfo());
-            result = sampleBuffer.addSample(sample);
+            result = sampleBuffer.addSample(preShowSample);
         }
 
 
