@@ -163,7 +163,8 @@ public class SampleBuffer implements SampleSource {
 
     public final boolean isBeyondBuffer(MediaSample sample) {
         if (hasSamples()) {
-            return TimeUtils.isClose(sample.getTimeUs(), this.bufferEnd, CONTIGUOUS_GAP_US);
+            return sample.getTimeUs() > samples.get(samples.size() - 1).getTimeUs()
+                    && TimeUtils.isClose(sample.getTimeUs(), this.bufferEnd, CONTIGUOUS_GAP_US);
         } else {
             return true;
         }
@@ -213,8 +214,9 @@ public class SampleBuffer implements SampleSource {
      */
     public final int replaceSample(MediaSample s) {
         int index = findNearestIndex(s.getTimeUs());
-        samples.remove(index);
+        MediaSample old = samples.remove(index);
         samples.add(index, s);
+        bufferedSize += s.getSize() - old.getSize();
 
         return 0;
     }
@@ -298,7 +300,7 @@ public class SampleBuffer implements SampleSource {
                 // Front trimming stops once the first sample starts at or after to, or lies past
                 // currentPosition.
                 if (bufferStart < to && bufferStart <= currentPosition) {
-                    removeFirstSample();
+                    consumeSample();
                 } else {
                     break;
                 }
@@ -414,6 +416,7 @@ public class SampleBuffer implements SampleSource {
         long lastSampleTime = -1;
         long seektime = -1;
         EncryptionInfo lastIndex = null;
+        boolean matched = false;
         for (MediaSample sample : samples) {
             i++;
             long sample_time = sample.getTimeUs();
@@ -430,11 +433,12 @@ public class SampleBuffer implements SampleSource {
             }
             // For example, a 40000 us sample matches targets within 20000 us of its start.
             if (TimeUtils.isClose(sample_time, time, sample.getDurationUs()/2)) {
+                matched = true;
                 break;
             }
          }
         
-        if (syncIndex != -1 || i < samples.size() - 1) {
+        if (matched && (syncIndex != -1 || i < samples.size() - 1)) {
             if (source != null) {
                 if (syncIndex != -1) { //align to the sync frame
                     seektime = source.seek(samples.get(syncIndex).getTimeUs(), null);
