@@ -60,7 +60,7 @@ public class CacheManager implements Cache, CachingTaskImpl.OnRemoveListener {
         this.tasks = cachingTaskListImpl;
         this.eventListenersMap = new HashMap();
         // Runs last because its callback uses the task list and the listener map. Status stays
-        // UNINITIALISED until the stored tasks arrive.
+        // UNINITIALISED until the stored tasks have been read.
         this.loadTasks();
     }
 
@@ -130,7 +130,7 @@ public class CacheManager implements Cache, CachingTaskImpl.OnRemoveListener {
 
     // Restores persisted tasks; a task stored while loading is reset to idle.
     private void loadTasks() {
-        // On error nothing is restored and the status stays UNINITIALISED.
+        // On error nothing is restored; the error is logged and the cache still initialises.
         this.cachingTaskCollection.getAll(new Callback<ArrayList<CachingTaskEntry>>() {
             @Override
             public void onSuccess(ArrayList<CachingTaskEntry> arrayList) {
@@ -150,7 +150,10 @@ public class CacheManager implements Cache, CachingTaskImpl.OnRemoveListener {
             }
 
             @Override
-            public void onError(ErrorCode errorCode, String message) {}
+            public void onError(ErrorCode errorCode, String message) {
+                TheoLogger.logInfo("THEO_Cache", StringBuilderUtil.newStringBuilder("Failed to read stored caching tasks: ").append(errorCode).append(" ").append(message).toString());
+                CacheManager.changeStatus(CacheManager.this, CacheStatus.INITIALISED);
+            }
         });
     }
 
