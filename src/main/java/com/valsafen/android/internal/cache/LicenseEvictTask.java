@@ -26,7 +26,7 @@ public class LicenseEvictTask extends AsyncTask<Void, Void, Boolean> {
         try {
             licenseHelper.releaseLicense(this.licenseKeyId);
         } catch (Exception ex) {
-            // ignore
+            return false;
         }
         return true;
     }
