@@ -157,7 +157,7 @@ open class CastPlayerController(
         // The same custom data is attached to both the load options and the MediaInfo.
         val loadOptions = MediaLoadOptions.Builder()
             .setCustomData(JSONObject(Gson().toJson(castInfoOptions)))
-            .setAutoplay(if (forceNoAutoPlay) false else config.isLive)
+            .setAutoplay(if (forceNoAutoPlay) false else config.isAutoplay)
             .apply {
                 // The start time is truncated to a whole number, e.g. 12.9 becomes 12.
                 config.chromecastConfig?.startTime?.let { this.setPlayPosition(it.toLong()) }
