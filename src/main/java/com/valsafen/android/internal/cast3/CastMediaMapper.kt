@@ -86,9 +86,9 @@ fun MediaInfo.toCastMediaItem(): VrtCastMediaInfo? {
 
     val contentTypeAudio = this.contentType
 
-   // matches needs the whole content type to equal "audio", so "audio/mp4" maps to VIDEO. A null
-   // type also maps to VIDEO.
-   val type = if (contentTypeAudio != null && contentTypeAudio.matches(Regex("audio"))) {
+   // A content type starting with "audio", such as "audio/mp4", maps to AUDIO. Any other or a null
+   // type maps to VIDEO.
+   val type = if (contentTypeAudio != null && contentTypeAudio.startsWith("audio")) {
         ChromecastMediaType.AUDIO
     } else {
         ChromecastMediaType.VIDEO
