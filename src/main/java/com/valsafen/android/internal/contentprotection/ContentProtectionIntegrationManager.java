@@ -86,7 +86,7 @@ public class ContentProtectionIntegrationManager {
             ContentProtectionIntegration integration = integrationInit.buildContentProtectionIntegration(configuration);
             return new ContentProtectionBridge(integration, callbackHandler);
         } catch (Exception ex) {
-            throw new IllegalArgumentException("Could not deserialize DRMConfiguration.");
+            throw new IllegalArgumentException("Could not build ContentProtectionIntegration from DRMConfiguration.", ex);
         }
     }
 
