@@ -110,10 +110,12 @@ class ContentRepositoryImpl @Inject constructor(
         // DAO reads and the network call run on the IO dispatcher, so callers may invoke this from
         // the main thread.
         return withContext(Dispatchers.IO) {
-            if (contentId.startsWith("drawing_app")) {
+            if (contentId == "drawing_app") {
+                success(ContentData.DrawingApp.toContentItem())
+            } else if (contentId.startsWith("drawing_app")) {
                 // Drawing IDs go through fetchDrawingContentFor, which wraps its own failures in
                 // an error result.
-                fetchDrawingContentFor(contentId)
+                fetchDrawingContentFor(contentId.removePrefix("drawing_app"))
             } else {
                 try {
                     val storedContent = homeContentDao.getContentItem(contentId)
