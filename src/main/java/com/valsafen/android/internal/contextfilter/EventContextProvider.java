@@ -111,7 +111,7 @@ public class EventContextProvider {
                 return contexts;
             }
         };
-        this.filter = ruleset.toFilter();
+        this.filter = ruleset == null ? null : ruleset.toFilter();
     }
 
     /**
@@ -121,7 +121,7 @@ public class EventContextProvider {
      * @param ruleset  Schema ruleset from which the filter is built.
      */
     public EventContextProvider(@NonNull ContextProducer generator, @Nullable SchemaRuleset ruleset) {
-        this(generator, ruleset.toFilter());
+        this(generator, ruleset == null ? null : ruleset.toFilter());
     }
 
     /**
@@ -162,7 +162,8 @@ public class EventContextProvider {
     @NonNull
     public List<Context2> getContexts(@NonNull InspectableEvent event) {
         // The filter runs first, so a rejected event never reaches the generator and gets a fresh
-        // empty list. An accepted event gets exactly what the generator returns.
-        return (filter != null && !filter.accept(event)) ? new ArrayList<Context2>(0) : generator.generateContexts(event);
+        // empty list. An accepted event gets what the generator returns, or an empty list for null.
+        List<Context2> contexts = (filter != null && !filter.accept(event)) ? null : generator.generateContexts(event);
+        return contexts != null ? contexts : new ArrayList<Context2>(0);
     }
 }
