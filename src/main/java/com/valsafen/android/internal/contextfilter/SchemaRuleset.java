@@ -55,7 +55,7 @@ public class SchemaRuleset {
      * @param deny  Schemas which will be denied by an event filter.
      */
     public SchemaRuleset(@Nullable List<String> allow, @Nullable List<String> deny) {
-        for (String s : allow) {
+        if (allow != null) for (String s : allow) {
             SchemaPattern p = SchemaPattern.parse(s);
             // A string that parse returns null for is skipped silently. If every allow entry is
             // skipped, the allow list is empty and all schemas that are not denied pass.
@@ -63,7 +63,7 @@ public class SchemaRuleset {
                 allowed.add(p);
         }
 
-        for (String s : deny) {
+        if (deny != null) for (String s : deny) {
             SchemaPattern p = SchemaPattern.parse(s);
             if (p != null)
                 denied.add(p);
