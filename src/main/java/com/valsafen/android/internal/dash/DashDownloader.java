@@ -78,7 +78,7 @@ public final class DashDownloader extends d<DashManifest> {
 
          DashSegmentIndex index;
          try {
-            index = this.getSegmentIndex(dataSource, adaptationSet.id, representation, allowIncompleteIndex);
+            index = this.getSegmentIndex(dataSource, adaptationSet.type, representation, allowIncompleteIndex);
             if (index == null) {
                throw new SegmentIndexException("Missing segment index");
             }
