@@ -246,15 +246,15 @@ class DrawingViewModel(
     }
 
     fun setPenColor(color: String) {
-        val state = _drawingControlsState.value ?: return
+        val state = _pendingDrawingControlsState.value ?: _drawingControlsState.value ?: return
         // setPenColor recolours the marker and setFillColor recolours the pencil. The selection is
         // replaced only when a tool of that kind is selected.
         val newPen = state.currentMarker.copy(color = color)
         val updatedSelected =
             if (state.selectedTool is Marker) newPen else state.selectedTool
-        // Builds on the last delivered state. The change arrives on the main thread through the
+        // Builds on the latest pending state. The change arrives on the main thread through the
         // pending source.
-        _pendingDrawingControlsState.postValue(
+        _pendingDrawingControlsState.setValue(
             state.copy(
                 currentMarker = newPen,
                 selectedTool = updatedSelected
@@ -263,11 +263,11 @@ class DrawingViewModel(
     }
 
     fun setFillColor(color: String) {
-        val state = _drawingControlsState.value ?: return
+        val state = _pendingDrawingControlsState.value ?: _drawingControlsState.value ?: return
         val newPen = state.currentPencil.copy(color = color)
         val updatedSelected =
             if (state.selectedTool is Pencil) newPen else state.selectedTool
-        _pendingDrawingControlsState.postValue(
+        _pendingDrawingControlsState.setValue(
             state.copy(
                 currentPencil = newPen,
                 selectedTool = updatedSelected
@@ -276,11 +276,11 @@ class DrawingViewModel(
     }
 
     fun setStamp(url: PhotoRenditionUrls) {
-        val state = _drawingControlsState.value ?: return
+        val state = _pendingDrawingControlsState.value ?: _drawingControlsState.value ?: return
         // Without a stamp in the palette there is no stamp state, so this is a no-op.
         val updateStamp = state.currentStamp?.copy(urls = url) ?: return
         val updatedSelected = if (state.selectedTool is Stamp) updateStamp else state.selectedTool
-        _pendingDrawingControlsState.postValue(
+        _pendingDrawingControlsState.setValue(
             state.copy(
                 currentStamp = updateStamp,
                 selectedTool = updatedSelected
@@ -291,8 +291,8 @@ class DrawingViewModel(
 
     fun setTool(pen: DrawingTool?) {
         if (pen == null) return
-        val state = _drawingControlsState.value ?: return
-        _pendingDrawingControlsState.postValue(
+        val state = _pendingDrawingControlsState.value ?: _drawingControlsState.value ?: return
+        _pendingDrawingControlsState.setValue(
             state.copy(
                 selectedTool = pen,
             )
