@@ -84,8 +84,12 @@ public class IrdetoWidevineDrmCallback extends AbstractPostDrmCallback {
     parameters.appendQueryParameter("CrmId", crmId);
     parameters.appendQueryParameter("AccountId", accountId);
     parameters.appendQueryParameter("ContentId", contentId);
-    parameters.appendQueryParameter("SessionId", sessionId);
-    parameters.appendQueryParameter("Ticket", ticket);
+    if (sessionId != null) {
+      parameters.appendQueryParameter("SessionId", sessionId);
+    }
+    if (ticket != null) {
+      parameters.appendQueryParameter("Ticket", ticket);
+    }
 
     Map<String, String> headers = new HashMap<>();
     headers.put("Content-Type", "text/xml");
