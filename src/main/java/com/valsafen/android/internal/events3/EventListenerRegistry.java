@@ -31,7 +31,7 @@ class EventListenerRegistry<E extends Event, EL extends EventHandlerInterface> {
     }
 
     public void addListener(EventType<E> eventType, EL eventListener) {
-        if (!hasListeners(eventType)) {
+        if (listeners.get(eventType) == null) {
             // The list for a type is created on its first add. removeListener never removes the
             // key, so later adds reuse the same list.
             listeners.put(eventType, new CopyOnWriteArrayList<>());
@@ -75,7 +75,7 @@ class EventListenerRegistry<E extends Event, EL extends EventHandlerInterface> {
     }
 
     public <E extends Event> boolean hasListeners(EventType<E> eventType) {
-        return listeners.get(eventType) != null && !listeners.isEmpty();
+        return listeners.get(eventType) != null && !listeners.get(eventType).isEmpty();
     }
 
 
