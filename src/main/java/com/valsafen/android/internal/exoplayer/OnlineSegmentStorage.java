@@ -47,7 +47,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
 
         @NonNull
         private final ArrayBufferRef arrayBufferRef;
-        private byte[] data = null;
+        private volatile byte[] data = null;
         /** count down to be discarded if not in use **/
         private int expirationCounter;
         private boolean added;
@@ -81,7 +81,11 @@ public class OnlineSegmentStorage extends SegmentStorage {
                 // The counter starts at MAXIMAL_APPEND_REQUESTS and drops by one per call, so this
                 // equality is reached exactly once.
                 if (info.expirationCounter == 0) {
-                    segmentIdToStorageSessionMap.remove(info.arrayBufferRef.getId());
+                    String id = info.arrayBufferRef.getId();
+                    synchronized (segmentIdToStorageSessionMap) {
+                        Pair<OnlineSegmentStorage, SegmentInfo> current = segmentIdToStorageSessionMap.get(id);
+                        if (current != null && current.second == info) segmentIdToStorageSessionMap.remove(id);
+                    }
                     it.remove();
                 }
             }
@@ -99,27 +103,35 @@ public class OnlineSegmentStorage extends SegmentStorage {
      */
     @Nullable
     private SegmentInfo findInfoFromId(@NonNull String id) {
-        Pair<OnlineSegmentStorage, SegmentInfo> result = segmentIdToStorageSessionMap.get(id);
+        Pair<OnlineSegmentStorage, SegmentInfo> result;
+        synchronized (segmentIdToStorageSessionMap) {
+            result = segmentIdToStorageSessionMap.get(id);
+        }
         if (result == null) return null;
         else return result.second;
     }
 
     @Nullable
     public static OnlineSegmentStorage getOnlineSegmentStorage(ArrayBufferRef arrayBufferRef) {
-        Pair<OnlineSegmentStorage, SegmentInfo> result = segmentIdToStorageSessionMap.get(arrayBufferRef.getId());
+        Pair<OnlineSegmentStorage, SegmentInfo> result;
+        synchronized (segmentIdToStorageSessionMap) {
+            result = segmentIdToStorageSessionMap.get(arrayBufferRef.getId());
+        }
         if (result == null) return null;
         else return result.first;
     }
 
     /** Register a new segment reference for this session **/
-    public void addOnlineArrayBufferRef(ArrayBufferRef arrayBufferRef) {
+    public synchronized void addOnlineArrayBufferRef(ArrayBufferRef arrayBufferRef) {
         SegmentInfo info = new SegmentInfo(arrayBufferRef);
-        segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
+        synchronized (segmentIdToStorageSessionMap) {
+            segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
+        }
         sessionSegments.add(info);
     }
 
     /** clean up if the session is purged **/
-    public void destroy() {
+    public synchronized void destroy() {
         // Iterates over a copy because onSegmentDiscarded removes from sessionSegments; looping
         // over the live list would throw ConcurrentModificationException.
         for (SegmentInfo info: new ArrayList<>(sessionSegments)) {
@@ -175,7 +187,9 @@ public class OnlineSegmentStorage extends SegmentStorage {
         SegmentInfo info = findInfoFromId(id);
         if (info != null) {
             sessionSegments.remove(info);
-            segmentIdToStorageSessionMap.remove(id);
+            synchronized (segmentIdToStorageSessionMap) {
+                segmentIdToStorageSessionMap.remove(id);
+            }
         }
     }
 
@@ -191,7 +205,10 @@ public class OnlineSegmentStorage extends SegmentStorage {
         public @Nullable WebInterceptorResponse shouldInterceptRequest(WebInterceptorRequest webInterceptorRequest) {
             String id = ArrayBufferRef.extractIdFromUri(webInterceptorRequest.getUrl());
             if (id == null) return null;
-            Pair<OnlineSegmentStorage, SegmentInfo> mapVal = segmentIdToStorageSessionMap.get(id);
+            Pair<OnlineSegmentStorage, SegmentInfo> mapVal;
+            synchronized (segmentIdToStorageSessionMap) {
+                mapVal = segmentIdToStorageSessionMap.get(id);
+            }
             if (mapVal != null) {
                 // A matching id is not enough; the full URI must equal the request URL, otherwise
                 // null lets the request go through uninterpreted.
