@@ -197,6 +197,7 @@ public class TheoMediaPeriod implements MediaPeriod, SequenceableLoader.Callback
                 newStreamList.add(stream);
 
                 streams[i] = stream;
+                streamResetFlags[i] = true;
             }
         }
         // Keeps only the streams built in this call, since all earlier ones were released above.
