@@ -112,10 +112,13 @@ public class TrackWrapper {
         Assert.expression(isPrepared());
 
         // Replaces any earlier initializer for the same format index.
-        initializerSegments.put(getActiveFormatIndex(), initializerRef);
+        ArrayBufferRef previousInitializerRef = initializerSegments.put(getActiveFormatIndex(), initializerRef);
 
         SegmentStorage segmentStorage = SegmentStorage.getSegmentStorage(initializerRef);
         segmentStorage.onSegmentAppendToTrack(initializerRef);
+        if (previousInitializerRef != null) {
+            SegmentStorage.getSegmentStorage(previousInitializerRef).onSegmentRemovedFromTrack(previousInitializerRef);
+        }
     }
 
     public void endOfStream() {
@@ -167,6 +170,9 @@ public class TrackWrapper {
     }
 
     private void removeInitializationSegments() {
+        for (ArrayBufferRef initializerRef : this.initializerSegments.values()) {
+            SegmentStorage.getSegmentStorage(initializerRef).onSegmentRemovedFromTrack(initializerRef);
+        }
         this.initializerSegments.clear();
     }
 
