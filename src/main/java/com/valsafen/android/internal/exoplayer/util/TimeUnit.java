@@ -97,7 +97,7 @@ public class TimeUnit implements Comparable<TimeUnit> {
 
   @Override
   public int hashCode() {
-    return Objects.hash(time, timeScale);
+    return Objects.hash(time / timeScale);
   }
 
   /**
