@@ -107,6 +107,18 @@ internal class PlayerEventForwarder(
         for (eventType in eventTypes) {
             player.removeEventListener(eventType, this)
         }
+        player.textTracks.removeEventListener(TextTrackListEventTypes.TRACKLISTCHANGE, this)
+        config.ad?.let {
+            for (eventType in listOf(
+                AdsEventTypes.AD_BEGIN,
+                AdsEventTypes.AD_END,
+                AdsEventTypes.AD_BREAK_BEGIN,
+                AdsEventTypes.AD_BREAK_END,
+                AdsEventTypes.AD_ERROR
+            )) {
+                player.ads.removeEventListener(eventType, this)
+            }
+        }
     }
 
     private fun send(event: PlayerEvent3) {
