@@ -55,6 +55,11 @@ class AvatarFragment : Fragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.avatarList.adapter = null
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         viewModel.firstName.observe(viewLifecycleOwner) { firstName ->
             updateAvatarTitle(firstName)
