@@ -135,6 +135,7 @@ public class ImaAdsController  implements AdErrorEvent.AdErrorListener, AdEvent.
             adDisplayContainer = null;
         }
         if (adUiContainer != null) {
+            hide();
             adUiContainer.removeAllViews();
             adUiContainer = null;
         }
