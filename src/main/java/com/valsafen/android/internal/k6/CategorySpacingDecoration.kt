@@ -24,8 +24,15 @@ class CategorySpacingDecoration(
         if (category !in excludedCategories && adapter.getCategoryPosition(category) >= 0) {
             // Every item of a category's first column gets the extra start space.
             val start = adapter.getCategoryPosition(category)
-            val spanCount = (parent.layoutManager as? androidx.recyclerview.widget.GridLayoutManager)?.spanCount ?: 1
-            if (position - start < spanCount) {
+            val gridManager = parent.layoutManager as? androidx.recyclerview.widget.GridLayoutManager
+            val spanCount = gridManager?.spanCount ?: 1
+            val lookup = gridManager?.spanSizeLookup
+            val inFirstColumn = if (lookup != null) {
+                lookup.getSpanGroupIndex(position, spanCount) == lookup.getSpanGroupIndex(start, spanCount)
+            } else {
+                position - start < spanCount
+            }
+            if (inFirstColumn) {
                 outRect.left += margin
             }
         }
