@@ -3,6 +3,7 @@ package com.valsafen.android.internal.ketnetjr
 import com.valsafen.android.internal.error.ApiError
 import com.valsafen.android.internal.response.ApiResponse
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,6 +19,8 @@ suspend fun <T> safeCall(call: suspend () -> ApiResponse<T>): ApiResponse<T> {
             null
         )
         ApiResponse(null, listOf(error))
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (ex: Throwable) {
         val error = ApiError(
             "An unexpected error occurred. Try to refresh the app.",
