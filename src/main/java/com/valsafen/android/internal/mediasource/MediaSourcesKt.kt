@@ -111,6 +111,7 @@ fun SourceDescription.applyDateToken(iso8601FormattedDate: String): SourceDescri
     return SourceDescription.Builder(*sources).apply {
         ads(*ads.toTypedArray())
         poster?.let { poster(it) }
+        metadata?.let { metadata(it) }
     }.build()
 }
 
