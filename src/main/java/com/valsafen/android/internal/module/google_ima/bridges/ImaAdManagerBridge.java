@@ -102,7 +102,7 @@ public class ImaAdManagerBridge {
             javaScript.execute(
                     "imaAndroidEventHandler.onAdEvent("
                             + "'" + webEventType + "'"
-                            + "," + ValsaFenSerializer.toJson(eventAd != null ? new ImaAd(eventAd) : "null")
+                            + "," + (eventAd != null ? ValsaFenSerializer.toJson(new ImaAd(eventAd)) : "null")
                             + ", null"
                             + ");"
             );
