@@ -58,7 +58,11 @@ public class HttpRequest {
      * Ends every line with "\n". A read failure returns whatever was read up to that point.
      */
     private String readErrorStream() {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
+        InputStream errorStream = this.connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
