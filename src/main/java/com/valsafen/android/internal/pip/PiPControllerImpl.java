@@ -19,13 +19,15 @@ import com.valsafen.android.internal.view.ViewUnavailableException;
 public class PiPControllerImpl extends PiPControllerBase {
     private final PlayerImpl player;
     private View uiContainer;
+    private final PlayerViewHolder tpvHolder;
 
     public PiPControllerImpl(PlayerImpl player, PlayerViewHolder tpvHolder, PipConfiguration pipConfiguration) {
         super(tpvHolder, pipConfiguration);
         this.player = player;
+        this.tpvHolder = tpvHolder;
         try {
-            // Looked up once, here. If the view is unavailable at construction, uiContainer stays
-            // null.
+            // Looked up here. If the view is unavailable at construction, it is looked up again
+            // when the UI is shown or hidden.
             this.uiContainer = tpvHolder.getInternalView().findViewById(R.id.theo_ui_container);
         } catch (ViewUnavailableException ignored) {
         }
@@ -39,12 +41,28 @@ public class PiPControllerImpl extends PiPControllerBase {
 
     @Override
     public void showUi() {
-        uiContainer.setVisibility(View.VISIBLE);
+        View container = getUiContainer();
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void hideUi() {
         // GONE rather than INVISIBLE, so the UI takes no layout space while in PiP.
-        uiContainer.setVisibility(View.GONE);
+        View container = getUiContainer();
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    private View getUiContainer() {
+        if (uiContainer == null) {
+            try {
+                uiContainer = tpvHolder.getInternalView().findViewById(R.id.theo_ui_container);
+            } catch (ViewUnavailableException ignored) {
+            }
+        }
+        return uiContainer;
     }
 }
