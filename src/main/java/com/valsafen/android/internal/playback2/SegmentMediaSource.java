@@ -68,9 +68,13 @@ public class SegmentMediaSource implements MediaSource {
     public void prepareSource(ExoPlayer player, boolean isTopLevelSource, Listener sourceListener)
     {
         this.sourceListener = sourceListener;
-        // The first timeline has zero duration and no manifest. setDuration publishes the real
-        // duration later.
-        refreshSourceInfo(0, false);
+        // The first timeline has zero duration and no manifest, unless a duration was already set.
+        // setDuration publishes the real duration later.
+        if (this.durationUs == -1L) {
+            refreshSourceInfo(0, false);
+        } else {
+            refreshSourceInfo(this.durationUs, true);
+        }
     }
 
     @Override
