@@ -373,7 +373,7 @@ public class PlayerImpl extends HandlerEventDispatcher<PlayerEvent> implements P
             // string. Otherwise the src of the first TypedSource is returned.
             List src = this.source.getSources();
             return ((TypedSource) src.get(0)).getSrc();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             return "";
         }
     }
