@@ -190,6 +190,7 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
         // While unprepared or seeking the start is deferred. onPrepared always ends with a seek,
         // and onSeekComplete starts the player when isPlaying is set.
         if (isPrepared && !isSeeking) {
+            applyPlaybackSettings();
             mediaPlayer.start();
         }
         startTimer();
@@ -337,18 +338,18 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
     }
 
     /**
-     * The player is stopped only when prepared, reset, then replaced with a fresh instance.
+     * The player is stopped only when prepared, released, then replaced with a fresh instance.
      * Volume, mute, rate and preload survive a reset.
      */
     @Override
-    public void reset(@Nullable DoneCallback callback) {
+    public synchronized void reset(@Nullable DoneCallback callback) {
         if (isPrepared) {
             mediaPlayer.stop();
         }
         isPrepared = false;
         stopTimer();
 
-        mediaPlayer.reset();
+        mediaPlayer.release();
         resetAspectRatio();
         error = null;
         readyState = ReadyState.HAVE_NOTHING;
@@ -485,9 +486,9 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
     @Override
     public void setVolume(double volume) {
         this.volume = (float) volume;
-        // While unprepared only the stored value changes, and applyPlaybackSettings pushes it on
-        // preparation. volumechange fires either way.
-        if (isPrepared) {
+        // While unprepared or muted only the stored value changes, and applyPlaybackSettings or
+        // unmuting pushes it later. volumechange fires either way.
+        if (isPrepared && !isMuted) {
             mediaPlayer.setVolume((float) volume, (float) volume);
         }
         eventDispatcher.dispatchEvent(new VolumeChangeEventImpl(new Date(), getCurrentTime(), volume));
@@ -498,6 +499,7 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
         // The listener is removed first so lifecycle callbacks never reach a torn-down player.
         lifecycleManager.removeListener(this);
         reset(null);
+        mediaPlayer.release();
 
         // Unlike reset, destroy also restores default volume and unmutes.
         isMuted = false;
@@ -632,8 +634,7 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
         // per source.
         if (!isPrepared) {
             loadTracks();
-            // Position restarts at 0, so the seek below targets 0 on first preparation.
-            currentTimeMs = 0;
+            // The seek below targets the stored position, 0 unless one was requested.
             applyPlaybackSettings();
             isPrepared = true;
             if (isPlaying) {
@@ -657,6 +658,7 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
         eventDispatcher.dispatchEvent(new SeekedEvent2(new Date(), getCurrentTime()));
         if (isPlaying) {
             sendPlayingEvent = true;
+            applyPlaybackSettings();
             mp.start();
             startTimer();
         } else {
@@ -775,7 +777,7 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
      * Records the target even when unprepared. isSeeking is cleared only by onSeekComplete, and
      * the timer stays stopped until then.
      */
-    private void seek(int currentTimeMs) {
+    private synchronized void seek(int currentTimeMs) {
         isSeeking = true;
         isEnded = false;
         stopTimer();
@@ -800,23 +802,28 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
                 // Progress is found by comparing positions between ticks. For example, 1000 ms
                 // then 1200 ms means progressing, and 1200 ms twice means not progressing, so no
                 // timeupdate is sent.
-                int currentTimeMs1 = getCurrentTimeMs(ProgressiveLoadPlayer.this);
-                int newCurrentTimeMs = getMediaPlayer(ProgressiveLoadPlayer.this).getCurrentPosition();
-                boolean wasProgressing = isProgressing(ProgressiveLoadPlayer.this);
-                setProgressing(ProgressiveLoadPlayer.this, newCurrentTimeMs != currentTimeMs1);
-                if (isProgressing(ProgressiveLoadPlayer.this)) {
-                    setCurrentTimeMs(ProgressiveLoadPlayer.this, newCurrentTimeMs);
-                    // Playing fires on the first tick where the position moves after a tick where
-                    // it did not, and only when not seeking and the event is armed. It is then
-                    // disarmed, so it fires once per start, seek or buffering recovery.
-                    boolean sendPlaying = !wasProgressing && !isSeeking2(ProgressiveLoadPlayer.this)
-                            && isSendingPlayingEvent(ProgressiveLoadPlayer.this);
-                    // check playing event should be sent.
-                    if (sendPlaying) {
-                        setSendPlayingEvent(ProgressiveLoadPlayer.this, false);
-                        getEventDispatcher(ProgressiveLoadPlayer.this).dispatchEvent(new PlayingEvent2(new Date(), getCurrentTime()));
+                synchronized (ProgressiveLoadPlayer.this) {
+                    if (isSeeking2(ProgressiveLoadPlayer.this) || !isPrepared) {
+                        return;
                     }
-                    getEventDispatcher(ProgressiveLoadPlayer.this).dispatchEvent(new TimeUpdateEventImpl(new Date(), getCurrentTime(), null));
+                    int currentTimeMs1 = getCurrentTimeMs(ProgressiveLoadPlayer.this);
+                    int newCurrentTimeMs = getMediaPlayer(ProgressiveLoadPlayer.this).getCurrentPosition();
+                    boolean wasProgressing = isProgressing(ProgressiveLoadPlayer.this);
+                    setProgressing(ProgressiveLoadPlayer.this, newCurrentTimeMs != currentTimeMs1);
+                    if (isProgressing(ProgressiveLoadPlayer.this)) {
+                        setCurrentTimeMs(ProgressiveLoadPlayer.this, newCurrentTimeMs);
+                        // Playing fires on the first tick where the position moves after a tick where
+                        // it did not, and only when not seeking and the event is armed. It is then
+                        // disarmed, so it fires once per start, seek or buffering recovery.
+                        boolean sendPlaying = !wasProgressing && !isSeeking2(ProgressiveLoadPlayer.this)
+                                && isSendingPlayingEvent(ProgressiveLoadPlayer.this);
+                        // check playing event should be sent.
+                        if (sendPlaying) {
+                            setSendPlayingEvent(ProgressiveLoadPlayer.this, false);
+                            getEventDispatcher(ProgressiveLoadPlayer.this).dispatchEvent(new PlayingEvent2(new Date(), getCurrentTime()));
+                        }
+                        getEventDispatcher(ProgressiveLoadPlayer.this).dispatchEvent(new TimeUpdateEventImpl(new Date(), getCurrentTime(), null));
+                    }
                 }
             }
         }, 0, TIMER_PERIOD);
@@ -845,17 +852,22 @@ public class ProgressiveLoadPlayer implements ContentPlayer, MediaPlayer.OnCompl
 
         @Override
         public long getTotalVideoFrames() {
-            return (Long) mediaPlayer.getMetrics().get("android.media.mediaplayer.frames");
+            return getFrameMetric("android.media.mediaplayer.frames");
         }
 
         @Override
         public long getCorruptedVideoFrames() {
-            return (Long) mediaPlayer.getMetrics().get("android.media.mediaplayer.err");
+            return getFrameMetric("android.media.mediaplayer.err");
         }
 
         @Override
         public long getDroppedVideoFrames() {
-            return (Long) mediaPlayer.getMetrics().get("android.media.mediaplayer.dropped");
+            return getFrameMetric("android.media.mediaplayer.dropped");
+        }
+
+        private long getFrameMetric(String key) {
+            Object value = mediaPlayer.getMetrics().get(key);
+            return value instanceof Number ? ((Number) value).longValue() : 0L;
         }
 
         @Override
