@@ -98,7 +98,6 @@ public class SwitchingContentPlayer implements ContentPlayer {
 
         isInvalid = true;
 
-        activePlayer.destroy(null);
         replaceActivePlayer(new ErrorContentPlayer(context, e, eventDispatcher));
 
         eventDispatcher.dispatchEvent(new ErrorEvent2(new Date(), e));
