@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Surface;
@@ -658,21 +660,27 @@ public class VideoViewPlayer implements ContentPlayer, MediaPlayer.OnCompletionL
     }
 
     /**
-     * Any earlier timer is cancelled first, so at most one timer runs. Ticks run on the Timer's
-     * own thread, not the main thread.
+     * Any earlier timer is cancelled first, so at most one timer runs. The Timer's own thread only
+     * posts each tick to the main thread, where ticks of a stopped timer are ignored.
      */
     private void startProgressTimer() {
         stopProgressTimer();
         timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+        final Timer current = timer;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final TimerTask tick = new TimerTask() {
             @Override
             public void run() {
+                if (timer != current) {
+                    return;
+                }
                 int previousTimeMs = currentTimeMs;
                 int progressTimeMs = player.getCurrentPosition();
                 boolean wasProgressing = isProgressing;
                 // Progress means the position moved since the last tick. An unchanged position, as
-                // in a stall or pause, only clears the flag and sends no timeupdate.
-                isProgressing = progressTimeMs != previousTimeMs;
+                // in a stall or pause, only clears the flag and sends no timeupdate. A reported 0 is
+                // treated as unknown, as in getCurrentTime.
+                isProgressing = progressTimeMs != 0 && progressTimeMs != previousTimeMs;
                 if (isProgressing) {
                     currentTimeMs = progressTimeMs;
                     // Only signal "playing" when progress resumes after a stall
@@ -682,6 +690,12 @@ public class VideoViewPlayer implements ContentPlayer, MediaPlayer.OnCompletionL
                     }
                     eventDispatcher.dispatchEvent(new TimeUpdateEventImpl(new Date(), getCurrentTime(), null /* Event */));
                 }
+            }
+        };
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(tick);
             }
         }, 0, TIMER_PERIOD);
     }
