@@ -31,7 +31,7 @@ public abstract class InternalMediaTrackListImpl<Q extends Quality, T extends Me
     public Iterator<MediaTrack<Q>> iterator() {
         // Iterates over a copy of trackList. Tracks added or removed while a caller is iterating
         // therefore do not break that iteration.
-        return new ArrayList<>(trackList).iterator();
+        return new ArrayList<MediaTrack<Q>>(trackList).iterator();
     }
 
     /**
