@@ -1,5 +1,7 @@
 package com.valsafen.android.internal.playerevents2;
 
+import java.util.Locale;
+
 import com.google.gson.Gson;
 import com.valsafen.android.internal.callback.CallbackHandler;
 import com.valsafen.android.internal.playback2.CustomExoPlayer;
@@ -62,7 +64,7 @@ public class PlayerEventForwarder {
     public void onDRMError(PlayerEventType eventType, RendererType type) {
         // RendererType does not override toString, so this yields "audio" or "video", matching its
         // serialized names.
-        dispatch(new PlayerEvent2(eventType, type.toString().toLowerCase()));
+        dispatch(new PlayerEvent2(eventType, type.toString().toLowerCase(Locale.ROOT)));
     }
 
     public void onEnded() {
