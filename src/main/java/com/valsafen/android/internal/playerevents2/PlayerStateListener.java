@@ -110,7 +110,7 @@ public class PlayerStateListener implements Player.EventListener {
         if (this.playing != playWhenReady) {
             if (playWhenReady) {
                 forwarder.onPlay();
-                if (playbackState == Player.STATE_READY) {
+                if (playbackState == Player.STATE_READY && this.currentState == playbackState) {
                     forwarder.onPlaying();
                 }
             } else {
