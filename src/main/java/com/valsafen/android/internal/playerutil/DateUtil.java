@@ -53,6 +53,7 @@ public class DateUtil {
             d = df.parse(simpleDateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(d);
