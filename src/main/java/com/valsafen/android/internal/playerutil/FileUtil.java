@@ -50,8 +50,10 @@ public class FileUtil {
                 return file.delete();
             }
         } catch (Exception e) {
-            // Suppress exception, handled below.
-            logRemoveFailure();
+            // Suppress exception; log only when printError is set.
+            if (printError) {
+                logRemoveFailure();
+            }
             return false;
         }
         return true;
