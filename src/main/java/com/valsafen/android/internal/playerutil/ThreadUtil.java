@@ -156,6 +156,7 @@ public class ThreadUtil {
                 if (doneRunnable != null) {
                     handler.removeCallbacks(doneRunnable, token);
                 }
+                Thread.currentThread().interrupt();
             }
         }
     }
