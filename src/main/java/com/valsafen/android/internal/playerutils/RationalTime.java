@@ -61,7 +61,7 @@ public class RationalTime implements Comparable<RationalTime> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(time, timeScale);
+        return Objects.hashCode(time / timeScale);
     }
 
     @Override
