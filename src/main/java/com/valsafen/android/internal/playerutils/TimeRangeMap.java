@@ -17,7 +17,7 @@ public class TimeRangeMap {
         Map.Entry<Long, TimeRange2> entry = timeRanges.floorEntry(time);
         // Range ends are exclusive: with a range [0, 10_000_000) and a time of 10_000_000, the
         // lookup falls through to the next range.
-        if (entry != null && entry.getValue().getEndUsInLong() <= time) {
+        if (entry == null || entry.getValue().getEndUsInLong() <= time) {
             return subEntry(time, duration, entry);
         }
         return entry;
