@@ -53,6 +53,7 @@ class a(
     }
 
     private fun startCountDown(duration: Long) {
+        countDownTimer?.cancel()
         countDownTimer = b(duration, this).start()
     }
 
