@@ -124,6 +124,7 @@ public class AgamaBridge implements LifeCycleListener {
     @JavascriptInterface
     public void initialise(String agamaPlayerConfig) {
         try {
+            sharedPreferences = context.getSharedPreferences(AGAMA_SHARED_FILE, Context.MODE_PRIVATE);
             // The configuration is stored before the client is built, so it stays set even when
             // construction throws.
             this.agamaPlayerConfiguration = ValsaFenSerializer.fromJson(agamaPlayerConfig, AgamaPlayerConfiguration.class);
@@ -227,6 +228,7 @@ public class AgamaBridge implements LifeCycleListener {
     @JavascriptInterface
     public void unload(){
         // Clearing the client turns every guarded method into a no-op until initialise runs again.
+        LifecycleManager.getInstance().removeListener(this);
         this.empClient = null;
         this.sharedPreferences = null;
     }
