@@ -76,6 +76,10 @@ public class SpotXDataEnricher implements AsyncSourceChangePreProcessor {
         if (source == null) {
             return;
         }
+        if (source.getAds() == null) {
+            callback.handleResult(source);
+            return;
+        }
         List<AdDescription> adList = new ArrayList<>();
         // Ads keep their original order. Ads with the SPOTX integration are cast to
         // SpotXAdDescription.
