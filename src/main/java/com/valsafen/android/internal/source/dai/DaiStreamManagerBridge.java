@@ -98,7 +98,7 @@ public class DaiStreamManagerBridge {
     }
     return new DaiAdProgressData(
         adProgressInfo.getAdBreakDuration(),
-        adProgressInfo.getDuration(),
+        adProgressInfo.getAdPeriodDuration(),
         adProgressInfo.getAdPosition(),
         adProgressInfo.getCurrentTime(),
         adProgressInfo.getDuration(),
@@ -235,11 +235,19 @@ public class DaiStreamManagerBridge {
 
   @JavascriptInterface
   public void unload() {
-    // Runs directly rather than being posted. Queued callbacks are cleared first, so no pending
-    // requestStream or reset runs against the torn-down manager.
+    // Posted to the main thread like the other calls. Queued callbacks are cleared first, so no
+    // pending requestStream or reset runs against the torn-down manager.
     mainThreadUtil.clearCallbacksAndMessages();
-    daiManager.unload();
-    daiManager = null;
-    javaScript = null;
+    mainThreadUtil
+        .post(new Runnable() {
+          @Override
+          public void run() {
+            if (daiManager != null) {
+              daiManager.unload();
+            }
+            daiManager = null;
+            javaScript = null;
+          }
+        });
   }
 }
