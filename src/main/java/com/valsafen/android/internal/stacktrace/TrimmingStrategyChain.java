@@ -32,7 +32,7 @@ public class TrimmingStrategyChain implements StackTraceTrimmingStrategy {
       if (result.length <= maxDepth) {
         break;
       }
-      result = strategy.getTrimmedStackTrace(stackTrace);
+      result = strategy.getTrimmedStackTrace(result);
     }
     // Final fallback for when every strategy still leaves too many frames.
     if (result.length > maxDepth) {
