@@ -136,9 +136,8 @@ public class SubtitleViewController {
   private final EventListener<ChangeEvent> onChange = new EventListener<ChangeEvent>() {
     @Override
     public void handleEvent(ChangeEvent event) {
-      // Only DISABLED clears the view. Other mode changes leave shown cues in place until their
-      // exit events.
-      if (event.getTrack().getMode()== TextTrackMode.DISABLED) {
+      // Any mode other than SHOWING clears the view, since only SHOWING tracks are rendered.
+      if (event.getTrack().getMode() != TextTrackMode.SHOWING) {
         clearCuesOfTrack(event.getTrack());
       }
     }
