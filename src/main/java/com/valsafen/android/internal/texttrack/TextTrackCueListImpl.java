@@ -39,7 +39,7 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
         try {
             // The removed cue is reset as well.
             textTrackCueList.remove(index).reset();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             //no big deal
         }
     }
