@@ -136,6 +136,7 @@ public class CueTextTrackRenderer extends BaseTextTrackRenderer {
      * Passing null to setCues empties what the SubtitleView displays.
      */
     private void clearCues() {
+        renderedCues.clear();
         textOutput.setCues(null);
     }
 }
