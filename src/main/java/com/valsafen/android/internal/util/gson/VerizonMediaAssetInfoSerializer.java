@@ -59,9 +59,9 @@ public class VerizonMediaAssetInfoSerializer implements JsonDeserializer<Verizon
     private char getType(JSONObject object) {
         char type;
         try {
-            if (object.get("c3") != null) {
+            if (object.has("c3")) {
                 type = '3';
-            } else if (object.get("c7") != null) {
+            } else if (object.has("c7")) {
                 type = '7';
             } else if (object.get("halftime") != null) {
                 type = 'h';
