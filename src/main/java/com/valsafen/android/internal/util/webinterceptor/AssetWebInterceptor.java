@@ -71,6 +71,7 @@ public class AssetWebInterceptor implements WebInterceptor {
             responseHeaders.put("Feature-Policy", "encrypted-media *");
         } catch (IOException e) {
             Log.e(TAG, StringBuilderUtil.newStringBuilder("Unable to open asset URL: ").append(request.getUrl()).toString());
+            return null;
         }
 
         // The mime type comes from the last path segment, so "index.html" gives "text/html". The
