@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Handles cross-origin requests from the IMA iframe origin. Preflight OPTIONS requests are
@@ -19,9 +20,13 @@ public class CorsWebInterceptor implements WebInterceptor {
 
     private static final String IMA_IFRAME_URL = "http://imasdk.googleapis.com";
     /**
-     * SimpleDateFormat is not thread-safe, so every use locks on it. "kk" prints hours 1 to 24.
+     * SimpleDateFormat is not thread-safe, so every use locks on it. "HH" prints hours 0 to 23.
      */
-    private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+    private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
+
+    static {
+        FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     private Response2 proxyRequest(Request2 request) {
         Response2 response = HttpRequestProxy.proxy(request);
