@@ -44,6 +44,9 @@ class HttpRequestProxy {
                     toHeaderMap(connection.getHeaderFields()),
                     new BufferedInputStream(connection.getInputStream())
             );
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         } catch (RuntimeException e) {
             // Runtime failures are logged and become null, just like I/O failures.
             Log.e(TAG, StringBuilderUtil.newStringBuilder("Error during connection: ").append(connection.getURL()).toString());
@@ -79,7 +82,7 @@ class HttpRequestProxy {
         } catch (Exception e) {
             Log.e(TAG, StringBuilderUtil.newStringBuilder("Unable to create proxy request: ").append(request.getUrl()).toString());
             e.printStackTrace();
-            return null;
+            throw new IOException(e);
         }
     }
 
