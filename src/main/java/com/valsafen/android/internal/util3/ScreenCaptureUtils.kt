@@ -30,8 +30,9 @@ private val mainHandler by lazy {
 }
 
 val saveCallback: (bitmap: Bitmap, path: String) -> Unit = { b, p ->
-    val out = FileOutputStream(p);
-    b.compress(Bitmap.CompressFormat.JPEG, 90, out)
+    FileOutputStream(p).use { out ->
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out)
+    }
 }
 
 /** Save a bitmap capture of the activity's current visible pixels and return the destination path. */
