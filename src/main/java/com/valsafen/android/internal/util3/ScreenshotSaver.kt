@@ -29,7 +29,7 @@ object ScreenshotSaver {
             // written.
             e.printStackTrace()
         } finally {
-            scaledBitmap?.recycle()
+            if (scaledBitmap !== bitmap) scaledBitmap?.recycle()
             fileOutputStream?.close()
         }
     }
@@ -59,10 +59,11 @@ object ScreenshotSaver {
             fileOutputStream = FileOutputStream(file)
             scaledBitmap?.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
         } catch (e: Exception) {
-            // On failure the file is still returned, possibly empty.
+            // On failure the temp file is deleted, so the caller finds no file.
             e.printStackTrace()
+            file.delete()
         } finally {
-            scaledBitmap?.recycle()
+            if (scaledBitmap !== bitmap) scaledBitmap?.recycle()
             fileOutputStream?.close()
         }
         return file
