@@ -23,6 +23,7 @@ public class AspectRatioTextureView extends TextureView implements TextureView.S
 
     private final ContentPlayer coreContentPlayer;
     private final AspectRatioHelper aspectRatioHelper;
+    private Surface surface;
 
     /**
      * Creates a new instance
@@ -56,7 +57,8 @@ public class AspectRatioTextureView extends TextureView implements TextureView.S
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         // Video is rendered onto a Surface wrapping the newly available SurfaceTexture.
-        coreContentPlayer.setSurface(new Surface(surfaceTexture));
+        surface = new Surface(surfaceTexture);
+        coreContentPlayer.setSurface(surface);
     }
 
     @Override
@@ -64,6 +66,10 @@ public class AspectRatioTextureView extends TextureView implements TextureView.S
         // The player is detached before the SurfaceTexture goes away, so it does not keep drawing
         // into it.
         coreContentPlayer.setSurface(null);
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         // Returning true tells TextureView to release the SurfaceTexture itself; false would leave
         // releasing it to this class.
         return true;
