@@ -67,7 +67,7 @@ public class PageBuilder {
                 .replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", appId)
                 .replaceAll("__CHROMELESS_ENABLED__", String.valueOf(config.isChromeless()))
                 .replaceAll("__GLOBAL_ONLY__", String.valueOf(globalOnly))
-                .replaceAll("__PLAYER_CONFIGURATION_GOES_HERE__", ValsaFenSerializer.toJson(PlayerOptions.fromValsaFenConfig(config, appId)));
+                .replace("__PLAYER_CONFIGURATION_GOES_HERE__", ValsaFenSerializer.toJson(PlayerOptions.fromValsaFenConfig(config, appId)));
 
     }
 
