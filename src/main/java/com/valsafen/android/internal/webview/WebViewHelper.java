@@ -104,11 +104,15 @@ public class WebViewHelper {
     }
 
     public void addOnLoadStoppedListener(OnLoadStoppedListener listener) {
-        onValsaFenCreatedInJsListeners.add(listener);
+        synchronized (onValsaFenCreatedInJsListeners) {
+            onValsaFenCreatedInJsListeners.add(listener);
+        }
     }
 
     public void addOnUserScriptExecutedListener(OnLoadStoppedListener listener) {
-        onUserScriptExecutedInJSListeners.add(listener);
+        synchronized (onUserScriptExecutedInJSListeners) {
+            onUserScriptExecutedInJSListeners.add(listener);
+        }
     }
 
     public void init(CustomWebView webView) {
