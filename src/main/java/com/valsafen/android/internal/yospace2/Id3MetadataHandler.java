@@ -178,6 +178,8 @@ public class Id3MetadataHandler {
   private void processCue(TextTrackCue cue, TextTrack track) {
     Map<AdIdentifier.AdIdType, Pair<AdIdentifier, TextTrackCue>> cuesMap = mapCuesById(cue, track);
     emitMetadata(cuesMap);
+    // The triggering cue's enter event has already arrived, so it keeps no mark.
+    unmarkCue(cue);
   }
 
   private void markCues(Map<AdIdentifier.AdIdType, Pair<AdIdentifier, TextTrackCue>> map) {
