@@ -82,6 +82,7 @@ public abstract class YoSpaceSessionController<T extends Session> {
 	private EventProcessor<PauseEvent> pauseEventEventProcessor = new EventProcessor<PauseEvent>() {
 		@Override
 		public void handle(PauseEvent event, ExceptionPrintingJSONObject jsonObject) {
+			cancelPlayheadTimer();
 			playerHelper.sendPlaybackStateEventWithCurrentTime(
 					player,
 					playerStateSource,
@@ -92,6 +93,7 @@ public abstract class YoSpaceSessionController<T extends Session> {
 	private EventProcessor<EndedEvent> endedEventEventProcessor = new EventProcessor<EndedEvent>() {
 		@Override
 		public void handle(EndedEvent event, ExceptionPrintingJSONObject jsonObject) {
+			cancelPlayheadTimer();
 			playerHelper.sendPlaybackStateEventWithCurrentTime(
 					player,
 					playerStateSource,
