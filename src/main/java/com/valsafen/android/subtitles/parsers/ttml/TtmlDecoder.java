@@ -44,6 +44,7 @@ public class TtmlDecoder {
             long deadline = System.currentTimeMillis() + DECODE_TIMEOUT_MS;
             while (output == null) {
                 if (System.currentTimeMillis() > deadline) {
+                    decoder.flush();
                     throw new CueParseException("TTML decoding timed out", null);
                 }
                 Thread.sleep(1);
