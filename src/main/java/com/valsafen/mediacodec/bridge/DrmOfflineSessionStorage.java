@@ -93,7 +93,11 @@ public class DrmOfflineSessionStorage {
 
         for (String key : savedSessionKeys) {
             // Remove offline key from android Q onward
-            removeSessionData(decodeKey(key), mediaDrm);
+            try {
+                removeSessionData(decodeKey(key), mediaDrm);
+            } catch (IllegalArgumentException ignored) {
+                // Sessions may share one key set id, which is then already removed.
+            }
 
             // Only delete entry containing the key set id
             editor.remove(key);
