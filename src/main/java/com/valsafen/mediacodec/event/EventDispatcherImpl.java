@@ -2,6 +2,7 @@ package com.valsafen.mediacodec.event;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class EventDispatcherImpl implements EventDispatcher {
                 try {
                     listener.handleEvent(event);
                 } catch (Exception e) {
+                    Log.e(TAG, "Listener failed while handling event " + eventType, e);
                 }
             }
         });
