@@ -44,6 +44,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
   private double volume;
   private boolean muted;
   private double rawPlaybackRate;
+  private double playerRate = 1.0;
 
   private final DefaultDrmController drmController;
 
@@ -142,7 +143,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
     audioPlayer = new AudioPlayer(avSynchronizer, drmController, AudioTrackInfo);
     // Apply the stored rate and volume before the player starts, so a new track matches earlier
     // settings.
-    audioPlayer.setRate(getPlaybackRate());
+    audioPlayer.setRate(playerRate);
     doUpdateVolumeOfAudioPlayer();
 
     audioSampleSource = AudioTrackInfo.getSampleSource();
@@ -307,6 +308,7 @@ public class AVPlayer implements PlayerConstants, PlayerThread.PlayerThreadListe
 
     HespMetricsCollector.getCollector().updatePlaybackRateMetrics(playbackRate);
     avSynchronizer.setRate(playbackRate);
+    playerRate = playbackRate;
     if (isAudio())
     {
       audioPlayer.setRate(playbackRate);
