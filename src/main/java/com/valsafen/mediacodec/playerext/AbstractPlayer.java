@@ -24,7 +24,7 @@ abstract class AbstractPlayer implements PlayerConstants, PlayerThread.PlayerThr
   public PlayerThread thread;
   public boolean shouldOutput;
   private MediaSample currentSample;
-  private boolean flushed;
+  private volatile boolean flushed;
 
   public abstract boolean isVideo();
 
@@ -51,7 +51,14 @@ abstract class AbstractPlayer implements PlayerConstants, PlayerThread.PlayerThr
     {
       player_state = 4;
       performDestroy();
-      thread.quit();
+      if (thread != null)
+      {
+        thread.quit();
+      }
+      else
+      {
+        hespDecoder.destroy();
+      }
     }
   }
 
