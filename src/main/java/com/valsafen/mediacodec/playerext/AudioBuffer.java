@@ -28,7 +28,7 @@ public class AudioBuffer extends AudioTrack
     super(streamType, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes, mode);
 
     int frames = getChannelCount();
-    int bytesPerFrames = FormatUtils.getBytesPerSample(mode);
+    int bytesPerFrames = FormatUtils.getBytesPerSample(audioFormat);
     frameLength = bytesPerFrames * frames;
     initCounters();
   }
@@ -112,7 +112,7 @@ public class AudioBuffer extends AudioTrack
   {
     // Counts whole frames only. Any leftover bytes are not counted.
     audioFramesIn += sizeInBytes / frameLength;
-    return super.write(audioData, 0, sizeInBytes);
+    return super.write(audioData, offsetInBytes, sizeInBytes);
   }
 
 }
