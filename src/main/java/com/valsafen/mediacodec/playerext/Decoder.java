@@ -105,6 +105,8 @@ public abstract class Decoder {
 
     private boolean waitingSynchroFrame = true;
 
+    private boolean endOfStreamQueued = false;
+
     public Decoder(AVSynchronizer sync, DefaultDrmController drmController, String tag) {
         TAG = tag;
         decoder = null;
@@ -137,6 +139,7 @@ public abstract class Decoder {
         flushed = false;
         internalDecoderLatency = 0;
         waitingSynchroFrame = true;
+        endOfStreamQueued = false;
         drmReset = false;
         synchronizerResetInput();
     }
@@ -314,7 +317,7 @@ public abstract class Decoder {
         }
 
         DecodedInfo decodedInfo = decoded.get(0);
-        if (decodedInfo.flags == 0) {
+        if (decodedInfo.flags == 0 && decodedInfo.size != 0) {
             return false;
         }
         // End-of-stream is tested before config and size, so an empty end-of-stream buffer
@@ -437,6 +440,7 @@ public abstract class Decoder {
             decoded.clear();
 
             waitingSynchroFrame = true;
+            endOfStreamQueued = false;
 
             synchronizerResetInput();
 
@@ -715,14 +719,16 @@ public abstract class Decoder {
 
     /**
      * A missing codec or a pending flush counts as drained. While inputs outnumber released
-     * outputs, it queues end-of-stream without waiting and reports not drained.
+     * outputs, it queues end-of-stream once, without waiting, and reports not drained.
      */
     public boolean isAllDecoded() {
         if (decoder == null || flushed) {
             return true;
         }
         if (inputCounter > outputCounter) {
-            setEndOfStream(0);
+            if (!endOfStreamQueued) {
+                setEndOfStream(0);
+            }
             return false;
         }
         return decodedIsEmpty();
@@ -742,6 +748,7 @@ public abstract class Decoder {
         if (index != -1) {
             try {
                 decoder.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                endOfStreamQueued = true;
             } catch (Exception e) {
                 releaseDecoder();
             }
