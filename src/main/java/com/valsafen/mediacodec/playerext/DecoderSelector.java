@@ -312,7 +312,9 @@ public class DecoderSelector {
             if (decoder == null) {
                 return null;
             }
-            return decoder.getName();
+            String name = decoder.getName();
+            decoder.release();
+            return name;
         }
     }
 }
