@@ -2,6 +2,8 @@ package com.valsafen.mediacodec.playerext;
 
 import com.valsafen.android.internal.util.ConditionBlocker;
 
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
 /**
  * A single-slot mailbox loop. message holds only the latest value, so sending replaces any
  * unhandled one. 0 means empty and cannot be sent.
@@ -14,6 +16,8 @@ abstract class LooperHandler {
     private ConditionBlocker commandBlocker = new ConditionBlocker();
     private volatile boolean blocking;
     private final String TAG;
+    private static final AtomicIntegerFieldUpdater<LooperHandler> MESSAGE =
+            AtomicIntegerFieldUpdater.newUpdater(LooperHandler.class, "message");
 
     public LooperHandler(Thread t, String TAG) {
         this.TAG = TAG;
@@ -37,9 +41,10 @@ abstract class LooperHandler {
 
     private void handleMessage() {
         if (active && message != 0) {
-            int msg = message;
-            message = 0;
-            handleMessage(msg);
+            int msg = MESSAGE.getAndSet(this, 0);
+            if (msg != 0) {
+                handleMessage(msg);
+            }
         }
     }
 
