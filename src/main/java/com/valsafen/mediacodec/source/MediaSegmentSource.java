@@ -1,6 +1,7 @@
 package com.valsafen.mediacodec.source;
 
 import android.media.MediaFormat;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -434,12 +435,14 @@ public abstract class MediaSegmentSource extends HespBufferPool implements MP4Me
                 }
             }
         } catch (Exception e) {
+            Log.e("MediaSegmentSource", "Exception while parsing segment", e);
         }
 
         // Handle the result of the parsing
         if (!success || (this.parseFailed && this.flushing == false)) { // parsing or pushing samples failed
                 // After a failure, the next segment is handled as needing an init segment. The
                 // head segment is still completed below with the failure.
+                success = false;
                 this.parseState.reset();
                 this.reportParseError(); //signal it to the caller
             }
