@@ -243,6 +243,8 @@ class NewProfileTest {
         assertEquals("$leapAge jaar", text(host, "age_text"))
         tapSlider(host, 1f)
         assertEquals("the top of the slider reads 9+", "9+ jaar", text(host, "age_text"))
+        tapSlider(host, 1.1f)
+        assertEquals("so does a finger lifted just past its end", "9+ jaar", text(host, "age_text"))
         tapSlider(host, (leapAge - 1) / 8f)
         tap(host, "button_next")
 

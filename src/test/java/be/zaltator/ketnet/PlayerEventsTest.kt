@@ -71,5 +71,7 @@ class PlayerEventsTest {
         assertEquals(video.title, field("context_content_media/jsonschema/2-0-3", "medianame"))
         assertEquals(ref, field("context_content_media/jsonschema/2-0-3", "publicationid"))
         assertEquals("be.zaltator.mobile.lib", field("context_player/jsonschema/1-1-1", "playername"))
+        val codec = data.getValue("iglu:be.zaltator/context_mediaqoe/jsonschema/1-1-1")["videocodec"]
+        assertTrue("an unknown codec is left out, not sent as the text null: $codec", codec == null || codec.isJsonNull)
     }
 }
