@@ -103,7 +103,7 @@ class HomeActivity : ParentalLockActivity(false, false), IntroCallback {
 
     private fun applyTheme(theme: String) {
         if (theme == Theme.SINT.code) {
-            binding.juniorLogo.setImageResource(2131231126)
+            binding.juniorLogo.setImageResource(R.drawable.logo_sint)
             binding.tabSelector.setBackgroundResource(R.drawable.circle_sint)
         }
         setCategoryBackgrounds(theme)
@@ -113,7 +113,7 @@ class HomeActivity : ParentalLockActivity(false, false), IntroCallback {
 
     private fun setCategoryBackgrounds(currentTheme: String) {
         // All four categories get the same drawable; only the theme changes which one.
-        val backgroundRes = if (currentTheme == Theme.SINT.code) 2131230870 else 2131230866
+        val backgroundRes = if (currentTheme == Theme.SINT.code) R.drawable.default_background_sint else R.drawable.default_background
         binding.backgroundSwitcher.backgrounds = (
             mapOf(
                 ContentCategory.HUB.category to getResourceUri(this, backgroundRes),
@@ -212,7 +212,7 @@ class HomeActivity : ParentalLockActivity(false, false), IntroCallback {
                     .load(com.valsafen.android.internal.ketnetjr.AvatarMapper.getAvatarResource(avatar))
                     .into(binding.profiles)
             } else {
-                binding.profiles.setImageDrawable(AppCompatResources.getDrawable(this, 2131231419))
+                binding.profiles.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.profile_default))
             }
         }
     }

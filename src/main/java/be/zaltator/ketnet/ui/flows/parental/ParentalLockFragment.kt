@@ -272,7 +272,7 @@ class ParentalLockFragment : Fragment() {
             val width = binding.root.measuredWidth
             // background drawable resource
             Glide.with(this)
-                .load(2131230866)
+                .load(R.drawable.default_background)
                 .transition(DrawableTransitionOptions().crossFade())
                 .apply(
                     RequestOptions()
@@ -300,7 +300,7 @@ class ParentalLockFragment : Fragment() {
                     val width = binding.root.measuredWidth
 
                     Glide.with(this@ParentalLockFragment)
-                        .load(2131230866)
+                        .load(R.drawable.default_background)
                         .transition(DrawableTransitionOptions().crossFade())
                         .apply(
                             RequestOptions()
