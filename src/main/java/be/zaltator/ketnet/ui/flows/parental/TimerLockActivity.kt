@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import be.zaltator.ketnet.ketnetjr.R as KetnetR
 import be.zaltator.ketnet.domain.service.KetnetTimer
 import be.zaltator.ketnet.ketnetjr.R
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -109,8 +110,7 @@ internal class TimerLockActivity : ParentalLockActivity(false, false), ParentalL
             useController = false
         }
 
-        // 2: scale to fit with cropping
-        this.player?.setVideoScalingMode(2)
+        this.player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         // Play flag and seek position are set before prepare, so playback starts from the saved
         // window and position.
         this.player?.playWhenReady = playWhenReady
