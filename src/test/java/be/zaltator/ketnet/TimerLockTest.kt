@@ -8,7 +8,7 @@ import be.zaltator.ketnet.domain.service.SettingsRepository
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.flows.settings.SettingsActivity
 import com.google.android.exoplayer2.ui.PlayerView
-import com.valsafen.android.internal.r5.a as ParentalLockTimer
+import com.valsafen.android.internal.r5.ParentalLockTimer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

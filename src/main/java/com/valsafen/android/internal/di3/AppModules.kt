@@ -8,7 +8,7 @@ import be.zaltator.ketnet.domain.service.ProfileRepository
 import be.zaltator.ketnet.domain.service.SettingsRepository
 import androidx.preference.PreferenceManager
 import com.valsafen.android.internal.contentrepo.ContentRepositoryImpl
-import com.valsafen.android.internal.r5.a as ParentalLockTimer
+import com.valsafen.android.internal.r5.ParentalLockTimer
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module

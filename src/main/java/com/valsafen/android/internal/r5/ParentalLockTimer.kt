@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import be.zaltator.ketnet.domain.service.KetnetTimer
 import be.zaltator.ketnet.domain.service.SettingsRepository
 
-class a(
+class ParentalLockTimer(
     private val settingsRepository: SettingsRepository
 ) : KetnetTimer {
 
@@ -54,7 +54,7 @@ class a(
 
     private fun startCountDown(duration: Long) {
         countDownTimer?.cancel()
-        countDownTimer = b(duration, this).start()
+        countDownTimer = CountDown(duration, this).start()
     }
 
     override fun startTimer(duration: Long) {
@@ -77,9 +77,9 @@ class a(
         countDownSeconds.value = 0
     }
 
-    class b(
+    class CountDown(
         millisInFuture: Long,
-        private val parentalLockTimer: a
+        private val parentalLockTimer: ParentalLockTimer
     ) : CountDownTimer(millisInFuture, TICK_INTERVAL) {
 
         override fun onTick(millisUntilFinished: Long) {
