@@ -72,17 +72,17 @@ class DrawingViewModel(
     val drawingControlsState: MediatorLiveData<DrawingControlsState> = _drawingControlsState
     val drawingData: MediatorLiveData<DrawingData> = _drawingData
     val imageUriEvent: SingleLiveEvent<Uri> = _imageUriEvent
-    private val _canSave = MediatorLiveData<Boolean>()
+    private val _isBusy = MediatorLiveData<Boolean>()
 
-    val canSave: MediatorLiveData<Boolean> = _canSave
+    val isBusy: MediatorLiveData<Boolean> = _isBusy
 
     init {
-        _canSave.addSource(
+        _isBusy.addSource(
             originalDrawingViewState,
-            Observer { updateCanSave(_canSave) })
-        _canSave.addSource(
+            Observer { updateIsBusy(_isBusy) })
+        _isBusy.addSource(
             _saving,
-            Observer { updateCanSave(_canSave) })
+            Observer { updateIsBusy(_isBusy) })
         _drawingControlsState.addSource(
             originalDrawingViewState,
             Observer { state ->
@@ -179,7 +179,7 @@ class DrawingViewModel(
 
         viewModelScope.launch {
 
-            // While true, canSave reports true through updateCanSave.
+            // While true, isBusy reports true through updateIsBusy.
             _saving.value = true
 
             val mergedBitmap = mergeBitmaps(bitmap, background)
@@ -321,7 +321,7 @@ class DrawingViewModel(
     }
 
     // True while the drawing is still loading without a result, or while an export is running.
-    private fun updateCanSave(canSave: MediatorLiveData<Boolean>) {
+    private fun updateIsBusy(isBusy: MediatorLiveData<Boolean>) {
         // Loading that already carries a cached result counts as not loading.
         val isLoading = if(originalDrawingViewState.value is NetWorkResult.Loading) {
             originalDrawingViewState.value?.result == null
@@ -329,7 +329,7 @@ class DrawingViewModel(
 
         val isSaving = _saving.value == true
         val result = isLoading || isSaving
-        canSave.value = result
+        isBusy.value = result
     }
 
 }

@@ -348,7 +348,7 @@ class DrawingActivity : ParentalLockActivity() {
     private fun observeViewModel() {
         viewModel.drawingViewState.observe(this, ::onDrawingLoaded)
 
-        viewModel.canSave.observe(this, ::onCanSaveChanged)
+        viewModel.isBusy.observe(this, ::onIsBusyChanged)
         viewModel.isFavourite.observe(this, ::onFavouriteChanged)
 
         viewModel.imageUriEvent.observe(this, ::openFinalScreen)
@@ -356,8 +356,8 @@ class DrawingActivity : ParentalLockActivity() {
         viewModel.drawingControlsState.observe(this, ::onToolStateChanged)
     }
 
-    private fun onCanSaveChanged(canSave: Boolean?) {
-        binding.setIsLoading(canSave)
+    private fun onIsBusyChanged(isBusy: Boolean?) {
+        binding.setIsLoading(isBusy)
     }
 
     private fun onFavouriteChanged(isFavourite: Boolean?) {
