@@ -21,7 +21,7 @@ import be.zaltator.ketnet.ui.views.KetnetFontTextView;
  * Binds the math game layout. Its views carry no expressions, so the dirty flags only track
  * whether a first binding pass is still due.
  */
-public class MathGameBinding extends com.valsafen.android.internal.s5.g0 {
+public class MathGameBinding extends com.valsafen.android.internal.s5.FragmentParentalLockBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -29,7 +29,7 @@ import com.valsafen.android.internal.util3.hideKeyboard
 import com.valsafen.android.internal.util3.toggleKeyboard
 import com.valsafen.android.internal.sumgame.SumViewModel
 import com.valsafen.android.internal.sumgame.Sum
-import com.valsafen.android.internal.s5.g0
+import com.valsafen.android.internal.s5.FragmentParentalLockBinding
 import jp.wasabeef.glide.transformations.CropTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ParentalLockFragment : Fragment() {
     private var callback: ParentalLockCallback? = null
     private val viewModel: SumViewModel by viewModel()
-    private lateinit var binding: g0
+    private lateinit var binding: FragmentParentalLockBinding
     /**
      * Holds the latest value from the view model and stays null until the first one arrives, so
      * checkCode does nothing before then.
@@ -52,7 +52,7 @@ class ParentalLockFragment : Fragment() {
     //
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = g0.d(inflater, container, false)
+        binding = FragmentParentalLockBinding.inflate(inflater, container, false)
         loadBackground()
         return binding.root
     }
@@ -63,13 +63,13 @@ class ParentalLockFragment : Fragment() {
         if (arguments?.getBoolean(ARG_UNLOCK_TIMER, false) != true) {
             // Runs the step at once if the input view already has a settled layout; otherwise it
             // waits for that view's next layout pass.
-            if (binding.e.isLaidOut && !binding.e.isLayoutRequested) {
+            if (binding.mathInput.isLaidOut && !binding.mathInput.isLayoutRequested) {
                 val activity = requireActivity()
                 val mathEditText =
-                    binding.e.findViewById<EditText>(R.id.edit_text)!!
+                    binding.mathInput.findViewById<EditText>(R.id.edit_text)!!
                 activity.toggleKeyboard(mathEditText)
             } else {
-                binding.e.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                binding.mathInput.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         v: View,
                         left: Int,
@@ -85,7 +85,7 @@ class ParentalLockFragment : Fragment() {
                         v.removeOnLayoutChangeListener(this)
                         val activity = requireActivity()
                         val mathEditText =
-                            binding.e.findViewById<EditText>(R.id.edit_text)!!
+                            binding.mathInput.findViewById<EditText>(R.id.edit_text)!!
                         activity.toggleKeyboard(mathEditText)
                     }
                 })
@@ -95,32 +95,32 @@ class ParentalLockFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.e.setEditorActionListener { view, actionId, event ->
+        binding.mathInput.setEditorActionListener { view, actionId, event ->
             onEditorAction(
                 view,
                 actionId,
                 event
             )
         }
-        binding.c.setOnClickListener { view -> onUnlockClick(view) }
-        binding.b.setOnClickListener { view -> onBackClick(view) }
+        binding.buttonSolve.setOnClickListener { view -> onUnlockClick(view) }
+        binding.buttonBack.setOnClickListener { view -> onBackClick(view) }
         observeViewModel()
         val args = arguments
         if (args != null) {
             if (args.getBoolean(ARG_UNLOCK_TIMER, false)) {
-                binding.g.visibility = View.VISIBLE
+                binding.timerIcon.visibility = View.VISIBLE
                 val drawable = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.timer_anim)
 
                 // Restarting on end makes the timer animation loop; the post defers the restart
                 // until after this end callback returns.
                 drawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                     override fun onAnimationEnd(endedDrawable: Drawable?) {
-                        binding.g.post {
+                        binding.timerIcon.post {
                             drawable?.start()
                         }
                     }
                 })
-                binding.g.setImageDrawable(drawable)
+                binding.timerIcon.setImageDrawable(drawable)
                 drawable?.start()
                 // The savedInstanceState is null once, while creating the first time
                 if (savedInstanceState == null) {
@@ -130,10 +130,10 @@ class ParentalLockFragment : Fragment() {
                     mediaPlayer?.setOnCompletionListener { it.release() }
                     mediaPlayer?.start()
                 }
-                binding.e.clearFocus()
+                binding.mathInput.clearFocus()
             }
             if (args.getBoolean(ARG_SHOW_BACK, false)) {
-                binding.b.visibility = View.VISIBLE
+                binding.buttonBack.visibility = View.VISIBLE
             }
         }
         // Runs only on first creation, not when the fragment is recreated with saved state.
@@ -155,7 +155,7 @@ class ParentalLockFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (binding.g.drawable as Animatable?)?.stop()
+        (binding.timerIcon.drawable as Animatable?)?.stop()
     }
 
     override fun onDetach() {
@@ -211,7 +211,7 @@ class ParentalLockFragment : Fragment() {
     //
 
     private fun onChallengeChanged(challenge: Sum) {
-        binding.f.text = challenge.text
+        binding.mathQuestion.text = challenge.text
         this.challenge = challenge
     }
 
@@ -249,7 +249,7 @@ class ParentalLockFragment : Fragment() {
 
         // Input that does not parse counts as 0, e.g. "abc" → 0, and so does a value beyond Int
         // range such as "99999999999".
-        val result = binding.e.getText().toString().toIntOrNull() ?: 0
+        val result = binding.mathInput.getText().toString().toIntOrNull() ?: 0
         // The callback fires only when a(challenge, result) and b are both true; a true with b
         // false changes nothing here, and a false shakes the input.
         if (viewModel.checkAnswer(challenge, result)) {
@@ -259,8 +259,8 @@ class ParentalLockFragment : Fragment() {
             }
         } else {
             val shake = AnimationUtils.loadAnimation(context, R.anim.shake)
-            binding.e.startAnimation(shake)
-            binding.e.clearText()
+            binding.mathInput.startAnimation(shake)
+            binding.mathInput.clearText()
         }
     }
 
@@ -279,7 +279,7 @@ class ParentalLockFragment : Fragment() {
                         .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
                         .placeholder(ColorDrawable(Color.TRANSPARENT))
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                ).into(binding.a)
+                ).into(binding.background)
 
         } else {
             binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -307,7 +307,7 @@ class ParentalLockFragment : Fragment() {
                                 .transform(CropTransformation(width, height, CropTransformation.CropType.TOP))
                                 .placeholder(ColorDrawable(Color.TRANSPARENT))
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        ).into(binding.a)
+                        ).into(binding.background)
                 }
             })
         }
@@ -320,7 +320,7 @@ class ParentalLockFragment : Fragment() {
         activity?.let {
             it.hideKeyboard()
         }
-        binding.e.clearText()
+        binding.mathInput.clearText()
         viewModel.reset()
     }
 }
