@@ -259,253 +259,253 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // A tag that is present but different throws instead of returning null, so a mismatch is
           // never treated the same as a layout this mapper does not own.
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_category is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDRAWING: {
           if ("layout/activity_drawing_0".equals(tag)) {
             return new f(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_drawing is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_drawing is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDRAWINGAPP: {
           if ("layout/activity_drawing_app_0".equals(tag)) {
             return new ActivityDrawingAppBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_drawing_app is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_drawing_app is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFAQ: {
           if ("layout/activity_faq_0".equals(tag)) {
             return new h(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_faq is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_faq is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFAVOURITE: {
           if ("layout/activity_favourite_0".equals(tag)) {
             return new FavouriteActivityBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_favourite is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_favourite is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFINALDRAWING: {
           if ("layout/activity_final_drawing_0".equals(tag)) {
             return new ActivityFinalDrawingBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_final_drawing is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_final_drawing is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHOME: {
           if ("layout/activity_home_0".equals(tag)) {
             return new ActivityHomeBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_home is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMEDIAZONEVIDEO: {
           if ("layout/activity_mediazone_video_0".equals(tag)) {
             return new PlayerBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_mediazone_video is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_mediazone_video is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNEWPROFILE: {
           if ("layout/activity_new_profile_0".equals(tag)) {
             return new NewProfileActivityBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_new_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_new_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPROFILE: {
           if ("layout/activity_profile_0".equals(tag)) {
             return new ActivityProfileBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
             return new ActivitySearchBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_search is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTIMERLOCK: {
           if ("layout/activity_timer_lock_0".equals(tag)) {
             return new TimerLockActivityBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_timer_lock is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_timer_lock is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEB: {
           if ("layout/activity_web_0".equals(tag)) {
             return new b0(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for activity_web is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTINFORMATION: {
           if ("layout/fragment_information_0".equals(tag)) {
             return new SignUpFormBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_information is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_information is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTINTRO: {
           if ("layout/fragment_intro_0".equals(tag)) {
             return new f0(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_intro is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_intro is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPARENTALLOCK: {
           if ("layout/fragment_parental_lock_0".equals(tag)) {
             return new MathGameBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_parental_lock is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_parental_lock is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPROFILESEDIT: {
           if ("layout/fragment_profiles_edit_0".equals(tag)) {
             return new ProfilesEditBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_profiles_edit is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_profiles_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new FragmentSettingsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP1: {
           if ("layout/fragment_step_1_0".equals(tag)) {
             return new FragmentStep1BindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_1 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_1 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP2: {
           if ("layout/fragment_step_2_0".equals(tag)) {
             return new Step2FragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_2 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_2 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP3: {
           if ("layout/fragment_step_3_0".equals(tag)) {
             return new Step3FragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_3 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_3 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP4: {
           if ("layout/fragment_step_4_0".equals(tag)) {
             return new FragmentStep4BindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_4 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_4 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP5: {
           if ("layout/fragment_step_5_0".equals(tag)) {
             return new FragmentStep5BindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_5 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_5 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTEP6: {
           if ("layout/fragment_step_6_0".equals(tag)) {
             return new ProfileEmailBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_step_6 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_step_6 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTIMER: {
           if ("layout/fragment_timer_0".equals(tag)) {
             return new TimerFragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for fragment_timer is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_timer is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMAVATAR: {
           if ("layout/list_item_avatar_0".equals(tag)) {
             return new b1(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_avatar is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_avatar is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTCOLLECTION: {
           if ("layout/list_item_content_collection_0".equals(tag)) {
             return new CollectionIconBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_collection is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_collection is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTCUSTOM: {
           if ("layout/list_item_content_custom_0".equals(tag)) {
             return new f1(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_custom is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_custom is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTDRAW: {
           if ("layout/list_item_content_draw_0".equals(tag)) {
             return new DrawItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_draw is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_draw is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTGAME: {
           if ("layout/list_item_content_game_0".equals(tag)) {
             return new ListItemContentGameBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_game is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_game is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTLIVESTREAM: {
           if ("layout/list_item_content_live_stream_0".equals(tag)) {
             return new ListItemContentLiveStreamBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_live_stream is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_live_stream is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTSTICKER: {
           if ("layout/list_item_content_sticker_0".equals(tag)) {
             return new ListItemContentStickerBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_sticker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_sticker is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTSTICKERSEARCH: {
           if ("layout/list_item_content_sticker_search_0".equals(tag)) {
             return new StickerSearchItemContentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_sticker_search is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_sticker_search is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTENTVIDEO: {
           if ("layout/list_item_content_video_0".equals(tag)) {
             return new VideoItemContentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_content_video is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_content_video is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMNEWPROFILE: {
           if ("layout/list_item_new_profile_0".equals(tag)) {
             return new ListItemNewProfileBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_new_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_new_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPALETTECOLOR: {
           if ("layout/list_item_palette_color_0".equals(tag)) {
             return new ListItemPaletteColorBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_palette_color is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_palette_color is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPALETTESTAMP: {
           if ("layout/list_item_palette_stamp_0".equals(tag)) {
             return new PaletteStampItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_palette_stamp is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_palette_stamp is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPROFILE: {
           if ("layout/list_item_profile_0".equals(tag)) {
             return new ProfileItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPROFILEEDIT: {
           if ("layout/list_item_profile_edit_0".equals(tag)) {
             return new b2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for list_item_profile_edit is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_profile_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWKETNETAUTOCOMPLETEEDITTEXT: {
           if ("layout/view_ketnet_autocomplete_edittext_0".equals(tag)) {
             return new AutoTextBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_ketnet_autocomplete_edittext is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_ketnet_autocomplete_edittext is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWKETNETEDITTEXT: {
           if ("layout/view_ketnet_edittext_0".equals(tag)) {
             return new f2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_ketnet_edittext is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_ketnet_edittext is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMARKER: {
           if ("layout/view_marker_0".equals(tag)) {
@@ -514,19 +514,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // View[] overload below accepts.
             return new MergedImagesBinding(bindingComponent, new View[]{view});
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_marker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_marker is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPENCIL: {
           if ("layout/view_pencil_0".equals(tag)) {
             return new ViewPencilBindingImpl(bindingComponent, new View[]{view});
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_pencil is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_pencil is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSTAMP: {
           if ("layout/view_stamp_0".equals(tag)) {
             return new ViewStampBindingImpl(bindingComponent, new View[]{view});
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_stamp is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_stamp is invalid. Received: " + tag);
         }
       }
     }
@@ -580,19 +580,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_marker_0".equals(tag)) {
             return new MergedImagesBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_marker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_marker is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPENCIL: {
           if ("layout/view_pencil_0".equals(tag)) {
             return new ViewPencilBindingImpl(bindingComponent, views);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_pencil is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_pencil is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSTAMP: {
           if ("layout/view_stamp_0".equals(tag)) {
             return new ViewStampBindingImpl(bindingComponent, views);
           }
-          throw new IllegalArgumentException(com.valsafen.android.internal.v4.a.a("The tag for view_stamp is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_stamp is invalid. Received: " + tag);
         }
       }
     }
