@@ -8,19 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsafen.android.internal.databinding.b0;
-import com.valsafen.android.internal.databinding.b1;
-import com.valsafen.android.internal.databinding.b2;
 import com.valsafen.android.internal.databinding.ActivityCategoryBindingImpl;
 import com.valsafen.android.internal.databinding.ActivityDrawingAppBindingImpl;
 import com.valsafen.android.internal.databinding.SignUpFormBinding;
 import com.valsafen.android.internal.databinding.CollectionIconBinding;
 import com.valsafen.android.internal.databinding.AutoTextBinding;
-import com.valsafen.android.internal.s5.f;
-import com.valsafen.android.internal.s5.f0;
-import com.valsafen.android.internal.s5.f1;
-import com.valsafen.android.internal.s5.f2;
-import com.valsafen.android.internal.s5.h;
 import com.valsafen.android.internal.databinding.MathGameBinding;
 import com.valsafen.android.internal.databinding.DrawItemBinding;
 import com.valsafen.android.internal.databinding.MergedImagesBinding;
@@ -53,6 +45,14 @@ import com.valsafen.android.internal.databinding.PaletteStampItemBindingImpl;
 import com.valsafen.android.internal.databinding.TimerLockActivityBindingImpl;
 import com.valsafen.android.internal.databinding.TimerFragmentBindingImpl;
 import com.valsafen.android.internal.databinding.ProfileItemBindingImpl;
+import com.valsafen.android.internal.databinding.ActivityWebBindingImpl;
+import com.valsafen.android.internal.databinding.ListItemAvatarBindingImpl;
+import com.valsafen.android.internal.databinding.ListItemProfileEditBindingImpl;
+import com.valsafen.android.internal.s5.ActivityDrawingBindingImpl;
+import com.valsafen.android.internal.s5.FragmentIntroBindingImpl;
+import com.valsafen.android.internal.s5.ListItemContentCustomBindingImpl;
+import com.valsafen.android.internal.s5.ViewKetnetEditTextBindingImpl;
+import com.valsafen.android.internal.s5.ActivityFaqBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDRAWING: {
           if ("layout/activity_drawing_0".equals(tag)) {
-            return new f(bindingComponent, view);
+            return new ActivityDrawingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_drawing is invalid. Received: " + tag);
         }
@@ -275,7 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFAQ: {
           if ("layout/activity_faq_0".equals(tag)) {
-            return new h(bindingComponent, view);
+            return new ActivityFaqBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_faq is invalid. Received: " + tag);
         }
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWEB: {
           if ("layout/activity_web_0".equals(tag)) {
-            return new b0(bindingComponent, view);
+            return new ActivityWebBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
         }
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINTRO: {
           if ("layout/fragment_intro_0".equals(tag)) {
-            return new f0(bindingComponent, view);
+            return new FragmentIntroBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_intro is invalid. Received: " + tag);
         }
@@ -413,7 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMAVATAR: {
           if ("layout/list_item_avatar_0".equals(tag)) {
-            return new b1(bindingComponent, view);
+            return new ListItemAvatarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_avatar is invalid. Received: " + tag);
         }
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMCONTENTCUSTOM: {
           if ("layout/list_item_content_custom_0".equals(tag)) {
-            return new f1(bindingComponent, view);
+            return new ListItemContentCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_content_custom is invalid. Received: " + tag);
         }
@@ -491,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMPROFILEEDIT: {
           if ("layout/list_item_profile_edit_0".equals(tag)) {
-            return new b2(bindingComponent, view);
+            return new ListItemProfileEditBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_profile_edit is invalid. Received: " + tag);
         }
@@ -503,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWKETNETEDITTEXT: {
           if ("layout/view_ketnet_edittext_0".equals(tag)) {
-            return new f2(bindingComponent, view);
+            return new ViewKetnetEditTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_ketnet_edittext is invalid. Received: " + tag);
         }

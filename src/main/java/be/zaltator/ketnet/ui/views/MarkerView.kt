@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 
 import com.valsafen.android.internal.views.setTint
 import com.valsafen.android.internal.views.SelectableLayout
-import com.valsafen.android.internal.s5.g2
+import com.valsafen.android.internal.s5.ViewMarkerBinding
 
 class MarkerView(context: Context, attrs: AttributeSet?): SelectableLayout(context, attrs), PenToolView {
 
-    private val binding: g2 = g2.d(LayoutInflater.from(context), this, true)
+    private val binding: ViewMarkerBinding = ViewMarkerBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var currentColor: Int? = null
 
@@ -25,7 +25,7 @@ class MarkerView(context: Context, attrs: AttributeSet?): SelectableLayout(conte
             currentColor = parsedColor
             // Must come before the change it should animate.
             TransitionManager.beginDelayedTransition(this)
-            binding.b.setTint(parsedColor)
+            binding.tip.setTint(parsedColor)
         }
     }
 }

@@ -19,7 +19,7 @@ import be.zaltator.ketnet.data.model.getThumbnailFile
 import be.zaltator.ketnet.ketnetjr.R
 import com.valsafen.android.internal.avatar.ContentAdapter.ContentListItem.ContentItem
 import com.valsafen.android.internal.avatar.ContentAdapter.ContentListItem.IndexItem
-import com.valsafen.android.internal.s5.g1 as ContentDrawItemBinding
+import com.valsafen.android.internal.s5.ListItemContentDrawBinding
 import com.valsafen.android.internal.databinding.ListItemContentCollectionBinding
 import com.valsafen.android.internal.databinding.ListItemContentGameBinding
 import com.valsafen.android.internal.databinding.ListItemContentLiveStreamBinding
@@ -132,7 +132,7 @@ open class ContentAdapter() :
                 )
             )
             VIEW_TYPE_DRAWING -> DefaultViewHolder(
-                ContentDrawItemBinding.d(
+                ListItemContentDrawBinding.inflate(
                     layoutInflater, parent, false
                 )
             )
@@ -343,8 +343,8 @@ open class ContentAdapter() :
     }
 
     class DefaultViewHolder(
-        binding: ContentDrawItemBinding
-    ) : ContentViewHolder(binding.root, binding.b, binding.a)
+        binding: ListItemContentDrawBinding
+    ) : ContentViewHolder(binding.root, binding.contentImage, binding.activeThumbnailImage)
 
     class EmptyViewHolder(root: View) : RecyclerView.ViewHolder(root)
 

@@ -16,7 +16,7 @@ import be.zaltator.ketnet.ui.views.BounceFrameLayout;
  * Binds the draw item layout. It has no variables, so the single dirty bit 0x1 only marks a
  * pending first pass.
  */
-public class DrawItemBinding extends com.valsafen.android.internal.s5.g1 {
+public class DrawItemBinding extends com.valsafen.android.internal.s5.ListItemContentDrawBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

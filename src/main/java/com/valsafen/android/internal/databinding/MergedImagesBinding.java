@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a layout whose top level holds several root views. It takes a View array and passes only
  * the first root up.
  */
-public class MergedImagesBinding extends com.valsafen.android.internal.s5.g2 {
+public class MergedImagesBinding extends com.valsafen.android.internal.s5.ViewMarkerBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -37,8 +37,8 @@ public class MergedImagesBinding extends com.valsafen.android.internal.s5.g2 {
         super(bindingComponent, roots[0], 0,
                 (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[0]);
         // Both tags are cleared once mapBindings has used them.
-        this.a.setTag(null);
-        this.b.setTag(null);
+        this.body.setTag(null);
+        this.tip.setTag(null);
         // Every root is tagged, not just roots[0].
         setRootTag(roots);
         invalidateAll();

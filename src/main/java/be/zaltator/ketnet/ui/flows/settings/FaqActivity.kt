@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.databinding.DataBindingUtil
 import be.zaltator.ketnet.ketnetjr.R
-import com.valsafen.android.internal.s5.g
+import com.valsafen.android.internal.s5.ActivityFaqBinding
 import com.valsafen.android.internal.ui.ScreenTransitionActivity
 import com.valsafen.android.internal.endpoints.serverBaseUrl
 
@@ -20,19 +20,19 @@ internal class FaqActivity : ScreenTransitionActivity() {
         }
     }
 
-    private lateinit var binding: g
+    private lateinit var binding: ActivityFaqBinding
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_faq)
-        binding.c.settings.javaScriptEnabled = true
-        binding.c.settings.domStorageEnabled = true
+        binding.webview.settings.javaScriptEnabled = true
+        binding.webview.settings.domStorageEnabled = true
         // A cached copy is used when available, otherwise the network.
-        binding.c.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        binding.c.loadUrl(serverBaseUrl() + getString(R.string.faq_jr_url))
-        binding.a.setOnClickListener { finishWithSlideOut() }
+        binding.webview.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        binding.webview.loadUrl(serverBaseUrl() + getString(R.string.faq_jr_url))
+        binding.buttonBack.setOnClickListener { finishWithSlideOut() }
     }
 
     /**
@@ -40,16 +40,16 @@ internal class FaqActivity : ScreenTransitionActivity() {
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        binding.c.restoreState(savedInstanceState)
+        binding.webview.restoreState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.c.saveState(outState)
+        binding.webview.saveState(outState)
     }
 
     /**
-     * Back goes through g(), the same as the button.
+     * Back goes through finishWithSlideOut(), the same as the button.
      */
     override fun onBackPressed() {
         finishWithSlideOut()

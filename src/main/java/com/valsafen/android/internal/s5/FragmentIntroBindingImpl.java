@@ -13,39 +13,39 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binding for a layout with no variables. Its single dirty bit 0x1 only records whether the first
  * pass has run, and that pass binds nothing.
  */
-public class f0 extends com.valsafen.android.internal.databinding.FragmentIntroBinding  {
+public class FragmentIntroBindingImpl extends com.valsafen.android.internal.databinding.FragmentIntroBinding  {
 
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts n;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    public static final SparseIntArray o;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        n = null;
+        sIncludes = null;
         // View ids map to slots 1 to 11 and slot 0 holds the root, which is why mapBindings below
         // asks for 12 slots.
-        o = new SparseIntArray();
-        o.put(R.id.background, 1);
-        o.put(R.id.header_image, 2);
-        o.put(R.id.intro_text, 3);
-        o.put(R.id.new_profile_button, 4);
-        o.put(R.id.go_to_app_btn, 5);
-        o.put(R.id.guideline_side_bar, 6);
-        o.put(R.id.side_bar, 7);
-        o.put(R.id.side_bar_button, 8);
-        o.put(R.id.gdpr_scroll, 9);
-        o.put(R.id.image_side_bar, 10);
-        o.put(R.id.gdpr_text, 11);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.header_image, 2);
+        sViewsWithIds.put(R.id.intro_text, 3);
+        sViewsWithIds.put(R.id.new_profile_button, 4);
+        sViewsWithIds.put(R.id.go_to_app_btn, 5);
+        sViewsWithIds.put(R.id.guideline_side_bar, 6);
+        sViewsWithIds.put(R.id.side_bar, 7);
+        sViewsWithIds.put(R.id.side_bar_button, 8);
+        sViewsWithIds.put(R.id.gdpr_scroll, 9);
+        sViewsWithIds.put(R.id.image_side_bar, 10);
+        sViewsWithIds.put(R.id.gdpr_text, 11);
     }
     /**
      * Starts with every bit set, so hasPendingBindings reports true until the first
      * executeBindings.
      */
-    public long m = -1L;
+    public long mDirtyFlags = -1L;
 
-    public f0(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, n, o));
+    public FragmentIntroBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    public f0(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.widget.ScrollView) bindings[9]
@@ -69,7 +69,7 @@ public class f0 extends com.valsafen.android.internal.databinding.FragmentIntroB
     public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is ever used here.
-                m = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -77,7 +77,7 @@ public class f0 extends com.valsafen.android.internal.databinding.FragmentIntroB
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (m != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -100,7 +100,7 @@ public class f0 extends com.valsafen.android.internal.databinding.FragmentIntroB
     public void executeBindings() {
         synchronized(this) {
             // Clearing the flag is the whole pass; no view is updated.
-            m = 0;
+            mDirtyFlags = 0;
         }
     }
 }

@@ -15,38 +15,38 @@ import com.valsafen.android.internal.databinding.ActivityDrawingBinding;
  * Binding for a layout with three nullable Boolean variables. Each setter marks one dirty bit, and
  * executeBindings updates only the views whose bit, or the full-rebind bit 0x8, is set.
  */
-public class f extends ActivityDrawingBinding  {
+public class ActivityDrawingBindingImpl extends ActivityDrawingBinding  {
 
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts u;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    public static final SparseIntArray v;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        u = null;
+        sIncludes = null;
         // Maps view ids to binding slots 5 to 15. Slots 0 to 4 are found by tag, so mapBindings
         // below needs 16 slots in all.
-        v = new SparseIntArray();
-        v.put(R.id.top_controls, 5);
-        v.put(R.id.bottom_controls, 6);
-        v.put(R.id.background, 7);
-        v.put(R.id.drawing_view, 8);
-        v.put(R.id.button_back, 9);
-        v.put(R.id.button_undo, 10);
-        v.put(R.id.pencil, 11);
-        v.put(R.id.marker, 12);
-        v.put(R.id.eraser, 13);
-        v.put(R.id.stamp, 14);
-        v.put(R.id.color_palette_recycler_view, 15);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.top_controls, 5);
+        sViewsWithIds.put(R.id.bottom_controls, 6);
+        sViewsWithIds.put(R.id.background, 7);
+        sViewsWithIds.put(R.id.drawing_view, 8);
+        sViewsWithIds.put(R.id.button_back, 9);
+        sViewsWithIds.put(R.id.button_undo, 10);
+        sViewsWithIds.put(R.id.pencil, 11);
+        sViewsWithIds.put(R.id.marker, 12);
+        sViewsWithIds.put(R.id.eraser, 13);
+        sViewsWithIds.put(R.id.stamp, 14);
+        sViewsWithIds.put(R.id.color_palette_recycler_view, 15);
     }
     // dirty flags: 0x1 done visibility, 0x2 loading, 0x4 favourite, 0x8 rebind all
-    public long t = -1L;
+    public long mDirtyFlags = -1L;
 
-    public f(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDrawingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 covers the five tagged slots 0..4 plus the eleven id entries 5..15. A smaller count
         // would drop the highest slots.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, u, v));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    public f(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDrawingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
             , (androidx.constraintlayout.widget.Group) bindings[6]
@@ -81,7 +81,7 @@ public class f extends ActivityDrawingBinding  {
         synchronized(this) {
                 // This assigns rather than ORs. 0x8 lies inside every mask tested in
                 // executeBindings, so any bits set before are still covered.
-                t = 0x8L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -89,7 +89,7 @@ public class f extends ActivityDrawingBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (t != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -122,7 +122,7 @@ public class f extends ActivityDrawingBinding  {
         // Only the dirty bit is set under the lock; the value itself is stored outside it.
         this.isDoneVisible = IsDoneVisible;
         synchronized(this) {
-            t |= 0x1L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
@@ -131,7 +131,7 @@ public class f extends ActivityDrawingBinding  {
     public void setIsFavourite(@Nullable Boolean IsFavourite) {
         this.isFavourite = IsFavourite;
         synchronized(this) {
-            t |= 0x4L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -140,7 +140,7 @@ public class f extends ActivityDrawingBinding  {
     public void setIsLoading(@Nullable Boolean IsLoading) {
         this.isLoading = IsLoading;
         synchronized(this) {
-            t |= 0x2L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
         super.requestRebind();
@@ -157,8 +157,8 @@ public class f extends ActivityDrawingBinding  {
         synchronized(this) {
             // The flags are read and cleared in one locked step. A setter called during this pass
             // then sets a fresh bit and schedules another pass, instead of having its bit wiped.
-            dirtyFlags = t;
-            t = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
         java.lang.String likeDescription = null;
         java.lang.Boolean isDoneVisible = this.isDoneVisible;

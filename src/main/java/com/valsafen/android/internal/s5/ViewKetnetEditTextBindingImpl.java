@@ -12,35 +12,35 @@ import be.zaltator.ketnet.ketnetjr.R;
 /**
  * Binding without variables; executeBindings only resets the flag.
  */
-public class f2 extends com.valsafen.android.internal.databinding.ViewKetnetEditTextBinding  {
+public class ViewKetnetEditTextBindingImpl extends com.valsafen.android.internal.databinding.ViewKetnetEditTextBinding  {
 
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts e;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    public static final SparseIntArray f;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        e = null;
-        f = new SparseIntArray();
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
         // The label takes slot 1, edit_text takes slot 2 and the root takes slot 0, so 3 slots in
         // total.
-        f.put(R.id.label, 1);
-        f.put(R.id.edit_text, 2);
+        sViewsWithIds.put(R.id.label, 1);
+        sViewsWithIds.put(R.id.edit_text, 2);
     }
-    public long d = -1L;
+    public long mDirtyFlags = -1L;
     @NonNull
-    public final android.widget.LinearLayout c;
+    public final android.widget.LinearLayout mboundView0;
 
-    public f2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, e, f));
+    public ViewKetnetEditTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public f2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ViewKetnetEditTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
         // The root must be a LinearLayout, or this cast throws ClassCastException.
-        this.c = (android.widget.LinearLayout) bindings[0];
-        this.c.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +48,7 @@ public class f2 extends com.valsafen.android.internal.databinding.ViewKetnetEdit
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                d = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -56,7 +56,7 @@ public class f2 extends com.valsafen.android.internal.databinding.ViewKetnetEdit
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (d != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -78,7 +78,7 @@ public class f2 extends com.valsafen.android.internal.databinding.ViewKetnetEdit
     @Override
     public void executeBindings() {
         synchronized(this) {
-            d = 0;
+            mDirtyFlags = 0;
         }
     }
 }

@@ -12,33 +12,33 @@ import be.zaltator.ketnet.ketnetjr.R;
 /**
  * Binding without variables, so a rebind only clears the pending flag.
  */
-public class f1 extends com.valsafen.android.internal.databinding.ListItemContentCustomBinding  {
+public class ListItemContentCustomBindingImpl extends com.valsafen.android.internal.databinding.ListItemContentCustomBinding  {
 
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts g;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    public static final SparseIntArray h;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        g = null;
+        sIncludes = null;
         // Ids take slots 1 to 4 and the root takes slot 0, giving the 5 slots passed to
         // mapBindings.
-        h = new SparseIntArray();
-        h.put(R.id.background, 1);
-        h.put(R.id.custom_content_icon_background, 2);
-        h.put(R.id.custom_content_icon, 3);
-        h.put(R.id.custom_icon, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.custom_content_icon_background, 2);
+        sViewsWithIds.put(R.id.custom_content_icon, 3);
+        sViewsWithIds.put(R.id.custom_icon, 4);
     }
     /**
      * Every bit stays set until the first pass clears it.
      */
-    public long f = -1L;
+    public long mDirtyFlags = -1L;
     @NonNull
-    public final be.zaltator.ketnet.ui.views.BounceFrameLayout e;
+    public final be.zaltator.ketnet.ui.views.BounceFrameLayout mboundView0;
 
-    public f1(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, g, h));
+    public ListItemContentCustomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public f1(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListItemContentCustomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -47,8 +47,8 @@ public class f1 extends com.valsafen.android.internal.databinding.ListItemConten
             );
         // The root is kept here as a BounceFrameLayout. A layout whose root has another type fails
         // this cast with ClassCastException.
-        this.e = (be.zaltator.ketnet.ui.views.BounceFrameLayout) bindings[0];
-        this.e.setTag(null);
+        this.mboundView0 = (be.zaltator.ketnet.ui.views.BounceFrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,7 +56,7 @@ public class f1 extends com.valsafen.android.internal.databinding.ListItemConten
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                f = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -64,7 +64,7 @@ public class f1 extends com.valsafen.android.internal.databinding.ListItemConten
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (f != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -86,7 +86,7 @@ public class f1 extends com.valsafen.android.internal.databinding.ListItemConten
     @Override
     public void executeBindings() {
         synchronized(this) {
-            f = 0;
+            mDirtyFlags = 0;
         }
     }
 }

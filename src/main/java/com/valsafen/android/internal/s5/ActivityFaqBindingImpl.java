@@ -12,30 +12,30 @@ import be.zaltator.ketnet.ketnetjr.R;
 /**
  * Binding for activity_faq with no variables; a rebind only clears the pending flag.
  */
-public class h extends g  {
+public class ActivityFaqBindingImpl extends ActivityFaqBinding  {
 
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts f;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    public static final SparseIntArray g;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        f = null;
+        sIncludes = null;
         // webview, faq_header and button_back take slots 1 to 3 and the root takes slot 0, so
         // mapBindings needs 4 slots.
-        g = new SparseIntArray();
-        g.put(R.id.webview, 1);
-        g.put(R.id.faq_header, 2);
-        g.put(R.id.button_back, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webview, 1);
+        sViewsWithIds.put(R.id.faq_header, 2);
+        sViewsWithIds.put(R.id.button_back, 3);
     }
-    public long e = -1L;
+    public long mDirtyFlags = -1L;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout d;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public h(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, f, g));
+    public ActivityFaqBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public h(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots are passed in g's parameter order (back button, header, web view), which is the
+    public ActivityFaqBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots are passed in ActivityFaqBinding's parameter order (back button, header, web view), which is the
         // reverse of their slot numbers.
         super(bindingComponent, root, 0
             , (be.zaltator.ketnet.ui.views.BounceImageView) bindings[3]
@@ -43,8 +43,8 @@ public class h extends g  {
             , (android.webkit.WebView) bindings[1]
             );
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-        this.d = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.d.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -52,7 +52,7 @@ public class h extends g  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                e = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -60,7 +60,7 @@ public class h extends g  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (e != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -82,7 +82,7 @@ public class h extends g  {
     @Override
     public void executeBindings() {
         synchronized(this) {
-            e = 0;
+            mDirtyFlags = 0;
         }
     }
 }

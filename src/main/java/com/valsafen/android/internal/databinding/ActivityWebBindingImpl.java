@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a layout with a like button, a loader, a web view and a back button. The like button
  * follows isFavourite and the loader follows isLoading.
  */
-public class b0 extends ActivityWebBinding  {
+public class ActivityWebBindingImpl extends ActivityWebBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,12 +29,12 @@ public class b0 extends ActivityWebBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public b0(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityWebBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 5 must cover the highest slot used (0..4), because the other constructor
         // indexes this array directly.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public b0(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (be.zaltator.ketnet.ui.views.BounceImageView) bindings[4]
             , (be.zaltator.ketnet.ui.views.BounceImageView) bindings[1]

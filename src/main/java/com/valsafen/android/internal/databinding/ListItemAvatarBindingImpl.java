@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a layout that holds one profile view and declares no variables, so executeBindings only
  * clears the flags.
  */
-public class b1 extends ListItemAvatarBinding  {
+public class ListItemAvatarBindingImpl extends ListItemAvatarBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,10 +28,10 @@ public class b1 extends ListItemAvatarBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public b1(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ListItemAvatarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public b1(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListItemAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (be.zaltator.ketnet.ui.views.ProfileView) bindings[1]
             );

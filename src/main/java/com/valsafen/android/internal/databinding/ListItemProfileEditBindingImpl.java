@@ -11,7 +11,7 @@ import be.zaltator.ketnet.ketnetjr.R;
  * Binds a profile row. The name text and the root's content description both show
  * Profile.firstName.
  */
-public class b2 extends ListItemProfileEditBinding  {
+public class ListItemProfileEditBindingImpl extends ListItemProfileEditBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,10 +30,10 @@ public class b2 extends ListItemProfileEditBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public b2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ListItemProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public b2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListItemProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
             , (be.zaltator.ketnet.ui.views.BounceImageView) bindings[4]
