@@ -191,7 +191,7 @@ class DrawingActivity : ParentalLockActivity() {
     private fun onToolStateChanged(state: DrawingControlsState?) {
         if (state == null) return
 
-        // The stamp button is restored only when state.d is non-null.
+        // The stamp button is restored only when state.currentStamp is non-null.
         hasStamps = state.currentStamp != null
         animateTransition()
         restoreControlVisibility()

@@ -156,7 +156,7 @@ class DrawingFinalActivity: ParentalLockActivity() {
     }
 
     fun loadDrawingUri() {
-        // Null when the extra is missing, in which case binding.h is left empty.
+        // Null when the extra is missing, in which case binding.pictureImage is left empty.
         val drawingUri: Uri? = intent?.getParcelableExtra(DRAWING_URI_KEY)
 
         if(drawingUri != null) {

@@ -142,8 +142,8 @@ class SettingsActivity : ParentalLockActivity(), ParentalLockCallback {
     }
 
     /**
-     * The lock view and binding.e are kept mutually exclusive: exactly one is visible for any
-     * value.
+     * The lock view and binding.groupSettings are kept mutually exclusive: exactly one is visible
+     * for any value.
      */
     private fun updateParentalVisibility(parentalNeeded: Boolean) {
         parentalLockFragment.visibility = if (parentalNeeded) View.VISIBLE else View.GONE

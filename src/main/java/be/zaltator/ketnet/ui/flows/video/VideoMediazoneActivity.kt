@@ -135,8 +135,8 @@ class VideoMediazoneActivity : ParentalLockActivity(),
         }
 
         binding.countdownBar.countDownListener = {
-            // The countdown loads the content held from viewModel.h and does nothing while that is
-            // still null.
+            // The countdown loads the content held from viewModel.firstSuggestion and does nothing
+            // while that is still null.
             content?.let {
                 hideSuggestions()
                 viewModel.setContent(it)
