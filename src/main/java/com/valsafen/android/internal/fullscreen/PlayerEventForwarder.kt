@@ -72,6 +72,14 @@ internal class PlayerEventForwarder(
             PlayerEventTypes.PRESENTATIONMODECHANGE
         )
 
+    private val adEventTypes = listOf(
+        AdsEventTypes.AD_BEGIN,
+        AdsEventTypes.AD_END,
+        AdsEventTypes.AD_BREAK_BEGIN,
+        AdsEventTypes.AD_BREAK_END,
+        AdsEventTypes.AD_ERROR
+    )
+
     /**
      * Listeners are registered during construction, so handleEvent can run before the constructor
      * returns.
@@ -85,13 +93,6 @@ internal class PlayerEventForwarder(
         // is given send, so what it reports reaches the same listeners.
         config.ad?.let {
             // Events
-            val adEventTypes = listOf(
-                AdsEventTypes.AD_BEGIN,
-                AdsEventTypes.AD_END,
-                AdsEventTypes.AD_BREAK_BEGIN,
-                AdsEventTypes.AD_BREAK_END,
-                AdsEventTypes.AD_ERROR
-            )
             for (eventType in adEventTypes) {
                 player.ads.addEventListener(eventType, this)
             }
@@ -109,13 +110,7 @@ internal class PlayerEventForwarder(
         }
         player.textTracks.removeEventListener(TextTrackListEventTypes.TRACKLISTCHANGE, this)
         config.ad?.let {
-            for (eventType in listOf(
-                AdsEventTypes.AD_BEGIN,
-                AdsEventTypes.AD_END,
-                AdsEventTypes.AD_BREAK_BEGIN,
-                AdsEventTypes.AD_BREAK_END,
-                AdsEventTypes.AD_ERROR
-            )) {
+            for (eventType in adEventTypes) {
                 player.ads.removeEventListener(eventType, this)
             }
         }
