@@ -24,6 +24,7 @@ import be.zaltator.ketnet.ui.flows.drawing.DrawingActivity
 import be.zaltator.ketnet.ui.flows.drawing.DrawingFinalActivity
 import be.zaltator.ketnet.ui.flows.home.HomeActivity
 import be.zaltator.ketnet.ui.views.DrawingView
+import com.valsafen.android.internal.analytics3.EbaTracker
 import com.valsafen.android.internal.k6.ContentGridAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +113,9 @@ class DrawingTest {
 
         drawing.binding.buttonLike.performClick()
         assertTrue("liked", host.settleUntil { drawing.viewModel.isFavourite.value == true })
+        assertTrue("and the like is reported", ShadowLog.getLogsForTag(EbaTracker.CLASS_NAME).any {
+            it.msg.startsWith("Eba trackInteraction: ${EbaTracker.FAVOURITE_ADD_EVENT}")
+        })
         drawing.binding.buttonLike.performClick()
         assertTrue("unliked", host.settleUntil { drawing.viewModel.isFavourite.value == false })
 

@@ -155,13 +155,14 @@ object EbaTracker {
     }
 
     fun trackInteraction(event: Interaction, page: PageView) {
-        trackingParams + mapOf(
+        val params = trackingParams + mapOf(
                 PAGE_CONTEXT_KEY to page.context,
         ) + mapOf(
                 INTERACTION_KEY to event.interaction,
         ) + mapOf(
                 INTERACTION_DETAIL_KEY to event.interactionDetail,
         )
+        Log.d(CLASS_NAME, "Eba trackInteraction: ${event.interactionName} - $params")
     }
 
     /**
