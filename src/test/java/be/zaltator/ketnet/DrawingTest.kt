@@ -179,6 +179,26 @@ class DrawingTest {
     }
 
     @Test
+    fun theSameStampPlacedAgainAfterTheEraserIsSavedAfterItSoTheErasedOneStaysErased() {
+        val host = Host()
+        val view = drawingView()
+        var objects: List<SavedDrawObject> = emptyList()
+        view.drawingChangeListener = { objects = it }
+        val url = StandInServer.baseUrl + "img/stempel-koe.png?w=160&h=90"
+        view.startStamp(url)
+        host.settle(1500)
+        stroke(view, 100f to 100f)
+        view.selectEraser()
+        stroke(view, 60f to 100f, 100f to 100f, 140f to 100f)
+        view.startStamp(url)
+        host.settle(1500)
+        stroke(view, 300f to 200f)
+        assertEquals(listOf(PointF(100f, 100f)), (objects[0] as SavedDrawObject.SavedStamps).locations)
+        assertEquals(PenType.ERASER, (objects[1] as SavedDrawObject.SavedPath).penType)
+        assertEquals(listOf(PointF(300f, 200f)), (objects[2] as SavedDrawObject.SavedStamps).locations)
+    }
+
+    @Test
     fun strokesSavedAsTheActiveDrawingReloadUnderTheActiveIdAndRedrawTheSame() {
         val host = Host()
         val view = drawingView()

@@ -453,17 +453,18 @@ class DrawingView(context: Context, attrs: AttributeSet) :
     private fun commitStamp(stamp: Bitmap?, stampLocation: PointF?, stampUrl: String?) {
         if (stamp != null && stampLocation != null && stampUrl != null) {
             drawStamp(stamp, drawCanvas, stampLocation)
-            // There is one SavedStamps per url. The entry is removed and re-added at the end with
-            // the new location, so undo then drops every location for that url at once.
-            val drawingObject = drawingObjects.filterIsInstance<SavedDrawObject.SavedStamps>()
-                .firstOrNull { it.url == stampUrl } ?: SavedDrawObject.SavedStamps(
+            // Stamps of one url placed one after another share a SavedStamps. The last entry is
+            // replaced by a copy with the new location, so undo then drops every location in it at
+            // once; after any other object a new entry starts, so the saved order stays as drawn.
+            val drawingObject = (drawingObjects.lastOrNull() as? SavedDrawObject.SavedStamps)
+                ?.takeIf { it.url == stampUrl } ?: SavedDrawObject.SavedStamps(
                 stampUrl,
                 emptyList(),
                 stamp.width,
                 stamp.height,
             )
             val newDrawingObjects =
-                drawingObjects.filterNot { it is SavedDrawObject.SavedStamps && it.url == stampUrl } + listOf(drawingObject.copy(locations = drawingObject.locations + listOf(stampLocation)))
+                drawingObjects.filterNot { it === drawingObject } + listOf(drawingObject.copy(locations = drawingObject.locations + listOf(stampLocation)))
             drawingObjects = newDrawingObjects
         }
     }
