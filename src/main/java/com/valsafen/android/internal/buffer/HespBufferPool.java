@@ -269,8 +269,6 @@ public abstract class HespBufferPool implements TrackInfoProvider, SampleSource,
             // samples already buffered.
             rawSample.setEncryptionInfo(sink);
 
-            long timeUs = rawSample.getTimeUs();
-
             int bufferState;
 
             // When the buffer is full, the sample is only accepted if room can be reserved for it
@@ -278,7 +276,7 @@ public abstract class HespBufferPool implements TrackInfoProvider, SampleSource,
             // Above the threshold the sample needs reserveBytes to succeed. A refusal returns 1
             // and adds nothing.
             if (buffer.getBufferedSize() > bufferThreshold) {
-                isAllowed = buffer.reserveBytes(timeUs);
+                isAllowed = buffer.reserveBytes(rawSample.getSize());
             } else {
                 isAllowed = true;
             }
