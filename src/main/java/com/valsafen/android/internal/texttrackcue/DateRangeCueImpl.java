@@ -163,8 +163,8 @@ class DateRangeCueImpl extends BaseTextTrackCue implements DateRangeCue {
     }
 
     public void setCustomAttributes(Map<String, Object> attributes) {
-        // Always wraps the map, even when it is null.
-        this.customAttributes = new CustomAttributesImpl(attributes);
+        // Without a map there is no wrapper.
+        this.customAttributes = attributes == null ? null : new CustomAttributesImpl(attributes);
     }
 
     @Override

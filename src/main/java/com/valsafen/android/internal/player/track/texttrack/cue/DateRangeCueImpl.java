@@ -218,10 +218,10 @@ public class DateRangeCueImpl extends TextTrackCueImpl implements DateRangeCue {
 
     /**
      * A new wrapper is created each time, so an earlier customAttributes reference keeps its old
-     * map.
+     * map. Without a map there is no wrapper.
      */
     public void setCustomAttributes(Map<String, Object> attrs) {
-        this.customAttributes = new CustomAttributesImpl(attrs);
+        this.customAttributes = attrs == null ? null : new CustomAttributesImpl(attrs);
     }
 
     public void setDuration(Double duration) {
