@@ -3,6 +3,7 @@ package com.valsafen.android.internal.playerevents2;
 import android.media.MediaCodec;
 
 import com.valsafen.android.internal.playback2.CustomExoPlayer;
+import com.valsafen.exoplayer2.C;
 import com.valsafen.exoplayer2.ExoPlaybackException;
 import com.valsafen.exoplayer2.PlaybackParameters;
 import com.valsafen.exoplayer2.Player;
@@ -154,7 +155,7 @@ public class PlayerStateListener implements Player.EventListener {
         Timeline.Period period = new Timeline.Period();
         timeline.getPeriod(0, period);
         long durationUs = period.durationUs;
-        forwarder.onDurationChange(durationUs);
+        forwarder.onDurationChange(C.usToMs(durationUs));
     }
 
     @Override
