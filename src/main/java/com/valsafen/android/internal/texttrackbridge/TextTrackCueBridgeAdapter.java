@@ -56,6 +56,6 @@ class TextTrackCueBridgeAdapter implements TextTrackCueBridge.EventsListener {
 
     @Override
     public void onUpdateEvent(TextTrackCueBridge textTrackCueBridge) {
-        textTrackCue.exit();
+        textTrackCue.update();
     }
 }
