@@ -154,15 +154,15 @@ object BitmapLoader {
 
             override fun onResponse(call: Call, response: Response) {
                 // The body is decoded whatever the status code; an undecodable body resumes with
-                // null.
-                continuation.resume(
+                // null. The response is closed once decoded.
+                continuation.resume(response.use {
                         response.body?.byteStream()?.let {
                             // 300x300 is a lower bound: the decoded size is the source divided by
                             // a power of two.
                             decodeSampledStream(it, 300, 300)
                                     ?.also { bitmapCache.put(uri.toString(), it) }
                         }
-                )
+                })
             }
         })
 
