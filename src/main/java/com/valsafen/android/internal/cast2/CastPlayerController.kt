@@ -3,6 +3,7 @@ package com.valsafen.android.internal.cast2
 import android.net.Uri
 
 import be.zaltator.mobile.lib.model.MediaType
+import be.zaltator.player.casting.VrtCastEventHandler
 import be.zaltator.player.casting.VrtCastManager
 import be.zaltator.player.core.ChromecastMediaType
 import be.zaltator.player.core.ChromecastSkin
@@ -17,6 +18,8 @@ import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.common.images.WebImage
 import com.google.gson.Gson
+import com.valsafen.android.internal.cast.CastEvent
+import com.valsafen.android.internal.cast.CastState
 import com.valsafen.android.internal.cast.VideoCastMessage
 import com.valsafen.android.internal.playback.MediaItem
 import com.valsafen.android.internal.playback.PlayerRange
@@ -30,6 +33,19 @@ open class CastPlayerController(
 
     private var pendingTime: Double? = null
     private var sourceUrl: String? = null
+
+    /**
+     * Listens only while a seek waits in pendingTime; the first playing or paused state applies it.
+     */
+    private val pendingSeek = object : VrtCastEventHandler {
+        override fun handle(event: CastEvent) {
+            val state = (event as? CastEvent.RemoteMediaClientStateUpdated)?.state
+            if (state == CastState.Playing || state == CastState.Paused) {
+                getCastManager().removeEventHandler(this)
+                pendingTime?.let { pendingTime = null; setCurrentTime(it) }
+            }
+        }
+    }
 
     init {
         // The skin message goes out once at construction; a later setConfiguration does not send
@@ -237,9 +253,10 @@ open class CastPlayerController(
         val paused = getCastManager().getRemoteMediaClient()?.isPlaying ?: false
         val ready = getCastManager().getRemoteMediaClient()?.isPaused ?: false
         // Seeks right away only when the client reports playing or paused; otherwise the requested
-        // time is kept in pendingTime.
+        // time is kept in pendingTime until pendingSeek sees one of those states.
         if (!paused && !ready) {
             pendingTime = newCurrentTime
+            getCastManager().addEventHandler(pendingSeek)
         } else {
             val seekOptions = MediaSeekOptions.Builder()
                 .setPosition(newCurrentTime.times(1000).toLong())
@@ -302,5 +319,6 @@ open class CastPlayerController(
 
     override fun destroy() {
         sourceUrl = null
+        getCastManager().removeEventHandler(pendingSeek)
     }
 }
