@@ -60,7 +60,7 @@ public class TimeRange2 implements Comparable<TimeRange2> {
     }
 
     /**
-     * Uses the truncated bounds: 1.9 to 4.2 gives 4 - 1 = 3.
+     * Uses the truncated bounds in microseconds: 1.9 to 4.2 seconds gives 4,200,000 - 1,900,000.
      */
     public long getDurationUs() {
         return getEndUsInLong() - getStartUsInLong();
@@ -71,9 +71,8 @@ public class TimeRange2 implements Comparable<TimeRange2> {
     }
 
     public long getEndUsInLong() {
-        // Takes the raw count without rescaling and truncates it toward zero, so 2.7 gives 2 at
-        // any timescale.
-        return (long) endUs.time;
+        // Rescales to microseconds and truncates toward zero, so 2.7 at MICROSEC_TIMESCALE gives 2.
+        return (long) endUs.rescale(RationalTime.MICROSEC_TIMESCALE).time;
     }
 
     public RationalTime getStartUs() {
@@ -81,6 +80,6 @@ public class TimeRange2 implements Comparable<TimeRange2> {
     }
 
     public long getStartUsInLong() {
-        return (long) startUs.time;
+        return (long) startUs.rescale(RationalTime.MICROSEC_TIMESCALE).time;
     }
 }

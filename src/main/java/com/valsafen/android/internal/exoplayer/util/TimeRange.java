@@ -56,10 +56,9 @@ public class TimeRange implements Comparable<TimeRange> {
     }
 
     public long getEndUsInLong() {
-        // The raw time is cast without rescaling, so it is in microseconds only when the range
-        // uses MICROSEC_TIMESCALE (as fromMicroSeconds does). The cast drops the fraction, e.g.
-        // 2.9 becomes 2.
-        return (long) endUs.time;
+        // The time is rescaled to microseconds whatever the range's timescale. The cast drops the
+        // fraction, e.g. 2.9 becomes 2.
+        return (long) endUs.rescale(TimeUnit.MICROSEC_TIMESCALE).time;
     }
 
     @NonNull
@@ -68,7 +67,7 @@ public class TimeRange implements Comparable<TimeRange> {
     }
 
     public long getStartUsInLong() {
-        return (long) startUs.time;
+        return (long) startUs.rescale(TimeUnit.MICROSEC_TIMESCALE).time;
     }
 
     @Override
