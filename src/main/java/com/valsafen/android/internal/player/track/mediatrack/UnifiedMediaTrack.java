@@ -45,6 +45,7 @@ public abstract class UnifiedMediaTrack<Q extends Quality> extends TrackBase imp
     super(uid, uniqueId, label, language, kind);
     this.qualities = new QualityListImpl<>(qualities);
     this.targetQualities = new QualityListImpl<>(targetQualities);
+    this.targetQuality = this.targetQualities.length() == 0 ? null : this.targetQualities.getItem(0);
     this.activeQuality = activeQuality;
     this.adapter = adapter;
   }
@@ -78,10 +79,12 @@ public abstract class UnifiedMediaTrack<Q extends Quality> extends TrackBase imp
       // The getter then returns an empty list, never null, while the adapter receives null to
       // clear its targets.
       targetQualities = new QualityListImpl<>();
+      targetQuality = null;
       adapter.setTargetQualities(null);
       return;
     }
     this.targetQualities = new QualityListImpl<>(list);
+    this.targetQuality = targetQualities.length() == 0 ? null : targetQualities.getItem(0);
     adapter.setTargetQualities(targetQualities.asList());
   }
 
