@@ -55,8 +55,8 @@ public class SubtitleViewController {
   private final Map<Long, List<Cue>> nativeCuesMap;
 
   /**
-   * Maps cue uid to its owning track and is filled from ADDCUE events. decodeCue needs this entry
-   * to find the track's mode, kind and type.
+   * Maps cue uid to its owning track and is filled from ADDCUE events and from the cues a track
+   * already holds. decodeCue needs this entry to find the track's mode, kind and type.
    */
   private final Map<Long, TextTrack> textTrackMap;
 
@@ -243,6 +243,10 @@ public class SubtitleViewController {
   }
 
   private void registerCueListeners(TextTrack track) {
+    // Cues the track already holds get no ADDCUE event, so they are mapped here.
+    for (TextTrackCue cue : track.getCues()) {
+      textTrackMap.put(cue.getUid(), track);
+    }
     track.addEventListener(TextTrackEventTypes.ENTERCUE, onEnterCue);
     track.addEventListener(TextTrackEventTypes.EXITCUE, onExitCue);
     track.addEventListener(TextTrackEventTypes.CHANGE, onChange);
