@@ -78,20 +78,20 @@ public class ValsaFenSerializerCore {
      */
     public static <T> void registerTypeAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
         if (isSourceDescription) {
-            instance.gsonSourceDescriptionBuilder.registerTypeHierarchyAdapter(clazz, adapter);
+            instance.gsonSourceDescriptionBuilder.registerTypeAdapter(clazz, adapter);
             instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.create();
         } else {
-            instance.gsonBuilder.registerTypeHierarchyAdapter(clazz, adapter);
+            instance.gsonBuilder.registerTypeAdapter(clazz, adapter);
             instance.gson = instance.gsonBuilder.create();
         }
     }
 
     public static <T> void registerTypeHierarchyAdapter(ValsaFenSerializerCore instance, Class<T> clazz, Object adapter, boolean isSourceDescription) {
         if (isSourceDescription) {
-            instance.gsonSourceDescriptionBuilder.registerTypeAdapter(clazz, adapter);
+            instance.gsonSourceDescriptionBuilder.registerTypeHierarchyAdapter(clazz, adapter);
             instance.gsonSourceDescription = instance.gsonSourceDescriptionBuilder.create();
         } else {
-            instance.gsonBuilder.registerTypeAdapter(clazz, adapter);
+            instance.gsonBuilder.registerTypeHierarchyAdapter(clazz, adapter);
             instance.gson = instance.gsonBuilder.create();
         }
     }
