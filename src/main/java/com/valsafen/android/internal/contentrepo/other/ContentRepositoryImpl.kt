@@ -35,7 +35,7 @@ class ContentRepositoryImpl @Inject constructor(
     private val homeContentDao: HomeContentDao,
     private val categoryContentDao: CategoryContentDao,
     private val juniorContentDao: DrawingContentDao,
-    private val activeJuniorDao: ActiveJuniorsContentDao
+    internal val activeJuniorDao: ActiveJuniorsContentDao
 ) : ContentRepository {
 
     private class DrawingToContentMapper(private val repository: ContentRepositoryImpl) :
