@@ -42,8 +42,8 @@ class ContentGridAdapter(private val spanCount: Int) : ContentAdapter() {
             items.add(ContentListItem.ContentItem(content, seen = seenContentIds.contains(content.id)))
             usedRows = (usedRows + rows) % spanCount
         }
-        categoryStarts = starts
-        submitList(items)
+        // The starts follow the list once it is committed, so they match the positions shown.
+        submitList(items) { categoryStarts = starts }
     }
 
     /**
