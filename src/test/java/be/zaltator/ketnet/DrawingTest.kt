@@ -129,6 +129,8 @@ class DrawingTest {
         assertTrue("Home's draw category shows it in progress", host.settleUntil {
             adapter.contents.any { it.id.startsWith("active") && it.contentCategory == ContentCategory.DRAW }
         })
+        // The changed content also rebinds Home, and the transition that starts with it would stop a scroll begun now
+        host.settle(500)
         host.view("draw").performClick()
         assertTrue("with its thumbnail", host.settleUntil {
             (host.view("recycler_view") as RecyclerView).children.any {

@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -41,6 +42,10 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class PlayerLicenceTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
     private val checker = LicenseChecker()
 
     @After fun stop() { stopKoin() }
@@ -147,7 +152,6 @@ class PlayerLicenceTest {
 
     @Test
     fun aMediaServiceRefusalBecomesItsErrorCodeAndTheMapperPicksTheMessage() {
-        StandInServer.start()
         val api = be.zaltator.mobile.lib.Api(RuntimeEnvironment.getApplication(), be.zaltator.mobile.lib.model.Env.Production)
         try {
             kotlinx.coroutines.runBlocking { api.mediaInfo("no-such-video", null, "client", null) }
