@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,10 +32,13 @@ class ProfileRepositoryImpl(
 
     private val profileDao: ProfileDao = profileContentDao
 
+    private val seeding: Job
+
     init {
         // Seeding runs in the background, so the constructor returns before the default profile
-        // exists; it only inserts when the table is empty.
-        CoroutineScope(Dispatchers.IO).launch {
+        // exists; it only inserts when the table is empty. The live queries start after it, as
+        // Room may miss a write made while their observers register.
+        seeding = CoroutineScope(Dispatchers.IO).launch {
             if (profileDao.getAllProfiles().isEmpty()) {
                 profileDao.insertProfile(createDefaultProfile()) // Insert default junior profile
             }
@@ -53,6 +57,7 @@ class ProfileRepositoryImpl(
 
     override fun getLiveActiveProfile(): LiveData<Profile?> {
         return liveData(Dispatchers.IO) {
+            seeding.join()
             emitSource(profileDao.loadSelectedProfile())
         }
     }
@@ -60,6 +65,7 @@ class ProfileRepositoryImpl(
 
     override fun getLiveProfiles(): LiveData<List<Profile>> {
         return liveData(Dispatchers.IO) {
+            seeding.join()
             emitSource(profileDao.loadAllProfiles())
         }
     }
